@@ -1,0 +1,3 @@
+package com.ralreza.prototype
+
+interface BaseView<T>

@@ -1,0 +1,52 @@
+package com.ralreza.prototype.di;
+
+import com.ralreza.library.core.ActivityStack;
+import com.ralreza.prototype.base.AppCache;
+import com.ralreza.prototype.base.AppRouter;
+import com.ralreza.prototype.base.EventBusHelper;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+public final class ProvidesBaseFFactory implements Factory<AppRouter> {
+  private final AppModule module;
+
+  private final Provider<AppCache> appCacheProvider;
+
+  private final Provider<ActivityStack> activityStackProvider;
+
+  private final Provider<EventBusHelper> eventBusHelperProvider;
+
+  public ProvidesBaseFFactory(AppModule module, Provider<AppCache> appCacheProvider,
+      Provider<ActivityStack> activityStackProvider,
+      Provider<EventBusHelper> eventBusHelperProvider) {
+    this.module = module;
+    this.appCacheProvider = appCacheProvider;
+    this.activityStackProvider = activityStackProvider;
+    this.eventBusHelperProvider = eventBusHelperProvider;
+  }
+
+  @Override
+  public AppRouter get() {
+    return provideDelegate(module, appCacheProvider, activityStackProvider, eventBusHelperProvider);
+  }
+
+  public static AppRouter provideDelegate(AppModule module, Provider<AppCache> appCacheProvider,
+      Provider<ActivityStack> activityStackProvider,
+      Provider<EventBusHelper> eventBusHelperProvider) {
+    return proxyProvidesBaseF(module, appCacheProvider.get(), activityStackProvider.get(), eventBusHelperProvider.get());
+  }
+
+  public static ProvidesBaseFFactory create(AppModule module,
+      Provider<AppCache> appCacheProvider, Provider<ActivityStack> activityStackProvider,
+      Provider<EventBusHelper> eventBusHelperProvider) {
+    return new ProvidesBaseFFactory(module, appCacheProvider, activityStackProvider, eventBusHelperProvider);
+  }
+
+  public static AppRouter proxyProvidesBaseF(AppModule instance, AppCache appCache,
+      ActivityStack activityStack, EventBusHelper eventBusHelper) {
+    return Preconditions.checkNotNull(instance.provideBaseF(appCache, activityStack, eventBusHelper), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

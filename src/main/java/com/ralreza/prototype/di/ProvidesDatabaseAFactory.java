@@ -1,0 +1,39 @@
+package com.ralreza.prototype.di;
+
+import com.ralreza.prototype.base.TaskQueue;
+import com.ralreza.prototype.data.dao.HLDatabase;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+public final class ProvidesDatabaseAFactory implements Factory<TaskQueue> {
+  private final AppModule module;
+
+  private final Provider<HLDatabase> hlDatabaseProvider;
+
+  public ProvidesDatabaseAFactory(AppModule module, Provider<HLDatabase> hlDatabaseProvider) {
+    this.module = module;
+    this.hlDatabaseProvider = hlDatabaseProvider;
+  }
+
+  @Override
+  public TaskQueue get() {
+    return provideDelegate(module, hlDatabaseProvider);
+  }
+
+  public static TaskQueue provideDelegate(AppModule module,
+      Provider<HLDatabase> hlDatabaseProvider) {
+    return proxyProvidesBaseJ(module, hlDatabaseProvider.get());
+  }
+
+  public static ProvidesDatabaseAFactory create(AppModule module,
+      Provider<HLDatabase> hlDatabaseProvider) {
+    return new ProvidesDatabaseAFactory(module, hlDatabaseProvider);
+  }
+
+  public static TaskQueue proxyProvidesBaseJ(AppModule instance, HLDatabase hlDatabase) {
+    return Preconditions.checkNotNull(instance.provideBaseJ(hlDatabase), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,45 @@
+package com.ralreza.prototype.di;
+
+import com.ralreza.prototype.base.AppCache;
+import com.ralreza.prototype.network.HttpClient;
+import com.ralreza.prototype.startup.InitDataManager;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+public final class ProvidesGFactory implements Factory<InitDataManager> {
+  private final AppModule module;
+
+  private final Provider<HttpClient> httpClientProvider;
+
+  private final Provider<AppCache> appCacheProvider;
+
+  public ProvidesGFactory(AppModule module, Provider<HttpClient> httpClientProvider,
+      Provider<AppCache> appCacheProvider) {
+    this.module = module;
+    this.httpClientProvider = httpClientProvider;
+    this.appCacheProvider = appCacheProvider;
+  }
+
+  @Override
+  public InitDataManager get() {
+    return provideDelegate(module, httpClientProvider, appCacheProvider);
+  }
+
+  public static InitDataManager provideDelegate(AppModule module,
+      Provider<HttpClient> httpClientProvider, Provider<AppCache> appCacheProvider) {
+    return proxyProvidesDataSource(module, httpClientProvider.get(), appCacheProvider.get());
+  }
+
+  public static ProvidesGFactory create(AppModule module, Provider<HttpClient> httpClientProvider,
+      Provider<AppCache> appCacheProvider) {
+    return new ProvidesGFactory(module, httpClientProvider, appCacheProvider);
+  }
+
+  public static InitDataManager proxyProvidesDataSource(AppModule instance, HttpClient httpClient,
+      AppCache appCache) {
+    return Preconditions.checkNotNull(instance.provideDataSource(httpClient, appCache), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

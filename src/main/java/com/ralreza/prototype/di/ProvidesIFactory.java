@@ -1,0 +1,56 @@
+package com.ralreza.prototype.di;
+
+import com.ralreza.prototype.base.AppCache;
+import com.ralreza.prototype.base.AppPrefs;
+import com.ralreza.prototype.base.AppRouter;
+import com.ralreza.prototype.base.EventBusHelper;
+import com.ralreza.prototype.helper.ShareHelper;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+public final class ProvidesIFactory implements Factory<ShareHelper> {
+  private final AppModule module;
+
+  private final Provider<AppCache> appCacheProvider;
+
+  private final Provider<AppPrefs> appPrefsProvider;
+
+  private final Provider<EventBusHelper> eventBusHelperProvider;
+
+  private final Provider<AppRouter> appRouterProvider;
+
+  public ProvidesIFactory(AppModule module, Provider<AppCache> appCacheProvider,
+      Provider<AppPrefs> appPrefsProvider, Provider<EventBusHelper> eventBusHelperProvider,
+      Provider<AppRouter> appRouterProvider) {
+    this.module = module;
+    this.appCacheProvider = appCacheProvider;
+    this.appPrefsProvider = appPrefsProvider;
+    this.eventBusHelperProvider = eventBusHelperProvider;
+    this.appRouterProvider = appRouterProvider;
+  }
+
+  @Override
+  public ShareHelper get() {
+    return provideDelegate(module, appCacheProvider, appPrefsProvider, eventBusHelperProvider, appRouterProvider);
+  }
+
+  public static ShareHelper provideDelegate(AppModule module, Provider<AppCache> appCacheProvider,
+      Provider<AppPrefs> appPrefsProvider, Provider<EventBusHelper> eventBusHelperProvider,
+      Provider<AppRouter> appRouterProvider) {
+    return proxyProvidesHI(module, appCacheProvider.get(), appPrefsProvider.get(), eventBusHelperProvider.get(), appRouterProvider.get());
+  }
+
+  public static ProvidesIFactory create(AppModule module, Provider<AppCache> appCacheProvider,
+      Provider<AppPrefs> appPrefsProvider, Provider<EventBusHelper> eventBusHelperProvider,
+      Provider<AppRouter> appRouterProvider) {
+    return new ProvidesIFactory(module, appCacheProvider, appPrefsProvider, eventBusHelperProvider, appRouterProvider);
+  }
+
+  public static ShareHelper proxyProvidesHI(AppModule instance, AppCache appCache,
+      AppPrefs appPrefs, EventBusHelper eventBusHelper, AppRouter appRouter) {
+    return Preconditions.checkNotNull(instance.provideHI(appCache, appPrefs, eventBusHelper, appRouter), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,42 @@
+package com.ralreza.prototype.ui.base;
+
+import android.support.v4.app.Fragment;
+
+import dagger.MembersInjector;
+import dagger.android.r;
+
+import com.ralreza.library.core.ActivityStack;
+
+import javax.inject.Provider;
+
+public final class BaseActivityMembersInjector implements MembersInjector {
+    private final Provider<r<Fragment>> fragmentInjectorProvider;
+    private final Provider<ActivityStack> appInjectorProvider;
+
+    public BaseActivityMembersInjector(Provider<r<Fragment>> fragmentInjectorProvider, Provider<ActivityStack> appInjectorProvider) {
+        this.fragmentInjectorProvider = fragmentInjectorProvider;
+        this.appInjectorProvider = appInjectorProvider;
+    }
+
+    public static MembersInjector<BaseActivity> create(Provider<r<Fragment>> fragmentInjectorProvider, Provider<ActivityStack> appInjectorProvider) {
+        return new BaseActivityMembersInjector(fragmentInjectorProvider, appInjectorProvider);
+    }
+
+    @Override
+    public void injectMembers(Object instance) {
+        injectMembersInto((BaseActivity) instance);
+    }
+
+    public void injectMembersInto(BaseActivity instance) {
+        injectFragmentInjector(instance, fragmentInjectorProvider.get());
+        injectAppInjector(instance, appInjectorProvider.get());
+    }
+
+    public static void injectFragmentInjector(BaseActivity instance, r<Fragment> fragmentInjector) {
+        instance.fragmentInjector = fragmentInjector;
+    }
+
+    public static void injectAppInjector(BaseActivity instance, ActivityStack appInjector) {
+        instance.appInjector = appInjector;
+    }
+}

@@ -1,0 +1,29 @@
+package com.ralreza.prototype.ui.dialog;
+
+import com.ralreza.library.core.DelayedHandler;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class ArticleChannelsDialog_MembersInjector implements MembersInjector<ArticleChannelsDialog> {
+  private final Provider<DelayedHandler> handlerProvider;
+
+  public ArticleChannelsDialog_MembersInjector(Provider<DelayedHandler> handlerProvider) {
+    this.handlerProvider = handlerProvider;
+  }
+
+  public static MembersInjector<ArticleChannelsDialog> create(
+      Provider<DelayedHandler> handlerProvider) {
+    return new ArticleChannelsDialog_MembersInjector(handlerProvider);
+  }
+
+  @Override
+  public void injectMembers(ArticleChannelsDialog instance) {
+    injectService(instance, handlerProvider.get());
+  }
+
+  public static void injectService(ArticleChannelsDialog instance, DelayedHandler handler) {
+    instance.handler = handler;
+  }
+}

@@ -1,0 +1,10 @@
+package com.ralreza.prototype.ui.presenter;
+
+import com.ralreza.prototype.data.proto.ArticleModel;
+
+public interface ArticleListView extends BaseView {
+
+  void loadArticles(ArticleModel.ArticleEnums articleType, ArticleModel.ArticleList.Section baseArticles, long shownTypeMask);
+
+  void bindView(com.ralreza.prototype.ui.presenter2.ArticleListView listView);
+}

@@ -1,0 +1,15 @@
+package com.ralreza.prototype.ui.presenter;
+
+import android.net.Uri;
+
+import com.ralreza.prototype.data.proto.UserMessages;
+import com.ralreza.prototype.ui.presenter2.ExceptionView;
+
+public interface AvatarView extends BaseView {
+
+  void showAvatar(Uri avatarUrl);
+
+  void showUser(UserMessages.User user);
+
+  void bindView(ExceptionView exceptionView);
+}

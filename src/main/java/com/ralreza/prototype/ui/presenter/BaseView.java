@@ -1,0 +1,11 @@
+package com.ralreza.prototype.ui.presenter;
+
+import com.ralreza.library.core.DelayedHandler;
+
+/**
+ * Base interface for Views.
+ */
+public interface BaseView extends DelayedHandler.MessageListener {
+
+  void detach();
+}

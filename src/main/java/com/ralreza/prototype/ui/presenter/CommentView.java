@@ -1,0 +1,15 @@
+package com.ralreza.prototype.ui.presenter;
+
+import com.ralreza.prototype.data.proto.ArticleModel;
+import com.ralreza.prototype.ui.presenter2.ChannelListView;
+
+import java.util.List;
+
+public interface CommentView extends BaseView {
+
+  void setDisplayType(ArticleModel.ArticleEnums.DisplayType displayType);
+
+  void setDisplayType(ArticleModel.ArticleEnums.DisplayType displayType, List<String> tags);
+
+  void bindView(ChannelListView listView);
+}

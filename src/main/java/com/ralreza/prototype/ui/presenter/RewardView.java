@@ -1,0 +1,10 @@
+package com.ralreza.prototype.ui.presenter;
+
+import com.ralreza.prototype.ui.presenter2.ExitView;
+
+public interface RewardView extends BaseView {
+
+  void load();
+
+  void bindView(ExitView verifyView);
+}

@@ -1,0 +1,10 @@
+package com.ralreza.prototype.ui.presenter;
+
+import com.ralreza.prototype.ui.presenter2.ArticleListLoadView;
+
+public interface SearchView extends BaseView, ClearableView {
+
+  void bindView(ArticleListLoadView listView);
+
+  void load();
+}

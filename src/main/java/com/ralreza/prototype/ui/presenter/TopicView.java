@@ -1,0 +1,13 @@
+package com.ralreza.prototype.ui.presenter;
+
+import com.ralreza.prototype.data.proto.ArticleModel;
+import com.ralreza.prototype.ui.presenter2.DetailView;
+
+public interface TopicView extends BaseView {
+
+  void showTopic(ArticleModel.Topic topic);
+
+  void bindView(DetailView detailView);
+
+  void load();
+}

@@ -1,0 +1,10 @@
+package com.ralreza.prototype.ui.presenter;
+
+import com.ralreza.prototype.ui.presenter2.ListPageView;
+
+public interface WalletView extends BaseView, ClearableView {
+
+  void bindView(ListPageView pageView);
+
+  void load();
+}

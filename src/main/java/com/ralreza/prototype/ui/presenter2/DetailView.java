@@ -1,0 +1,11 @@
+package com.ralreza.prototype.ui.presenter2;
+
+import com.ralreza.prototype.data.proto.ArticleModel;
+
+public interface DetailView extends BaseView {
+    void onStart();
+
+    void onLoaded(ArticleModel.Detail.Body body);
+
+    void onFailed(Exception ex);
+}

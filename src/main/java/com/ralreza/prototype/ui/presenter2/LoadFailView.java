@@ -1,0 +1,5 @@
+package com.ralreza.prototype.ui.presenter2;
+
+public interface LoadFailView extends BaseView {
+    void onLoadFailed(Exception ex);
+}

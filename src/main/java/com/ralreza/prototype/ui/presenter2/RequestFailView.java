@@ -1,0 +1,5 @@
+package com.ralreza.prototype.ui.presenter2;
+
+public interface RequestFailView extends BaseView {
+    void onRequestFailed(Exception ex);
+}

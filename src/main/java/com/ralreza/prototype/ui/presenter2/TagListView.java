@@ -1,0 +1,11 @@
+package com.ralreza.prototype.ui.presenter2;
+
+import com.ralreza.prototype.data.proto.CashProto;
+
+import java.util.List;
+
+public interface TagListView extends BaseView{
+    void onLoadError(Exception ex);
+
+    void onTagsLoaded(List<CashProto.CashRecordsResponse> responses);
+}
