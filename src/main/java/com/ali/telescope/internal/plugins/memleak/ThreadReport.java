@@ -1,0 +1,11 @@
+package com.ali.telescope.internal.plugins.memleak;
+
+import com.ali.telescope.internal.report.ReportTypes;
+
+public class ThreadReport extends FieldsReport {
+
+    @Override
+    public short getType() {
+        return ReportTypes.TYPE_THREAD;
+    }
+}
