@@ -203,7 +203,7 @@ public class ShareTaskFragment extends AppCompatDialogFragment implements Runnab
             @Override
             public void onActivityReady(AppCompatActivity activity) {
                 int _platform = shareParams.getPlatform();
-                if (SystemUtils.isAppAvailable(activity, shareHandler.getAppId())) {
+                if (SystemUtils.isPackageInstalled(activity, shareHandler.getAppId())) {
                     String url = shareParams.getUrl();
                     if (shareParams.getMode() == 1) {
                         url = shareParams.getThumbUrl();
@@ -232,18 +232,25 @@ public class ShareTaskFragment extends AppCompatDialogFragment implements Runnab
                                 type = "&shareType=sinaWeibo";
                                 break;
                         }
-                        SystemUtils.openUrl(activity, url + type, shareHandler.getAppId());
+                        SystemUtils.launchPackageWithUri(activity, url + type, shareHandler.getAppId());
                         ShareHolder.onShared(shareParams);
                     }
                 } else {
                     shareHandler.launchPlatformApp(activity, 1);
                 }
+                dismissAllowingStateLoss();
             }
         }).sendToTarget();
     }
 
     private void startIntentShare(AppCompatActivity activity, final ShareData shareParams) {
         if (!ShareHandler2.isPlatformInstalled(activity, 1)) {
+            handler.obtainMessage(0, new ActivityCallback() {
+                @Override
+                public void onActivityReady(AppCompatActivity activity) {
+                    dismissAllowingStateLoss();
+                }
+            }).sendToTarget();
             return;
         }
         int platformMode = 2;
@@ -349,9 +356,9 @@ public class ShareTaskFragment extends AppCompatDialogFragment implements Runnab
 
     private Picasso createPicasso(Context context) {
         final OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder()
-                .a(6, TimeUnit.SECONDS)
-                .b(5, TimeUnit.SECONDS)
-                .c(5, TimeUnit.SECONDS);
+                .connectTimeout(6, TimeUnit.SECONDS)
+                .readTimeout(5, TimeUnit.SECONDS)
+                .writeTimeout(5, TimeUnit.SECONDS);
         return new Picasso.Builder(context).downloader(new OkHttp3Downloader(okHttpBuilder.build())).build();
     }
 

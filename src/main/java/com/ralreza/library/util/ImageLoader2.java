@@ -77,6 +77,26 @@ public class ImageLoader2 {
         loadImageInside(imageView, url, 0);
     }
 
+    /** 同 {@link #loadImage} */
+    public static void load(ImageView imageView, String url) {
+        loadImage(imageView, url);
+    }
+
+    /** 同 {@link #loadImage} */
+    public static void display(ImageView imageView, String url) {
+        loadImage(imageView, url);
+    }
+
+    /** 图标,同 {@link #loadImageFit} */
+    public static void loadIcon(ImageView imageView, String url) {
+        loadImageFit(imageView, url);
+    }
+
+    /** 横幅,同 {@link #loadImageCrop} */
+    public static void loadBanner(ImageView imageView, String url) {
+        loadImageCrop(imageView, url);
+    }
+
     /***************************************************
      * 加载图片,本地资源以CENTER_INSIDE显示
      *
@@ -97,11 +117,11 @@ public class ImageLoader2 {
         } else {
             RequestCreator requestCreator = getPicasso(context).load(url);
             if (placeholderResId > 0) {
-                requestCreator.a(placeholderResId);
+                requestCreator.placeholder(placeholderResId);
             }
-            requestCreator.j()
-                    .b()
-                    .g()
+            requestCreator.noFade()
+                    .fit()
+                    .centerInside()
                     .into(imageView);
         }
     }
@@ -160,10 +180,10 @@ public class ImageLoader2 {
 
             RequestCreator requestCreator = getPicasso(context).load(url);
             if (placeholderResId > 0) {
-                requestCreator.a(placeholderResId);
+                requestCreator.placeholder(placeholderResId);
             }
-            requestCreator.j()
-                    .b()
+            requestCreator.noFade()
+                    .fit()
                     .into(imageView);
         }
 
@@ -247,11 +267,11 @@ public class ImageLoader2 {
         } else {
             RequestCreator requestCreator = getPicasso(context).load(url);
             if (placeholder != 0) {
-                requestCreator.a(placeholder);
+                requestCreator.placeholder(placeholder);
             }
-            requestCreator.j()
-                    .b()
-                    .f()
+            requestCreator.noFade()
+                    .fit()
+                    .centerCrop()
                     .into(imageView);
         }
 

@@ -251,6 +251,11 @@ public class SystemUtils {
         }
     }
 
+    /** 同 {@link #openAppMarket} */
+    public static void openMarket(Context context) {
+        openAppMarket(context);
+    }
+
     /*****************************************************
      * 获取APK渠道号,
      *
