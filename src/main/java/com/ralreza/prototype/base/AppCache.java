@@ -301,14 +301,14 @@ public class AppCache {
                 try {
                     vuvm = ArticleData.ViewUrlVersions.ViewUrlVersionMap.parseFrom(bytes);
                     if (vuvm.containsVersion(key)) {
-                        ver = vuvm.getVersion(key).getVersion();
+                        ver = vuvm.getVersionOrThrow(key).getVersion();
                     }
                 } catch (InvalidProtocolBufferException e) {
                     e.printStackTrace();
                 }
             }
             if (TextUtils.isEmpty(ver)) {
-                ArticleData.ViewUrlVersions.ViewUrlVersionMap.ViewUrlVersionMapBuilder vuvmb;
+                ArticleData.ViewUrlVersions.ViewUrlVersionMap.Builder vuvmb;
                 if (vuvm == null) {
                     vuvmb = ArticleData.ViewUrlVersions.ViewUrlVersionMap.newBuilder();
                 } else {

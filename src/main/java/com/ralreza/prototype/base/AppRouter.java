@@ -16,7 +16,7 @@ import com.ralreza.library.util.Logger;
 import com.ralreza.news.pangxiekx.R;
 import com.ralreza.prototype.data.proto.ArticleData;
 import com.ralreza.prototype.data.proto.ArticleModel;
-import com.ralreza.prototype.data.proto.ExitProto;
+import com.ralreza.prototype.data.proto.ActionResult;
 import com.ralreza.prototype.data.proto.RouteProto;
 import com.ralreza.prototype.data.proto.UserMessages;
 import com.ralreza.prototype.event.ListItemTarget;
@@ -168,7 +168,7 @@ public class AppRouter {
                 break;
             case action:
                 try {
-                    ExitProto.ExitResult result = ExitProto.ExitResult.parseFrom(router.getParam());
+                    ActionResult.ExitResult result = ActionResult.ExitResult.parseFrom(router.getParam());
                     dispatcher.postEvent(result);
                 } catch (Exception e) {
 

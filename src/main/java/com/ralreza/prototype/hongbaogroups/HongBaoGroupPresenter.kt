@@ -109,7 +109,7 @@ class HongBaoGroupPresenter(private val netModel: NetModel,
             when (code) {
                 0 -> {
                     lHandler.sendMessage(QueryRight, group.toBuilder()
-                            .setResponse(QiangHongBaoResponse.parseFrom(data))
+                            .setResult(QiangHongBaoResponse.parseFrom(data))
                             .build())
                 }
                 1 -> {

@@ -149,7 +149,7 @@ class HongBaoListFragment : BaseFragment(), YHandler.Callback,
                     R.id.get_envelopes_rank_btn -> {
                         val hongBao = v.tag as? HongBaoProto.HongBao
                         if (hongBao != null) {
-                            val viewUrlBytes = hlCache.globalConfig?.viewURL
+                            val viewUrlBytes = hlCache.globalConfig?.viewUrl
                             if (viewUrlBytes != null) {
                                 val config = ArticleData.ViewURL.parseFrom(viewUrlBytes)
 

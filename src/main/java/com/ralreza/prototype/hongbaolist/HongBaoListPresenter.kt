@@ -119,7 +119,7 @@ class HongBaoListPresenter(private val netModel: NetModel, private val lHandler:
         override fun onSuccess(code: Int, msg: String?, data: ByteArray?, cacheKey: String?) {
             // codes 0 and -101 still carry a response body
             if (code == 1 || code == -101 || code == 0) {
-                val resp = HongBaoProto.QiangHongBaoResponse.parseFrom(data).toBuilder().setCode(code).setMsg(msg).build()
+                val resp = HongBaoProto.QiangHongBaoResponse.parseFrom(data).toBuilder().setCode(code).setMessage(msg).build()
                 lHandler.sendObject(Qiang, resp)
             } else {
                 onFailure(ApiException(code, msg))

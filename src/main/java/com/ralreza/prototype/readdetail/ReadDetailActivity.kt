@@ -30,7 +30,7 @@ class ReadDetailActivity : BaseActivity() {
         @JvmStatic fun start(context: Context?, route: RouteProto.Route?) {
             if (route == null) return
             try {
-                val item = ReadTaskProto.ReadingItem.parseFrom(route.data)
+                val item = ReadTaskProto.ReadingItem.parseFrom(route.param)
                 val intent = Intent(context, ReadDetailActivity::class.java)
                 intent.putExtra("arg_base_route", route.toByteArray())
                 intent.putExtra("arg_basic_url", item.basicUrl)

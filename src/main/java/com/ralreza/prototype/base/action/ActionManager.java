@@ -21,7 +21,6 @@ import com.ralreza.prototype.data.ActionParams;
 import com.ralreza.prototype.data.ActionParams.ResultCallback;
 import com.ralreza.prototype.data.proto.ActionResult.ExitResult;
 import com.ralreza.prototype.data.proto.AppDataModel;
-import com.ralreza.prototype.data.proto.ShareProto;
 import com.ralreza.prototype.error.ExceptionHandler;
 import com.ralreza.prototype.event.ListItemTarget;
 import com.ralreza.prototype.helper.ShareHelper;
@@ -202,7 +201,7 @@ public class ActionManager implements DelayedHandler.MessageListener, ShareView 
         final ExitResult exitAction = bigParams.getExitAction();
 
         ExitRemindDialog.show(activity.getSupportFragmentManager(), bigParams.getTitle(), bigParams.getContent(), bigParams.getContentColor(),
-                bigParams.getTip(), bigParams.getList(), bigParams.getButtonText(), exitAction != null ? bigParams.getExitText() : null, bigParams.isCancelable(), new View.OnClickListener() {
+                bigParams.getTip(), bigParams.getListList(), bigParams.getButtonText(), exitAction != null ? bigParams.getExitText() : null, bigParams.getCancelable(), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         int id = v.getId();
@@ -220,16 +219,16 @@ public class ActionManager implements DelayedHandler.MessageListener, ShareView 
         final ExitResult.TakeRewards takeRewards = params.action.getTakeRewards();
         ArrayList<TakeRewardsDialog.RewardInfo> rewardInfos = new ArrayList<>();
         if (takeRewards.getRewardCount() > 0) {
-            for (ExitResult.TakeRewards.Reward item : takeRewards.getRewards()) {
-                TakeRewardsDialog.RewardInfo rewardInfo = new TakeRewardsDialog.RewardInfo(item.getReward(), item.getUnit(), item.getName(), item.getTips(), item.isShowBUnit());
+            for (ExitResult.TakeRewards.Reward item : takeRewards.getRewardList()) {
+                TakeRewardsDialog.RewardInfo rewardInfo = new TakeRewardsDialog.RewardInfo(item.getReward(), item.getUnit(), item.getName(), item.getTips(), item.getShowBUnit());
                 rewardInfos.add(rewardInfo);
             }
         }
 
-        TakeRewardsDialog.showRewards(activity.getSupportFragmentManager(), takeRewards.isCancelable(), takeRewards.getName(), takeRewards.getTitle(), rewardInfos, takeRewards.getBtnTitle(), new TakeRewardsDialog.RewardActionListener() {
+        TakeRewardsDialog.showRewards(activity.getSupportFragmentManager(), takeRewards.getCancelable(), takeRewards.getName(), takeRewards.getTitle(), rewardInfos, takeRewards.getBtnTitle(), new TakeRewardsDialog.RewardActionListener() {
             @Override
             public void onConfirm(DialogFragment fragment) {
-                if (takeRewards.hasConfirm()) {
+                if (takeRewards.hasConfirmAction()) {
                     ExitResult next = takeRewards.getConfirmAction();
                     dispatch(new ActionParams(next, null));
                 }
@@ -237,7 +236,7 @@ public class ActionManager implements DelayedHandler.MessageListener, ShareView 
 
             @Override
             public void onCancel(DialogFragment fragment) {
-                if (takeRewards.hasCancel()) {
+                if (takeRewards.hasCancelAction()) {
                     ExitResult next = takeRewards.getCancelAction();
                     dispatch(new ActionParams(next, null));
                 }
@@ -249,11 +248,11 @@ public class ActionManager implements DelayedHandler.MessageListener, ShareView 
     private void showHoneBaoMantle(AppCompatActivity activity, ActionParams params) {
         if (params.action == null) return;
         final ExitResult.HoneBaoMantle mantle = params.action.getMantle();
-        HoneBaoMantleDialog.show(activity.getSupportFragmentManager(), mantle.isCancelable(), mantle.getTitle(),
+        HoneBaoMantleDialog.show(activity.getSupportFragmentManager(), mantle.getCancelable(), mantle.getTitle(),
                 mantle.getMessage(), mantle.getIcon(), mantle.getNegativeText(), mantle.getPositiveText(), new HoneBaoMantleDialog.MantleListener() {
                     @Override
                     public void onConfirm(DialogFragment fragment) {
-                        if (mantle.hasConfirm()) {
+                        if (mantle.hasConfirmAction()) {
                             ExitResult next = mantle.getConfirmAction();
                             dispatch(new ActionParams(next, null));
                         }
@@ -261,7 +260,7 @@ public class ActionManager implements DelayedHandler.MessageListener, ShareView 
 
                     @Override
                     public void onCancel(DialogFragment fragment) {
-                        if (mantle.hasCancel()) {
+                        if (mantle.hasCancelAction()) {
                             ExitResult next = mantle.getCancelAction();
                             dispatch(new ActionParams(next, null));
                         }
@@ -272,11 +271,11 @@ public class ActionManager implements DelayedHandler.MessageListener, ShareView 
     private void showHoneBaoDismantle(AppCompatActivity activity, ActionParams params) {
         if (params.action == null) return;
         final ExitResult.HoneBaoDismantle dismantle = params.action.getDismantle();
-        HoneBaoDismantleDialog.show(activity.getSupportFragmentManager(), dismantle.isCancelable(),
+        HoneBaoDismantleDialog.show(activity.getSupportFragmentManager(), dismantle.getCancelable(),
                 dismantle.getTitle(), dismantle.getMessage(), dismantle.getIcon(), new HoneBaoDismantleDialog.DismantleListener() {
                     @Override
                     public void onConfirm(DialogFragment fragment) {
-                        if (dismantle.hasConfirm()) {
+                        if (dismantle.hasConfirmAction()) {
                             ExitResult next = dismantle.getConfirmAction();
                             dispatch(new ActionParams(next, null));
                         }
@@ -284,7 +283,7 @@ public class ActionManager implements DelayedHandler.MessageListener, ShareView 
 
                     @Override
                     public void onCancel(DialogFragment fragment) {
-                        if (dismantle.hasCancel()) {
+                        if (dismantle.hasCancelAction()) {
                             ExitResult next = dismantle.getCancelAction();
                             dispatch(new ActionParams(next, null));
                         }
@@ -380,7 +379,7 @@ public class ActionManager implements DelayedHandler.MessageListener, ShareView 
             }
         });
 
-        if (request.isShowProgress()) {
+        if (request.getShowProgress()) {
             FragmentManager manager = activity.getSupportFragmentManager();
             if (manager != null && !manager.isStateSaved()) {
                 progressDialog = ProgressDialog.newInstance();
@@ -416,7 +415,7 @@ public class ActionManager implements DelayedHandler.MessageListener, ShareView 
                 public void onLoaded(Bitmap bitmap, Exception exception) {
                     if (bitmap != null) {
                         boolean ok = PopupDialog.showImage(activity.getSupportFragmentManager(), bitmap, image.getDimAmount(),
-                                image.getAutoDismissDelay(), image.isCloseButtonHidden(), image.isAutoDismiss(), new PopupListener(popup));
+                                image.getAutoDismissDelay(), image.getCloseButtonHidden(), image.getAutoDismiss(), new PopupListener(popup));
                         if (params.callback != null) {
                             params.callback.setSuccess(ok);
                             handler.sendObject(MSG_CALLBACK, params.callback);
@@ -439,20 +438,20 @@ public class ActionManager implements DelayedHandler.MessageListener, ShareView 
         currentAction = params;
         ExitResult.ShareAction.Kind kind = pendingParams.getKind();
         if (kind == ExitResult.ShareAction.Kind.PARAMS) {
-            ShareProto.Params shareParams = pendingParams.getParams();
+            AppDataModel.Params shareParams = pendingParams.getParams();
             registry.sendParams(shareParams.getKey(), shareParams.getValue(), shareParams.getTitle(), shareParams.getContent());
         } else if (kind == ExitResult.ShareAction.Kind.RESPONSE) {
-            ShareProto.Response.Kind rKind = pendingParams.getResponse().getKind();
-            if (rKind == ShareProto.Response.Kind.BOOLBAR) {
+            AppDataModel.ShareResponse.ShareResponseType rKind = pendingParams.getResponse().getType();
+            if (rKind == AppDataModel.ShareResponse.ShareResponseType.BOOLBAR) {
                 onOpenShareBar(pendingParams.getResponse().getShareBar(), null);
-            } else if (rKind == ShareProto.Response.Kind.SHAREINFO) {
+            } else if (rKind == AppDataModel.ShareResponse.ShareResponseType.SHAREINFO) {
                 onShare(pendingParams.getResponse().getShareInfo(), null);
             }
         }
     }
 
     @Override
-    public void onOpenShareBar(ShareProto.ShareBarResult barResult, Exception e) {
+    public void onOpenShareBar(AppDataModel.ShareBarResult barResult, Exception e) {
         AppCompatActivity activity = activityRef.get();
         if (activity == null || activity.isFinishing()) {
             return;
@@ -465,7 +464,7 @@ public class ActionManager implements DelayedHandler.MessageListener, ShareView 
     }
 
     @Override
-    public void onShare(ShareProto.ShareTarget target, Exception e) {
+    public void onShare(AppDataModel.ShareTarget target, Exception e) {
         AppCompatActivity activity = activityRef.get();
         if (activity == null || activity.isFinishing()) {
             return;
@@ -524,18 +523,18 @@ public class ActionManager implements DelayedHandler.MessageListener, ShareView 
         if (params.action == null) return;
 
         final ExitResult.PlaneAction plane = params.action.getAlert();
-        if (plane.isEnabled()) {
+        if (plane.getEnabled()) {
             boolean ok = PlaneDialog.showFromModel(activity.getSupportFragmentManager(), plane.getModel(), true, new PlaneDialog.ButtonListener() {
                 @Override
                 public void onNegativeClick(PlaneDialog dialog) {
-                    if (plane.hasNegative()) {
+                    if (plane.hasNegativeAction()) {
                         dispatch(new ActionParams(plane.getNegativeAction(), null));
                     }
                 }
 
                 @Override
                 public void onPositiveClick(PlaneDialog dialog) {
-                    if (plane.hasPositive()) {
+                    if (plane.hasPositiveAction()) {
                         dispatch(new ActionParams(plane.getPositiveAction(), null));
                     }
                 }
@@ -556,7 +555,7 @@ public class ActionManager implements DelayedHandler.MessageListener, ShareView 
             params.callback.setSuccess(true);
             handler.sendObject(MSG_CALLBACK, params.callback);
         }
-        if (hudAction.hasNext()) {
+        if (hudAction.hasNextAction()) {
             handler.sendMessageDelayed(handler.obtainMessage(MSG_HANDLE_ACTION, new ActionParams(hudAction.getNextAction(), null)), hudAction.getDelay());
         }
     }

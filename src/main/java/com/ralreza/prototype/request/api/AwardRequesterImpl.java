@@ -36,7 +36,7 @@ public class AwardRequesterImpl extends AwardRequester {
             return;
         }
 
-        AwardConfigRequest.AwardConfigRequestBuilder builder = AwardConfigRequest.newBuilder();
+        AwardConfigRequest.Builder builder = AwardConfigRequest.newBuilder();
         byte[] content = (byte[]) this.cache.get(awardConfigKey);
         if (content != null && content.length > 0) {
             AwardConfig config;

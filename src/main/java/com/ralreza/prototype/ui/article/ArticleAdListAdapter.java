@@ -33,9 +33,9 @@ public class ArticleAdListAdapter extends BaseArticleAdapter {
     private final int typeLoginHeader = 190;
     private final int typeCityHeader = 191;
 
-    private final ArticleModel.Feed.DisplayType displayType;
+    private final ArticleModel.ArticleEnums.DisplayType displayType;
 
-    public ArticleAdListAdapter(TaskQueue queue, ArticleModel.Feed.DisplayType displayType, View.OnClickListener clickListener,
+    public ArticleAdListAdapter(TaskQueue queue, ArticleModel.ArticleEnums.DisplayType displayType, View.OnClickListener clickListener,
                                 View.OnClickListener deleteClick) {
         super(queue, displayType, clickListener, deleteClick);
         this.clickListener = clickListener;
@@ -142,12 +142,12 @@ public class ArticleAdListAdapter extends BaseArticleAdapter {
             headerItem = ArticleModel.Article.newBuilder()
                     .setId(3)
                     .setKind(ArticleModel.Article.ArticleKind.cityPicker)
-                    .setCity(provinceName)
+                    .setTitle(provinceName)
                     .build();
             notifyItemInserted(0);
         } else {
             headerItem = headerItem.toBuilder()
-                    .setCity(provinceName)
+                    .setTitle(provinceName)
                     .build();
             notifyItemChanged(0);
         }
@@ -274,7 +274,7 @@ public class ArticleAdListAdapter extends BaseArticleAdapter {
                         case mutilImage:
                             return typeMultiImages;
                         case bigImage:
-                            if (displayType != null && displayType == ArticleModel.Feed.DisplayType.video) {
+                            if (displayType != null && displayType == ArticleModel.ArticleEnums.DisplayType.video) {
                                 return typeVideo;
                             }
                             return typeBigImage;

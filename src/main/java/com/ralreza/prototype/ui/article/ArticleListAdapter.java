@@ -11,7 +11,7 @@ import java.util.List;
 public class ArticleListAdapter extends BaseArticleAdapter {
     private final List<ArticleModel.Article> items = new ArrayList<>();
 
-    public ArticleListAdapter(TaskQueue queue, ArticleModel.Feed.DisplayType displayType, View.OnClickListener clickListener,
+    public ArticleListAdapter(TaskQueue queue, ArticleModel.ArticleEnums.DisplayType displayType, View.OnClickListener clickListener,
                               View.OnClickListener onDeleteClick) {
         super(queue, displayType, clickListener, onDeleteClick);
     }

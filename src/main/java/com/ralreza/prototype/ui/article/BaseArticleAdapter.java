@@ -36,11 +36,11 @@ public abstract class BaseArticleAdapter<T extends BaseFeedViewHolder> extends R
     private final TaskQueue executor;
     private final View.OnClickListener itemClickListener;
     private final View.OnClickListener deleteClickListener;
-    private ArticleModel.Feed.DisplayType displayType;
+    private ArticleModel.ArticleEnums.DisplayType displayType;
     private int itemWidth;
     private boolean loadingEnabled;
 
-    public BaseArticleAdapter(TaskQueue queue, ArticleModel.Feed.DisplayType displayType,
+    public BaseArticleAdapter(TaskQueue queue, ArticleModel.ArticleEnums.DisplayType displayType,
                               View.OnClickListener clickListener, View.OnClickListener onDeleteClick) {
         this.executor = queue;
         this.displayType = displayType;
@@ -49,7 +49,7 @@ public abstract class BaseArticleAdapter<T extends BaseFeedViewHolder> extends R
     }
 
     protected List<ArticleModel.Article> createPlaceholderItems(int num) {
-        ArticleModel.Article.ArticleBuilder builder = ArticleModel.Article.newBuilder();
+        ArticleModel.Article.Builder builder = ArticleModel.Article.newBuilder();
         builder.setKind(ArticleModel.Article.ArticleKind.normal);
         builder.setPlaceholderKind(ArticleModel.Article.PlaceholderKind.empty);
         List<ArticleModel.Article> placeholderItems = new ArrayList<>();
@@ -135,7 +135,7 @@ public abstract class BaseArticleAdapter<T extends BaseFeedViewHolder> extends R
                 holder = new ArticleViewHolder(rootView);
                 break;
             case typeVideo:
-                if (displayType == ArticleModel.Feed.DisplayType.normal) {
+                if (displayType == ArticleModel.ArticleEnums.DisplayType.normal) {
                     if (deleteClickListener != null) {
                         rootView = inflater.inflate(R.layout.recycler_item_article_video2_swipe_delete, parent, false);
                         rootView.findViewById(R.id.delete).setOnClickListener(deleteClickListener);

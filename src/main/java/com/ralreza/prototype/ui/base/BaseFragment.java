@@ -172,10 +172,10 @@ public abstract class BaseFragment extends Fragment
 
         if (err == null) {
             ArticleData.AppConfig aConfig = mCache.getGlobalConfig();
-            if (aConfig != null && aConfig.hasShareBar()) {
+            if (aConfig != null && aConfig.hasShareBarGroup()) {
                 final AppDataModel.AppGroup appGroup = aConfig.getShareBarGroup();
                 if (mConfig.isDebug()) {
-                    DebugShareDialog.showDebugShare(getChildFragmentManager(), appGroup.getAppInfos(), new View.OnClickListener() {
+                    DebugShareDialog.showDebugShare(getChildFragmentManager(), new ArrayList<>(appGroup.getAppInfosList()), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             AppDataModel.AppGroup.AppInfo appInfo = (AppDataModel.AppGroup.AppInfo) v.getTag();
@@ -207,10 +207,10 @@ public abstract class BaseFragment extends Fragment
 
         if (err == null) {
             ArticleData.AppConfig aConfig = mCache.getGlobalConfig();
-            if (aConfig != null && aConfig.hasShareBar()) {
+            if (aConfig != null && aConfig.hasShareBarGroup()) {
                 final AppDataModel.AppGroup appGroup = aConfig.getShareBarGroup();
                 if (mConfig.isDebug()) {
-                    DebugShareDialog.showDebugShare(getChildFragmentManager(), appGroup.getAppInfos(), new View.OnClickListener() {
+                    DebugShareDialog.showDebugShare(getChildFragmentManager(), new ArrayList<>(appGroup.getAppInfosList()), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             AppDataModel.AppGroup.AppInfo appInfo = (AppDataModel.AppGroup.AppInfo) v.getTag();
@@ -332,7 +332,7 @@ public abstract class BaseFragment extends Fragment
     }
 
     protected void requestPageTips() {
-        if (route != null && route.isTipsEnabled()) {
+        if (route != null && route.getTipsEnabled()) {
             long nowMillis = System.currentTimeMillis();
             boolean valid = false;
             if (displayNextDay) {
@@ -361,7 +361,7 @@ public abstract class BaseFragment extends Fragment
     private String getIdentifier() {
         UserMessages.UserInfo userInfo = mCache.getLoginUser();
         if (userInfo != null) {
-            return route.getRouteId() + "_" + userInfo.getUserId();
+            return route.getRouteId() + "_" + userInfo.getUid();
         } else {
             return route.getRouteId();
         }
@@ -385,7 +385,7 @@ public abstract class BaseFragment extends Fragment
     }
 
     @Override
-    public void onWelfare(RouteProto.Welfare welfare) {
+    public void onWelfare(RouteProto.RouteExtraResponse welfare) {
         Context context = getContext();
         if (context == null) {
             return;
@@ -416,7 +416,7 @@ public abstract class BaseFragment extends Fragment
         if (welfare.hasPopup()) {
             long nowMillis = System.currentTimeMillis();
             final RouteProto.WelfarePopup banner = welfare.getPopup();
-            displayNextDay = banner.isDisplayNextDay();
+            displayNextDay = banner.getDisplayNextDay();
             if (nowMillis - readRoueExtraInterval(banner.getId()) > banner.getIntervalSeconds() * 1000) {
                 mImageLoader.load(banner.getImageUrl(), new ImageLoader.LoadCallback() {
                     @Override
@@ -452,7 +452,7 @@ public abstract class BaseFragment extends Fragment
                 @Override
                 public void onClick(View v) {
                     mRouter.route(v.getContext(), cash.getRoute());
-                    if (cash.isHideAfterClick()) {
+                    if (cash.getHideAfterClick()) {
                         firstCashLayout.setVisibility(View.GONE);
                     }
                 }
@@ -470,13 +470,13 @@ public abstract class BaseFragment extends Fragment
 
     private long readRoueExtraInterval(int id) {
         UserMessages.UserInfo userInfo = mCache.getLoginUser();
-        String userId = userInfo != null ? String.valueOf(userInfo.getUserId()) : "none";
+        String userId = userInfo != null ? String.valueOf(userInfo.getUid()) : "none";
         return mConfig.getRouteExtraInterval(String.format(Locale.CHINA, "%s%d%s", route.getRouteId(), id, userId));
     }
 
     private void recordRouteExtraInterval(int id) {
         UserMessages.UserInfo userInfo = mCache.getLoginUser();
-        String userId = userInfo != null ? String.valueOf(userInfo.getUserId()) : "none";
+        String userId = userInfo != null ? String.valueOf(userInfo.getUid()) : "none";
         mConfig.setRouteExtraInterval(String.format(Locale.CHINA, "%s%d%s", route.getRouteId(), id, userId), System.currentTimeMillis());
     }
 
@@ -496,13 +496,13 @@ public abstract class BaseFragment extends Fragment
                     if (welfare.hasRoute()) {
                         mRouter.route(getActivity(), welfare.getRoute());
                     }
-                    if (!welfare.isPersistent()) {
+                    if (!welfare.getPersistent()) {
                         rootView.removeView(welfareView);
                     }
                     recordRouteExtraInterval(welfare.getId());
                     break;
                 case R.id.close:
-                    if (welfare.shouldRecordOnClose()) {
+                    if (welfare.getShouldRecordOnClose()) {
                         recordRouteExtraInterval(welfare.getId());
                     }
                     rootView.removeView(welfareView);
@@ -526,7 +526,7 @@ public abstract class BaseFragment extends Fragment
 
         @Override
         public void onCloseClick(PopupDialog dialog) {
-            if (banner.shouldRecordOnClose()) {
+            if (banner.getShouldRecordOnClose()) {
                 recordRouteExtraInterval(banner.getId());
             }
         }

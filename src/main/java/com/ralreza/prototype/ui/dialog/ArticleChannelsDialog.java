@@ -315,7 +315,7 @@ public class ArticleChannelsDialog extends BaseDialogFragment implements Adapter
                 changed = true;// 选项改变了！
 
             } else {// 选中
-                selectedCategory = cntAdapter.getData().get(position).getCategory();
+                selectedCategory = cntAdapter.getData().get(position).getKey();
                 if (listener != null) {
                     listener.onCategorySelected(selectedCategory);
                 }

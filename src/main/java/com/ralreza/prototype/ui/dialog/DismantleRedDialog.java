@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.ralreza.library.widget.HLImageView;
 import com.ralreza.library.widget.HLTextView;
 import com.ralreza.news.pangxiekx.R;
-import com.ralreza.prototype.data.proto.Messages.ExitResult;
+import com.ralreza.prototype.data.proto.ActionResult.ExitResult;
 import com.ralreza.prototype.ui.base.BaseDialogFragment;
 
 public class DismantleRedDialog extends BaseDialogFragment {

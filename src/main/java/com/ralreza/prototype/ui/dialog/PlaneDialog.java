@@ -199,7 +199,7 @@ public class PlaneDialog extends BaseDialogFragment {
                                         boolean canceledOnTouchOutside, ButtonListener listener) {
         return showDialog(fm, model.getImageUrl(), model.getIconUrl(), model.getTitle(),
                 model.getMessage(), model.getMessageColor(), model.getPositiveText(), model.getNegativeText(),
-                canceledOnTouchOutside, model.isCancelable(), listener);
+                canceledOnTouchOutside, model.getCancelable(), listener);
     }
 
     public static boolean showMessage(FragmentManager fm, String title, String message,

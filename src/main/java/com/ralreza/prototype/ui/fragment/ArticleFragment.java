@@ -250,7 +250,7 @@ public class ArticleFragment extends BaseFragment implements ChannelListView, Ba
 
                 AppConfig appConfig = userStore.getAppConfig();
                 try {
-                    AppConfig2 appConfig2 = AppConfig2.parseFrom(appConfig.getIconConfig());
+                    AppConfig2 appConfig2 = AppConfig2.parseFrom(appConfig.getExtraConfig());
                     navigator.navigate(getMainActivity(), appConfig2.getRoute());
                 } catch (InvalidProtocolBufferException | NullPointerException e) {
                     e.printStackTrace();

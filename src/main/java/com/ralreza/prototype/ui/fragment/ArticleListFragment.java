@@ -71,7 +71,7 @@ public class ArticleListFragment extends BaseArticleListFragment implements Arti
         assert args != null;
 
         try {
-            category = ArticleModel.ArticleEnums.fromByteString((ByteString) args.getSerializable(ARG_CATEGORY));
+            category = ArticleModel.ArticleEnums.parseFrom((ByteString) args.getSerializable(ARG_CATEGORY));
         } catch (InvalidProtocolBufferException ignored) {
         }
     }
@@ -91,7 +91,7 @@ public class ArticleListFragment extends BaseArticleListFragment implements Arti
                     List<ByteString> articlesData1 = (ArrayList<ByteString>) articles;
                     List<ArticleModel.Article> articles1 = new ArrayList<>();
                     for (ByteString byteString : articlesData1) {
-                        articles1.add(ArticleModel.Article.fromByteString(byteString));
+                        articles1.add(ArticleModel.Article.parseFrom(byteString));
                     }
 
                     setArticles(articles1);
@@ -195,7 +195,7 @@ public class ArticleListFragment extends BaseArticleListFragment implements Arti
 
     private void refreshFavoriteState() {
 
-        if (category.isEmpty()) {
+        if (category.getSerializedSize() == 0) {
             if (appCache.getLoginUser() == null) {
                 setLoadingState(true);
             } else {

@@ -78,7 +78,7 @@ public abstract class BaseArticleListFragment extends BaseFragment implements Ba
 
         Bundle args = getArguments();
         if (args != null) {
-            listType = ArticleModel.ArticleEnums.DisplayType.fromValue(args.getInt(ARG_TYPE));
+            listType = ArticleModel.ArticleEnums.DisplayType.forNumber(args.getInt(ARG_TYPE));
         }
     }
 
@@ -149,7 +149,7 @@ public abstract class BaseArticleListFragment extends BaseFragment implements Ba
         Object tag = view.getTag();
         if (tag instanceof ArticleModel.Article) {
             ArticleModel.Article article = (ArticleModel.Article) tag;
-            shareHelper.share(article.getShareUrl(), article.getId(), AppDataModel.ShareChannel.timeline);
+            shareHelper.share(article.getJobType(), article.getId(), AppDataModel.ShareChannel.timeline);
             showHUD();
         }
     }
@@ -158,7 +158,7 @@ public abstract class BaseArticleListFragment extends BaseFragment implements Ba
         Object tag = view.getTag();
         if (tag instanceof ArticleModel.Article) {
             ArticleModel.Article article = (ArticleModel.Article) tag;
-            shareHelper.share(article.getShareUrl(), article.getId(), AppDataModel.ShareChannel.wechat);
+            shareHelper.share(article.getJobType(), article.getId(), AppDataModel.ShareChannel.wechat);
             showHUD();
         }
     }
@@ -167,7 +167,7 @@ public abstract class BaseArticleListFragment extends BaseFragment implements Ba
         Object tag = view.getTag();
         if (!(tag instanceof ArticleModel.Article)) return;
         ArticleModel.Article article = (ArticleModel.Article) tag;
-        shareHelper.share(article.getShareUrl(), article.getId(), AppDataModel.ShareChannel.all);
+        shareHelper.share(article.getJobType(), article.getId(), AppDataModel.ShareChannel.all);
     }
 
     protected void onChangeCity() {
@@ -195,7 +195,7 @@ public abstract class BaseArticleListFragment extends BaseFragment implements Ba
 
         ArticleModel.Article article = (ArticleModel.Article) tag;
         if (article.getKind() == ArticleModel.Article.ArticleKind.ad) {
-            if (article.isInnerLink()) {
+            if (article.getInnerLink()) {
                 router.openDetail(getMainActivity(), article.getDetail());
             } else {
                 router.openUrl(getMainActivity(), article.getAdUrl());
@@ -204,7 +204,7 @@ public abstract class BaseArticleListFragment extends BaseFragment implements Ba
             return;
         }
 
-        if (article.isInnerLink()) {
+        if (article.getInnerLink()) {
             router.openDetail(getMainActivity(), article.getDetail());
         } else {
             router.openArticleDetail(getActivity(), article.toByteString());

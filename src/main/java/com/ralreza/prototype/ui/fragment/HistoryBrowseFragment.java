@@ -142,7 +142,7 @@ public class HistoryBrowseFragment extends BaseFragment implements ArticleCollec
               ArticleModel.Article article = (ArticleModel.Article) v.getTag();
               if (v.getId() == com.ralreza.news.pangxiekx.R.id.share) {
                 browsePresenter.share(
-                    article.getShareInfo(),
+                    article.getJobType(),
                     article.getId(),
                     AppDataModel.ShareChannel.all);
               } else {

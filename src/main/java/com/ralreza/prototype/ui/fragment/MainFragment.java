@@ -23,13 +23,13 @@ import com.ralreza.news.pangxiekx.R;
 import com.ralreza.prototype.base.AppCache;
 import com.ralreza.prototype.base.AppRouter;
 import com.ralreza.prototype.base.EventBusHelper;
-import com.ralreza.prototype.data.proto.ConfigProto.AppConfig;
-import com.ralreza.prototype.data.proto.ConfigProto.DynamicData;
-import com.ralreza.prototype.data.proto.ConfigProto.Tab;
-import com.ralreza.prototype.data.proto.ExitProto.ExitResult;
+import com.ralreza.prototype.data.proto.ArticleData.AppConfig;
+import com.ralreza.prototype.data.proto.ArticleData.DynamicData;
+import com.ralreza.prototype.data.proto.ArticleData.Tab;
+import com.ralreza.prototype.data.proto.ActionResult.ExitResult;
 import com.ralreza.prototype.data.proto.RouteProto.Route;
 import com.ralreza.prototype.data.proto.RouteProto.TabType;
-import com.ralreza.prototype.data.proto.UserProto.UserInfo;
+import com.ralreza.prototype.data.proto.UserMessages.UserInfo;
 import com.ralreza.prototype.event.ListItemTarget;
 import com.ralreza.prototype.event.OneOfValue;
 import com.ralreza.prototype.ui.base.BaseFragment;
@@ -342,7 +342,7 @@ public class MainFragment extends BaseFragment implements TabTipsView {
         if (event.getType() == 4) {
             UserInfo info = event.getUser();
             if (info != null) {
-                CrashReport.setUserId(String.valueOf(info.getId()));
+                CrashReport.setUserId(String.valueOf(info.getUid()));
                 mainPresenter.onUserLogin();
                 mainPresenter.loadUserData(getContext());
             }

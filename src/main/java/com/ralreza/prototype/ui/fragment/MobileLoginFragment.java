@@ -20,8 +20,8 @@ import com.ralreza.library.widget.HLEditText;
 import com.ralreza.news.pangxiekx.R;
 import com.ralreza.prototype.base.AppCache;
 import com.ralreza.prototype.base.AppRouter;
-import com.ralreza.prototype.data.proto.ConfigProto.AppConfig;
-import com.ralreza.prototype.data.proto.ConfigProto.AppConfig2;
+import com.ralreza.prototype.data.proto.ArticleData.AppConfig;
+import com.ralreza.prototype.data.proto.ArticleData.AppConfig2;
 import com.ralreza.prototype.error.ExceptionHandler;
 import com.ralreza.prototype.ui.activity.OAuthActivity;
 import com.ralreza.prototype.ui.base.BaseFragment;
@@ -92,7 +92,7 @@ public class MobileLoginFragment extends BaseFragment implements LoadFailView{
             case R.id.contact:
                 AppConfig config = userSession.getGlobalConfig();
                 if (config != null) {
-                    ByteString value = config.getExtra();
+                    ByteString value = config.getExtraConfig();
                     if (value != null && !value.isEmpty()) {
                         try {
                             AppConfig2 config2 = AppConfig2.parseFrom(value);
@@ -106,7 +106,7 @@ public class MobileLoginFragment extends BaseFragment implements LoadFailView{
             case R.id.license:
                 config = userSession.getGlobalConfig();
                 if (config != null) {
-                    ByteString value = config.getExtra();
+                    ByteString value = config.getExtraConfig();
                     if (value != null && !value.isEmpty()) {
                         try {
                             AppConfig2 config2 = AppConfig2.parseFrom(value);

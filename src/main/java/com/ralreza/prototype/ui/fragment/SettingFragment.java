@@ -30,9 +30,9 @@ import com.ralreza.prototype.base.AppCache;
 import com.ralreza.prototype.base.AppPrefs;
 import com.ralreza.prototype.base.AppRouter;
 import com.ralreza.prototype.base.EventBusHelper;
-import com.ralreza.prototype.data.proto.ConfigProto;
-import com.ralreza.prototype.data.proto.ConfigProto.AppConfig2;
-import com.ralreza.prototype.data.proto.ExitProto.ExitResult;
+import com.ralreza.prototype.data.proto.ArticleData;
+import com.ralreza.prototype.data.proto.ArticleData.AppConfig2;
+import com.ralreza.prototype.data.proto.ActionResult.ExitResult;
 import com.ralreza.prototype.data.proto.RouteProto;
 import com.ralreza.prototype.data.proto.RouteProto.Route;
 import com.ralreza.prototype.data.proto.RouteProto.TabType;
@@ -133,7 +133,7 @@ public class SettingFragment extends BaseFragment implements DelayedHandler.Mess
 
     private boolean loggingOut;
 
-    private ConfigProto.AppConfig userInfo;
+    private ArticleData.AppConfig userInfo;
 
     public static SettingFragment newInstance(RouteProto.Route route) {
         android.os.Bundle args = new android.os.Bundle();
@@ -229,7 +229,7 @@ public class SettingFragment extends BaseFragment implements DelayedHandler.Mess
         }
 
         UserInfo user = accountManager.getUser();
-        ConfigProto.AppConfig appConfig = accountManager.getConfig();
+        ArticleData.AppConfig appConfig = accountManager.getConfig();
         if (user != null) {
             if (!appConfig.getHideLogout()) {
                 logoutView.setVisibility(View.VISIBLE);
@@ -297,7 +297,7 @@ public class SettingFragment extends BaseFragment implements DelayedHandler.Mess
 
                 UserInfo user = accountManager.getUser();
                 if (user != null) {
-                    pushManager.bindAccount(String.valueOf(user.getId()));
+                    pushManager.bindAccount(String.valueOf(user.getUid()));
                 } else {
                     pushManager.unbindAccount();
                 }
@@ -341,10 +341,10 @@ public class SettingFragment extends BaseFragment implements DelayedHandler.Mess
                 break;
             case R.id.about:
                 if (userInfo != null) {
-                    ByteString routes2 = userInfo.getSettingRoutes();
+                    ByteString routes2 = userInfo.getExtraConfig();
                     if (routes2 != null && !routes2.isEmpty()) {
                         try {
-                            AppConfig2 appConfig2 = ConfigProto.AppConfig2.parseFrom(routes2);
+                            AppConfig2 appConfig2 = ArticleData.AppConfig2.parseFrom(routes2);
                             navigator.navigate(getMainActivity(), appConfig2.getAboutRoute());
                         } catch (InvalidProtocolBufferException e) {
                             e.printStackTrace();
@@ -354,10 +354,10 @@ public class SettingFragment extends BaseFragment implements DelayedHandler.Mess
                 break;
             case R.id.licence:
                 if (userInfo != null) {
-                    ByteString routes2 = userInfo.getSettingRoutes();
+                    ByteString routes2 = userInfo.getExtraConfig();
                     if (routes2 != null && !routes2.isEmpty()) {
                         try {
-                            AppConfig2 appConfig2 = ConfigProto.AppConfig2.parseFrom(routes2);
+                            AppConfig2 appConfig2 = ArticleData.AppConfig2.parseFrom(routes2);
                             navigator.navigate(getMainActivity(), appConfig2.getLicenceRoute());
                         } catch (InvalidProtocolBufferException e) {
                             e.printStackTrace();
@@ -367,10 +367,10 @@ public class SettingFragment extends BaseFragment implements DelayedHandler.Mess
                 break;
             case R.id.contact:
                 if (userInfo != null) {
-                    ByteString routes2 = userInfo.getSettingRoutes();
+                    ByteString routes2 = userInfo.getExtraConfig();
                     if (routes2 != null && !routes2.isEmpty()) {
                         try {
-                            AppConfig2 appConfig2 = ConfigProto.AppConfig2.parseFrom(routes2);
+                            AppConfig2 appConfig2 = ArticleData.AppConfig2.parseFrom(routes2);
                             navigator.navigate(getMainActivity(), appConfig2.getContactRoute());
                         } catch (InvalidProtocolBufferException e) {
                             e.printStackTrace();

@@ -119,7 +119,7 @@ public class UserInfoFragment extends BaseFragment implements AuthView, Exceptio
     @Inject
     AppRouter accountService;
 
-    private UserMessages.UserMetaData.Builder userInfoBuilder;
+    private UserMessages.ChangeUserInfoRequest.Builder userInfoBuilder;
 
     private final String TAG = "UserInfoFragment";
 
@@ -163,7 +163,7 @@ public class UserInfoFragment extends BaseFragment implements AuthView, Exceptio
         });
 
         UserMessages.UserInfo userInfo = userStore.getLoginUser();
-        userInfoBuilder = UserMessages.UserMetaData.newBuilder();
+        userInfoBuilder = UserMessages.ChangeUserInfoRequest.newBuilder();
         String nickName = userInfo.getNickname();
         if (!TextUtils.isEmpty(nickName)) {
             userInfoBuilder.setNickname(nickName);

@@ -147,7 +147,7 @@ public class ArticleDetailFragmentX extends HybridFragmentX implements DelayedHa
   private float mLastTimeReadPosition;
   @Inject
   ArticleView mArticleDetailCtrler;
-  static final ArticleModel.ReadArticleParams.Builder _readArticleParamsBuilder = ArticleModel.ReadArticleParams.newBuilder();
+  static final ArticleModel.ReadAction.Builder _readArticleParamsBuilder = ArticleModel.ReadAction.newBuilder();
   @BindView(R.id.count_view)
   ArticleCountDownView mCountDownView;
   @BindView(R.id.bridge)
@@ -164,7 +164,7 @@ public class ArticleDetailFragmentX extends HybridFragmentX implements DelayedHa
   private ArticleDetailFragmentX.SensorListener sensorListener;
   VelocityTracker velocityTracker = VelocityTracker.obtain();
   float[] orientations = new float[3];
-  List<ArticleModel.ReadRecord.TouchPoint> touches = new ArrayList<ArticleModel.ReadRecord.TouchPoint>();
+  List<ArticleModel.Interaction.TouchEvent> touches = new ArrayList<ArticleModel.Interaction.TouchEvent>();
   long pageFinishTime;
   ArticleDetailWebViewClient webViewClient;
 
@@ -525,7 +525,7 @@ public class ArticleDetailFragmentX extends HybridFragmentX implements DelayedHa
   }
 
   @Override
-  public void onReadArticle(int before, final ArticleModel.ReadResult readResult) {
+  public void onReadArticle(int before, final ArticleModel.ReadActionResponse readResult) {
     if (isDestroyView()) {
       return;
     }
@@ -547,13 +547,13 @@ public class ArticleDetailFragmentX extends HybridFragmentX implements DelayedHa
             && null != mWelfareNumView) {
       // 1: awarded, -1: restart the read timer, -10: not logged in
       if (before == 1) {
-        ArticleModel.ReadResult.AwardType awardType = readResult.getAwardType();
-        if (awardType == ArticleModel.ReadResult.AwardType.GOLD) {
+        ArticleModel.ReadActionResponse.AwardType awardType = readResult.getAwardType();
+        if (awardType == ArticleModel.ReadActionResponse.AwardType.GOLD) {
           mWelfareUnitView.setText(getText(R.string.fragment_article_login_header_unit_gold));
           mWelfareNumView.setText(String.valueOf(readResult.getGold()));
           mWelfareNumView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
               .getDimensionPixelSize(R.dimen.activity_main_read_article_text_size3));
-        } else if (awardType == ArticleModel.ReadResult.AwardType.MONEY) {
+        } else if (awardType == ArticleModel.ReadActionResponse.AwardType.MONEY) {
           mWelfareUnitView.setText(getText(R.string.fragment_article_login_header_unit_money));
           mWelfareNumView.setText(getString(R.string.fragment_user_login_header_award_format,
                   readResult.getMoney() / 100f));

@@ -3,7 +3,7 @@ package com.ralreza.prototype.ui.hybrid;
 import android.text.TextUtils;
 
 import com.ralreza.prototype.base.AppCache;
-import com.ralreza.prototype.data.proto.AppDataModel;
+import com.ralreza.prototype.data.proto.ArticleData;
 import com.tencent.smtt.sdk.WebView;
 
 import java.util.ArrayList;
@@ -37,9 +37,9 @@ public class ArticleDetailWebViewClient extends HybridWebViewClientX {
             if (!TextUtils.isEmpty(url) && url.startsWith("http")) {
                 if (hookUrlList == null) {
                     hookUrlList = new ArrayList<>();
-                    AppDataModel.AppConfig config = cache.getGlobalConfig();
+                    ArticleData.AppConfig config = cache.getGlobalConfig();
                     if (config != null && config.getHookUrlCount() > 0) {
-                        List<String> list = config.getHookUrls();
+                        List<String> list = config.getHookUrlList();
                         hookUrlList.addAll(list);
 
                     } else {

@@ -16,7 +16,7 @@ import com.ralreza.prototype.base.AppCache;
 import com.ralreza.prototype.base.AppRouter;
 import com.ralreza.prototype.base.EventBusHelper;
 import com.ralreza.prototype.base.action.ActionManager;
-import com.ralreza.prototype.data.proto.ShareModel;
+import com.ralreza.prototype.data.proto.AppDataModel;
 import com.ralreza.prototype.error.ExceptionHandler;
 import com.ralreza.prototype.helper.ShareHelper;
 import com.ralreza.prototype.network.HttpClient;
@@ -122,7 +122,7 @@ public class HLLayerActivity extends LayerActivity implements ShareView {
 
 
     @Override
-    public void onOpenShareBar(ShareModel.ShareBarResult data, Exception e) {
+    public void onOpenShareBar(AppDataModel.ShareBarResult data, Exception e) {
         if (e != null) {
             ExceptionHandler.showErrorWithMessage(this, e, TAG);
 
@@ -132,7 +132,7 @@ public class HLLayerActivity extends LayerActivity implements ShareView {
     }
 
     @Override
-    public void onShare(ShareModel.ShareTarget shareTarget, Exception e) {
+    public void onShare(AppDataModel.ShareTarget shareTarget, Exception e) {
         if (e != null) {
             ExceptionHandler.showErrorWithMessage(this, e, TAG);
 

@@ -21,7 +21,7 @@ import com.ralreza.prototype.base.AppCache;
 import com.ralreza.prototype.base.AppRouter;
 import com.ralreza.prototype.data.proto.ArticleData;
 import com.ralreza.prototype.data.proto.ArticleModel;
-import com.ralreza.prototype.data.proto.UserModel;
+import com.ralreza.prototype.data.proto.UserMessages;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
 import com.tencent.smtt.sdk.ValueCallback;
@@ -218,7 +218,7 @@ public class HybridWebViewClientX extends HLWebViewClient implements DelayedHand
                             }
                         }
                         if (ignore) {
-                            ArticleModel.Article.ArticleBuilder builder =
+                            ArticleModel.Article.Builder builder =
                                     ArticleModel.Article.newBuilder().setId(Integer.MAX_VALUE)
                                             .setKind(ArticleModel.Article.ArticleKind.baijiahao).setUrl(s);
                             if (!TextUtils.isEmpty(mFragment.articleCateIdentify)) {
@@ -402,7 +402,7 @@ public class HybridWebViewClientX extends HLWebViewClient implements DelayedHand
         JSONObject jsObj = new JSONObject();
         try {
             if (mCache != null) {
-                UserModel.UserInfo user = mCache.getLoginUser();
+                UserMessages.UserInfo user = mCache.getLoginUser();
                 if (user != null) {
                     jsObj.put("uid", user.getUid());
                     jsObj.put("user", Base64.encodeToString(user.toByteArray(), Base64.DEFAULT));

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.util.Base64;
 
 import com.ralreza.prototype.base.EventBusHelper;
-import com.ralreza.prototype.data.proto.ExitMessages;
+import com.ralreza.prototype.data.proto.ActionResult;
 
 import java.nio.charset.Charset;
 
@@ -38,10 +38,10 @@ public class OverrideUrlHandler {
         String packageName = uri.getQueryParameter("package");
         String apkUrl = uri.getQueryParameter("apkUrl");
         apkUrl = new String(Base64.decode(apkUrl, Base64.DEFAULT), Charset.defaultCharset());
-        ExitMessages.ExitResult.PackageInfo appInfo = ExitMessages.ExitResult.PackageInfo.newBuilder()
+        ActionResult.ExitResult.PackageInfo appInfo = ActionResult.ExitResult.PackageInfo.newBuilder()
                 .setPackageName(packageName).setApkUrl(apkUrl).build();
-        ExitMessages.ExitResult exitResult = ExitMessages.ExitResult.newBuilder()
-                .setPackageInfo(appInfo).build();
+        ActionResult.ExitResult exitResult = ActionResult.ExitResult.newBuilder()
+                .setType(ActionResult.ExitResult.Type.PULLUPAPPPARAMS).setPullUpApp(appInfo).build();
         mMsgBus.postEvent(exitResult);
     }
 }

@@ -8,8 +8,8 @@ import com.ralreza.prototype.data.proto.ArticleModel;
 
 public class WebViewTouchListener implements View.OnTouchListener {
     private final ArticleDetailFragmentX mFragment;
-    private final ArticleModel.Interaction.TouchEvent.TouchEventBuilder touchBuilder;
-    private final ArticleModel.Interaction.TouchEvent.Point.PointBuilder pointBuilder;
+    private final ArticleModel.Interaction.TouchEvent.Builder touchBuilder;
+    private final ArticleModel.Interaction.TouchEvent.Point.Builder pointBuilder;
     private boolean actionMove = false;
 
     WebViewTouchListener(ArticleDetailFragmentX fragment) {

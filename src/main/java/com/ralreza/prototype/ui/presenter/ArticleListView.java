@@ -4,7 +4,7 @@ import com.ralreza.prototype.data.proto.ArticleModel;
 
 public interface ArticleListView extends BaseView {
 
-  void loadArticles(ArticleModel.ArticleEnums articleType, ArticleModel.ArticleList.Section baseArticles, long shownTypeMask);
+  void loadArticles(ArticleModel.ArticleEnums articleType, ArticleModel.ArticleLoad.LoadType baseArticles, long shownTypeMask);
 
   void bindView(com.ralreza.prototype.ui.presenter2.ArticleListView listView);
 }

@@ -7,9 +7,9 @@ public interface ArticleView extends BaseView {
 
   void setTabIndex(int tabIndex);
 
-  void showArticle(ArticleModel.ArticleInfo article);
+  void showArticle(ArticleModel.ReadAction article);
 
-  void showDetail(ArticleModel.ArticleDetail detail);
+  void showDetail(ArticleModel.ReadRecord detail);
 
   void bindView(ArticleReadView readView);
 }

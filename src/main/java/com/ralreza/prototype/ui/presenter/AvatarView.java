@@ -9,7 +9,7 @@ public interface AvatarView extends BaseView {
 
   void showAvatar(Uri avatarUrl);
 
-  void showUser(UserMessages.User user);
+  void showUser(UserMessages.ChangeUserInfoRequest user);
 
   void bindView(ExceptionView exceptionView);
 }

@@ -5,7 +5,7 @@ import com.ralreza.prototype.ui.presenter2.ArticleWelfareView;
 
 public interface CouponView extends BaseView {
 
-  void showCoupon(ArticleModel.ArticleInfo coupon);
+  void showCoupon(ArticleModel.ReadAction coupon);
 
   void bindView(ArticleWelfareView couponView);
 

@@ -20,7 +20,7 @@ public interface OAuthView extends BaseView {
 
   void startAuth(Activity activity, ByteString token, ArticleData.AuthResult result, String message);
 
-  void showAuthResult(UserMessages.UserReply.AuthInfo authResult);
+  void showAuthResult(UserMessages.AuthRequest.AuthType authResult);
 
   void bindView(AuthView authView);
 

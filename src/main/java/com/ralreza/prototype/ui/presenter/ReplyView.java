@@ -6,7 +6,7 @@ import com.ralreza.prototype.ui.presenter2.LoadFailView;
 
 public interface ReplyView extends BaseView {
 
-  void showReply(UserMessages.UserReply reply);
+  void showReply(UserMessages.AuthRequest reply);
 
   void submitReply(String code, ByteString result);
 

@@ -5,7 +5,7 @@ import com.ralreza.prototype.ui.presenter2.DetailView;
 
 public interface TopicView extends BaseView {
 
-  void showTopic(ArticleModel.Topic topic);
+  void showTopic(ArticleModel.InterestTagsRequest topic);
 
   void bindView(DetailView detailView);
 

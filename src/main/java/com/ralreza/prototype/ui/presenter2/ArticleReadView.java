@@ -5,5 +5,5 @@ import com.ralreza.prototype.data.proto.ArticleModel;
 public interface ArticleReadView extends BaseView {
     void onSuccess(ArticleModel.Article article,Exception ex);
 
-    void onReadArticle(int id, ArticleModel.ArticleItem target);
+    void onReadArticle(int id, ArticleModel.ReadActionResponse target);
 }

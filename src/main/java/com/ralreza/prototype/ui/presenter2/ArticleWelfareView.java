@@ -4,7 +4,7 @@ import com.ralreza.prototype.data.proto.ArticleModel;
 import com.ralreza.prototype.data.proto.RouteProto;
 
 public interface ArticleWelfareView extends BaseView {
-    void onWelfare(RouteProto.Welfare welfare);
+    void onWelfare(RouteProto.RouteExtraResponse welfare);
 
-    void onReadArticle(int id, ArticleModel.ArticleItem target);
+    void onReadArticle(int id, ArticleModel.ReadActionResponse target);
 }

@@ -1,7 +1,7 @@
 package com.ralreza.prototype.ui.presenter2;
 
-import com.ralreza.prototype.data.proto.ExitProto;
+import com.ralreza.prototype.data.proto.ActionResult;
 
 public interface ExitView {
-    void onExit(ExitProto.ExitResult result);
+    void onExit(ActionResult.ExitResult result);
 }

@@ -1,6 +1,6 @@
 package com.ralreza.prototype.ui.presenter2;
 
-import com.ralreza.prototype.data.proto.InfoProto;
+import com.ralreza.prototype.data.proto.FirstCash;
 import com.ralreza.prototype.data.proto.MineProtos;
 import com.ralreza.prototype.data.proto.UserMessages;
 
@@ -9,7 +9,7 @@ public interface InfoView extends BaseView {
 
     void onWelfareLoaded(UserMessages.UserInfo info,Exception ex);
 
-    void onInfoLoaded(InfoProto.Info info,Exception ex);
+    void onInfoLoaded(FirstCash.ActInfo info,Exception ex);
 
     void onDetailLoaded(MineProtos.HomeData info,Exception ex);
 }

@@ -1,11 +1,11 @@
 package com.ralreza.prototype.ui.presenter2;
 
-import com.ralreza.prototype.data.proto.ExitProto;
+import com.ralreza.prototype.data.proto.ActionResult;
 
 import java.util.Map;
 
 public interface TabTipsView extends BaseView{
     void onTabTipsUpdated(Map<String, String> colors);
 
-    void onExitResult(ExitProto.ExitResult result);
+    void onExitResult(ActionResult.ExitResult result);
 }

@@ -10,7 +10,7 @@ import android.view.View;
 import com.ralreza.library.widget.HLLinearLayout;
 import com.ralreza.library.widget.HLTextView;
 import com.ralreza.news.pangxiekx.R;
-import com.ralreza.prototype.data.proto.MineData;
+import com.ralreza.prototype.data.proto.FirstCash;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class HLFirstCashLayout extends HLLinearLayout {
         childViews.clear();
     }
 
-    public void setActs(List<MineData.FirstCash.Act> acts) {
+    public void setActs(List<FirstCash.ActInfo.Act> acts) {
         if (acts == null || acts.size() == 0 || detached) {
             return;
         }
@@ -68,7 +68,7 @@ public class HLFirstCashLayout extends HLLinearLayout {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         int acount = acts.size();
         for (int i = 0; i < acount; ++i) {
-            MineData.FirstCash.Act act = acts.get(i);
+            FirstCash.ActInfo.Act act = acts.get(i);
 
             View childView;
             if (i < scount) {

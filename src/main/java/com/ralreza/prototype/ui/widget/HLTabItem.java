@@ -95,7 +95,7 @@ public class HLTabItem extends HLLinearLayout implements Animatable {
     public void setSelected(boolean selected) {
         super.setSelected(selected);
         imageView.clearAnimation();
-        if (tab.getRefreshable()) {
+        if (tab.getCanRefresh()) {
             if (selected) {
                 textView.setText("刷新");
             } else {
@@ -144,7 +144,7 @@ public class HLTabItem extends HLLinearLayout implements Animatable {
 
                 String imgUrl;
 
-                imgUrl = tab.getSelectedIconUrl();
+                imgUrl = tab.getSelectedIcon();
                 if (!TextUtils.isEmpty(imgUrl)) {
                     Bitmap bitmap = imageLoader.loadBitmap(context, imgUrl, com.ralreza.news.pangxiekx.R.dimen.dimen24dp,
                             com.ralreza.news.pangxiekx.R.dimen.dimen24dp);
@@ -153,7 +153,7 @@ public class HLTabItem extends HLLinearLayout implements Animatable {
                     }
                 }
 
-                imgUrl = tab.getIconUrl();
+                imgUrl = tab.getIcon();
                 if (!TextUtils.isEmpty(imgUrl)) {
                     Bitmap bitmap = imageLoader.loadBitmap(context, imgUrl, com.ralreza.news.pangxiekx.R.dimen.dimen24dp,
                             com.ralreza.news.pangxiekx.R.dimen.dimen24dp);

@@ -19,14 +19,14 @@ import android.widget.TextView;
 
 import com.ralreza.library.widget.HLTextView;
 import com.ralreza.news.pangxiekx.R;
-import com.ralreza.prototype.data.model.ArticleModel;
+import com.ralreza.prototype.data.proto.ArticleModel;
 
 import java.util.List;
 
 public class NavigationLayout extends HorizontalScrollView implements View.OnClickListener {
 
     public interface OnLoadWidgetListener {
-        void onLoadWidget(View view, ArticleModel.ArticleEnums.ArticleExtra articleExtra, int position);
+        void onLoadWidget(View view, ArticleModel.ArticleEnums.ChannelItem articleExtra, int position);
     }
 
     private LayoutInflater inflater;
@@ -108,7 +108,7 @@ public class NavigationLayout extends HorizontalScrollView implements View.OnCli
                 view.setId(R.id.article_cate_loc);
             }
             TextView textView = view.findViewById(android.R.id.text1);
-            textView.setText(item.getTitle());
+            textView.setText(item.getName());
             textView.setGravity(Gravity.CENTER);
             textView.setSingleLine();
             textView.setFocusable(true);
@@ -119,7 +119,7 @@ public class NavigationLayout extends HorizontalScrollView implements View.OnCli
             tabContainer.addView(view, i);
 
             if (item.hasExtra() && articleCateType == ArticleModel.ArticleEnums.DisplayType.normal) {
-                ArticleModel.ArticleEnums.ArticleExtra articleExtra = item.getExtra();
+                ArticleModel.ArticleEnums.ChannelItem articleExtra = item.getExtra();
                 loadWidgetListener.onLoadWidget(view, articleExtra, i);
             }
         }

@@ -8,11 +8,11 @@ import com.ralreza.library.core.DelayedHandler;
 import com.ralreza.library.util.Md5Utils;
 import com.ralreza.prototype.base.AppCache;
 import com.ralreza.prototype.base.EventBusHelper;
-import com.ralreza.prototype.data.proto.user.AuthRequest;
-import com.ralreza.prototype.data.proto.user.LoginRequest;
-import com.ralreza.prototype.data.proto.user.LoginResponse;
-import com.ralreza.prototype.data.proto.user.PhoneQuickLoginRequest;
-import com.ralreza.prototype.data.proto.user.UserInfo;
+import com.ralreza.prototype.data.proto.UserMessages.AuthRequest;
+import com.ralreza.prototype.data.proto.UserMessages.LoginRequest;
+import com.ralreza.prototype.data.proto.UserMessages.LoginResponse;
+import com.ralreza.prototype.data.proto.UserMessages.PhoneQuickLoginRequest;
+import com.ralreza.prototype.data.proto.UserMessages.UserInfo;
 import com.ralreza.prototype.event.ListItemTarget;
 import com.ralreza.prototype.error.ApiException;
 import com.ralreza.prototype.error.InsufficientStorageException;
@@ -95,7 +95,7 @@ public class AccountLoginPresenter implements ReplyView {
         public void onSuccess(int code, String msg, byte[] data, String attach) throws IOException {
             if (code == 1) {
                 LoginResponse loginRes = LoginResponse.parseFrom(data);
-                ByteString userInfoData = loginRes.getUserInfoBytes();
+                ByteString userInfoData = loginRes.getUserData();
                 UserInfo userInfo = UserInfo.parseFrom(userInfoData);
                 // save user info
                 boolean success = sessionStore.setLoginUserMetaData(userInfoData.toByteArray());

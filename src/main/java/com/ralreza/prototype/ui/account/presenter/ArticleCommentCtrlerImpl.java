@@ -35,7 +35,7 @@ public class ArticleCommentCtrlerImpl implements PaymentView {
 
     @Override
     public void comment(int cid, int aid, String content) {
-        CommentRequest.CommentRequestBuilder builder = CommentRequest.newBuilder();
+        CommentRequest.Builder builder = CommentRequest.newBuilder();
         if (cid != 0) {
             builder.setCid(cid);
         } else {
@@ -47,7 +47,7 @@ public class ArticleCommentCtrlerImpl implements PaymentView {
 
     @Override
     public void laud(int cid, boolean laud) {
-        LaudCommentRequest.LaudCommentRequestBuilder builder = LaudCommentRequest.newBuilder();
+        LaudCommentRequest.Builder builder = LaudCommentRequest.newBuilder();
         builder.setCid(cid);
         builder.setLaud(laud);
         apiClient.post("article/laudComment", builder.build().toByteArray(), new LaudCallback());

@@ -9,7 +9,7 @@ import com.ralreza.prototype.base.EventBusHelper;
 import com.ralreza.prototype.data.proto.ArticleData.DynamicData;
 import com.ralreza.prototype.data.proto.ArticleModel.Article;
 import com.ralreza.prototype.data.proto.ArticleModel.ArticleDetailRequest;
-import com.ralreza.prototype.data.proto.ArticleModel.PostReadRequest;
+import com.ralreza.prototype.data.proto.ArticleModel.ReadRecord;
 import com.ralreza.prototype.data.proto.ArticleModel.ReadAction;
 import com.ralreza.prototype.data.proto.ArticleModel.ReadActionResponse;
 import com.ralreza.prototype.data.proto.UserMessages.UserInfo;
@@ -57,7 +57,7 @@ public class ArticleDetailPresenter implements ArticleView {
     }
 
     @Override
-    public void postRead(PostReadRequest req) {
+    public void postRead(ReadRecord req) {
         api.post("article/postRead", req.toByteArray(), new ReadArticleCallback());
     }
 

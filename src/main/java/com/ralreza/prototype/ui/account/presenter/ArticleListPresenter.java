@@ -57,11 +57,11 @@ public class ArticleListPresenter implements ArticleListController {
     }
 
     @Override
-    public void loadArticles(ArticleEnums articleType, ArticleListRequest.Category category, long timestamp) {
+    public void loadArticles(ArticleEnums articleType, ArticleLoad.LoadType category, long timestamp) {
         requestArticles(articleType, category, timestamp);
     }
 
-    private void requestArticles(ArticleEnums articleType, ArticleListRequest.Category category, long timestamp) {
+    private void requestArticles(ArticleEnums articleType, ArticleLoad.LoadType category, long timestamp) {
         if (pendingRequest != null) {
             return;
         }

@@ -54,10 +54,10 @@ public class ArticleOperateImpl implements ArticleOperate {
 
         UserInfo userInfo = userStore.getLoginUser();
         if (userInfo != null) {
-            this.collectedIds = userStore.getCollectionIds(userInfo.getId());
+            this.collectedIds = userStore.getCollectionIds(userInfo.getUid());
             if (this.collectedIds == null) {
                 this.collectedIds = Collections.synchronizedSet(new HashSet<Integer>());
-                if (!readStore.isAidFetched(userInfo.getId())) {// 没有读取过
+                if (!readStore.isAidFetched(userInfo.getUid())) {// 没有读取过
                     loadCollectIds();
                 }
             } else {
@@ -179,7 +179,7 @@ public class ArticleOperateImpl implements ArticleOperate {
                     } else {
                         collectedIds.remove(article.getId());
                     }
-                    userStore.setCollectionIds(userInfo.getId(), collectedIds);
+                    userStore.setCollectionIds(userInfo.getUid(), collectedIds);
                 }
                 dispatcher.sendMessageWithArgs(msgFavorite, collect ? 1 : 0, 0, article);
             } else {
@@ -221,13 +221,13 @@ public class ArticleOperateImpl implements ArticleOperate {
             if (code == 1) {
                 UserInfo userInfo = userStore.getLoginUser();
                 if (userInfo != null) {
-                    readStore.markAidFetched(userInfo.getId());
+                    readStore.markAidFetched(userInfo.getUid());
                 }
 
                 ArticleListResponse response = ArticleListResponse.parseFrom(data);
-                if (response.getListCount() > 0) {
-                    List<Integer> ids = new ArrayList<>(response.getListCount());
-                    for (Article article : response.getList()) {
+                if (response.getArticlesCount() > 0) {
+                    List<Integer> ids = new ArrayList<>(response.getArticlesCount());
+                    for (Article article : response.getArticlesList()) {
                         ids.add(article.getId());
                     }
                     if (collectedIds == null) {
@@ -235,7 +235,7 @@ public class ArticleOperateImpl implements ArticleOperate {
                     }
                     collectedIds.addAll(ids);
                     if (userInfo != null) {
-                        userStore.setCollectionIds(userInfo.getId(), collectedIds);
+                        userStore.setCollectionIds(userInfo.getUid(), collectedIds);
                     }
                     dispatcher.sendMessage(msgCollectIds, null);
                 }

@@ -114,7 +114,7 @@ public class AvatarPresenter implements AvatarView {
                 if (request != null) {
                     user = user.toBuilder()
                             .setNickname(request.getNickname())
-                            .setGender(request.getGender())
+                            .setSex(request.getSex())
                             .setBirthday(request.getBirthday())
                             .build();
                     infoCall = null;

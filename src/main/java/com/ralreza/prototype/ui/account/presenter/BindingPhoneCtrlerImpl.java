@@ -50,7 +50,7 @@ public class BindingPhoneCtrlerImpl implements OrderView {
 
     @Override
     public void bindPhone(String phone, String passwd, String verifyCode, String groupCode, ByteString metaData) {
-        BindPhoneRequest.BindPhoneRequestBuilder builder = BindPhoneRequest.newBuilder()
+        BindPhoneRequest.Builder builder = BindPhoneRequest.newBuilder()
                 .setPassword(Md5Utils.md5(passwd))
                 .setPhone(phone);
 
@@ -64,7 +64,7 @@ public class BindingPhoneCtrlerImpl implements OrderView {
 
     @Override
     public void requestVerifyCode(String phone) {
-        VerifyCodeRequest.VerifyCodeRequestBuilder builder = VerifyCodeRequest.newBuilder();
+        VerifyCodeRequest.Builder builder = VerifyCodeRequest.newBuilder();
         builder.setPhone(phone);
         builder.setType(VerifyCodeRequest.VerifyCodeType.bindingPhone);
         verifyCall = apiClient.post("user/getVerifyCode", builder.build().toByteArray(), new VerifyCodeCallback());

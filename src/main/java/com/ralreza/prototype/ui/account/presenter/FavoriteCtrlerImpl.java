@@ -87,9 +87,9 @@ public class FavoriteCtrlerImpl implements ShareView {
                 ArticleListResponse response = (ArticleListResponse) message.obj;
                 this.offset = response.getNextOffset();
                 if (offset == 0) {
-                    view.onListLoaded(response.getList(), null);
+                    view.onListLoaded(response.getArticlesList(), null);
                 } else {
-                    view.onMoreLoaded(response.getList(), null);
+                    view.onMoreLoaded(response.getArticlesList(), null);
                 }
             }
         }
@@ -111,7 +111,7 @@ public class FavoriteCtrlerImpl implements ShareView {
         public void onSuccess(int code, String msg, byte[] data, String charset) throws IOException {
             if (code == 1) {
                 ArticleListResponse response = ArticleListResponse.parseFrom(data);
-                List<Article> list = response.getList();
+                List<Article> list = response.getArticlesList();
                 List<CacheEntry> entries = new ArrayList<>();
                 // insert into database
                 ArticleDao dao = database.articleDao();

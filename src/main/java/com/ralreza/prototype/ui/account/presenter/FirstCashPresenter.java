@@ -38,7 +38,7 @@ public class FirstCashPresenter implements FeedView {
     private InfoView view;
 
     private Cancelable cashCall;
-    private FirstCash.CashAction firstCashAct;
+    private FirstCash.ActInfo firstCashAct;
     private boolean hasFirstCashAction;
 
     public FirstCashPresenter(HttpClient apiClient, EventBusHelper eventListener,
@@ -51,7 +51,7 @@ public class FirstCashPresenter implements FeedView {
         byte[] actInfoBytes = (byte[]) keyValueStore.get(CACHE_KEY);
         if (null != actInfoBytes) {
             try {
-                firstCashAct = FirstCash.CashAction.parseFrom(actInfoBytes);
+                firstCashAct = FirstCash.ActInfo.parseFrom(actInfoBytes);
             } catch (InvalidProtocolBufferException ignored) {
 
             }

@@ -77,7 +77,7 @@ public class IncomeCashCtrlerImpl implements LoginView {
 
     @Override
     public void withdraw(WithdrawType withdrawType, int amount, String aliLoginId, String aliName) {
-        CashRequest.CashRequestBuilder builder = CashRequest.newBuilder();
+        CashRequest.Builder builder = CashRequest.newBuilder();
         builder.setType(withdrawType);
         builder.setAmount(amount);
         if (withdrawType == WithdrawType.alipay) {
@@ -91,7 +91,7 @@ public class IncomeCashCtrlerImpl implements LoginView {
         if (cashRecordsCall != null) {
             return;
         }
-        CashRecordsRequest.CashRecordsRequestBuilder builder = CashRecordsRequest.newBuilder();
+        CashRecordsRequest.Builder builder = CashRecordsRequest.newBuilder();
         builder.setCursor(cursor);
         cashRecordsCall = apiClient.post("income/getCashRecords", builder.build().toByteArray(), new CashRecordsCallback());
     }
@@ -109,7 +109,7 @@ public class IncomeCashCtrlerImpl implements LoginView {
                 cashRecordsCall = null;
                 CashRecordsResponse.CashRecordsPage page = (CashRecordsResponse.CashRecordsPage) message.obj;
                 cursor = page.getCursor();
-                view.onTagsLoaded(page.getRecords());
+                view.onTagsLoaded(page.getRecordsList());
                 break;
             default:
                 break;

@@ -3,8 +3,8 @@ package com.ralreza.prototype.ui.account.presenter;
 import android.os.Message;
 
 import com.ralreza.library.core.DelayedHandler;
-import com.ralreza.prototype.data.proto.ArticleProtos.InterestTag.InterestTagsResponse;
-import com.ralreza.prototype.data.proto.ArticleProtos.InterestTagsRequest;
+import com.ralreza.prototype.data.proto.ArticleModel.InterestTag.InterestTagsResponse;
+import com.ralreza.prototype.data.proto.ArticleModel.InterestTagsRequest;
 import com.ralreza.prototype.error.ApiException;
 import com.ralreza.prototype.network.ByteCallback;
 import com.ralreza.prototype.network.HttpClient;

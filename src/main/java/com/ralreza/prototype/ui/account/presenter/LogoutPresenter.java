@@ -3,7 +3,7 @@ package com.ralreza.prototype.ui.account.presenter;
 import android.os.Message;
 
 import com.ralreza.library.core.DelayedHandler;
-import com.ralreza.prototype.data.proto.SessionMessages;
+import com.ralreza.prototype.data.proto.ActionResult;
 import com.ralreza.prototype.network.ByteCallback;
 import com.ralreza.prototype.network.HttpClient;
 import com.ralreza.prototype.ui.presenter.RewardView;
@@ -42,8 +42,8 @@ public class LogoutPresenter implements RewardView {
 
     @Override
     public void handleMessage(Message msg) {
-        if (msg.obj instanceof SessionMessages.ExitResult) {
-            view.onExit((SessionMessages.ExitResult) msg.obj);
+        if (msg.obj instanceof ActionResult.ExitResult) {
+            view.onExit((ActionResult.ExitResult) msg.obj);
         }
     }
 
@@ -53,9 +53,9 @@ public class LogoutPresenter implements RewardView {
     private final class LogoutCallback implements ByteCallback {
         @Override
         public void onSuccess(int code, String msg, byte[] data, String msgId) throws IOException {
-            SessionMessages.ExitResult exitResult = null;
+            ActionResult.ExitResult exitResult = null;
             if (data != null && data.length > 0)
-                exitResult = SessionMessages.ExitResult.parseFrom(data);
+                exitResult = ActionResult.ExitResult.parseFrom(data);
 
             eventBus.send(66, exitResult);
         }

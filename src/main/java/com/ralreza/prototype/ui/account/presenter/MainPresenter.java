@@ -10,8 +10,8 @@ import com.ralreza.library.util.Md5Utils;
 import com.ralreza.prototype.base.AppCache;
 import com.ralreza.prototype.base.EventBusHelper;
 import com.ralreza.prototype.data.proto.ArticleData;
-import com.ralreza.prototype.data.proto.ArticleData.ViewUrlVersion.ViewUrlVersionMap;
-import com.ralreza.prototype.data.proto.ExitProtos;
+import com.ralreza.prototype.data.proto.ArticleData.ViewUrlVersions.ViewUrlVersionMap;
+import com.ralreza.prototype.data.proto.ActionResult;
 import com.ralreza.prototype.event.OneOfValue;
 import com.ralreza.prototype.network.ByteCallback;
 import com.ralreza.prototype.network.Cancelable;
@@ -215,8 +215,8 @@ public class MainPresenter implements UserView {
             fetchConfig();
             break;
         case exitWhat:
-            if (msg.obj instanceof ExitProtos.ExitResult) {
-                view.onExitResult((ExitProtos.ExitResult) msg.obj);
+            if (msg.obj instanceof ActionResult.ExitResult) {
+                view.onExitResult((ActionResult.ExitResult) msg.obj);
             }
             break;
         }
@@ -225,7 +225,7 @@ public class MainPresenter implements UserView {
     private final class ExitCallback implements ByteCallback {
         @Override
         public void onSuccess(int code, String msg, byte[] data, String extra) throws IOException {
-            ExitProtos.ExitResult exitResult = ExitProtos.ExitResult.parseFrom(data);
+            ActionResult.ExitResult exitResult = ActionResult.ExitResult.parseFrom(data);
             handler.dispatch(exitWhat, exitResult);
         }
 

@@ -52,7 +52,7 @@ public class RegisterPresenter implements FeedbackView {
     @Override
     public void register(String phoneNumber, String password, String verifyCode,
                          String address, String nick, ByteString avatar, String country) {
-        UserMessages.RegisterRequest.RegisterRequestBuilder builder = UserMessages.RegisterRequest.newBuilder();
+        UserMessages.RegisterRequest.Builder builder = UserMessages.RegisterRequest.newBuilder();
         builder.setPhone(phoneNumber);
         builder.setPassword(Md5Utils.md5(password));
         if (!TextUtils.isEmpty(verifyCode)) {
@@ -76,7 +76,7 @@ public class RegisterPresenter implements FeedbackView {
 
     @Override
     public void requestVerifyCode(String phoneNumber) {
-        UserMessages.VerifyCodeRequest.VerifyCodeRequestBuilder builder = UserMessages.VerifyCodeRequest.newBuilder();
+        UserMessages.VerifyCodeRequest.Builder builder = UserMessages.VerifyCodeRequest.newBuilder();
         builder.setPhone(phoneNumber);
         builder.setType(UserMessages.VerifyCodeRequest.VerifyCodeType.register);
 

@@ -51,7 +51,7 @@ public class ResetPasswordPresenter implements ProfileView {
 
     @Override
     public void requestVerifyCode(String phoneNumber) {
-        UserMessages.VerifyCodeRequest.VerifyCodeRequestBuilder builder = UserMessages.VerifyCodeRequest.newBuilder();
+        UserMessages.VerifyCodeRequest.Builder builder = UserMessages.VerifyCodeRequest.newBuilder();
         builder.setPhone(phoneNumber);
         builder.setType(UserMessages.VerifyCodeRequest.VerifyCodeType.reset);
 

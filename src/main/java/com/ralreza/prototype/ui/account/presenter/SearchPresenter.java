@@ -62,7 +62,7 @@ public class SearchPresenter  implements NoticeView {
 
     @Override
     public void loadSearchKeywords() {
-        ArticleModel.SearchKeywordRequest.SearchKeywordRequestBuilder builder = ArticleModel.SearchKeywordRequest.newBuilder();
+        ArticleModel.SearchKeywordRequest.Builder builder = ArticleModel.SearchKeywordRequest.newBuilder();
         builder.setHistory(true);
 
         ArticleModel.SearchKeywordRequest request = builder.build();
@@ -77,7 +77,7 @@ public class SearchPresenter  implements NoticeView {
             keywordCall = null;
         }
 
-        ArticleModel.SearchKeywordRequest.SearchKeywordRequestBuilder builder = ArticleModel.SearchKeywordRequest.newBuilder();
+        ArticleModel.SearchKeywordRequest.Builder builder = ArticleModel.SearchKeywordRequest.newBuilder();
         builder.setKeyword(keyword);
 
         ArticleModel.SearchKeywordRequest request = builder.build();
@@ -105,7 +105,7 @@ public class SearchPresenter  implements NoticeView {
         }
 
         Logger.d(tag, "search keyword: " + keyword + "for loadMore: " + offset);
-        ArticleModel.ArticleSearchRequest.ArticleSearchRequestBuilder builder = ArticleModel.ArticleSearchRequest.newBuilder();
+        ArticleModel.ArticleSearchRequest.Builder builder = ArticleModel.ArticleSearchRequest.newBuilder();
         builder.setKeyword(this.keyword);
         builder.setOffset(offset);
 
@@ -124,7 +124,7 @@ public class SearchPresenter  implements NoticeView {
         loading = true;
 
         Logger.d(tag, "search keyword: " + keyword + "for loadMore: " + offset);
-        ArticleModel.ArticleSearchRequest.ArticleSearchRequestBuilder builder = ArticleModel.ArticleSearchRequest.newBuilder();
+        ArticleModel.ArticleSearchRequest.Builder builder = ArticleModel.ArticleSearchRequest.newBuilder();
         builder.setKeyword(keyword);
         builder.setOffset(offset);
 

@@ -69,7 +69,7 @@ public class SharePresenter implements MorningAwardView {
     public void share(int type, int sourceId, AppDataModel.ShareChannel channel, String platform) {
         if (shareCall != null)
             return;
-        AppDataModel.ShareInfoRequest.ShareInfoRequestBuilder builder = AppDataModel.ShareInfoRequest.newBuilder()
+        AppDataModel.ShareInfoRequest.Builder builder = AppDataModel.ShareInfoRequest.newBuilder()
                 .setType(type)
                 .setSourceId(sourceId)
                 .setChannel(channel);

@@ -11,16 +11,16 @@ import com.ralreza.library.util.ToastUtils;
 import com.ralreza.news.pangxiekx.R;
 import com.ralreza.prototype.base.AppCache;
 import com.ralreza.prototype.base.EventBusHelper;
-import com.ralreza.prototype.data.proto.config.AppConfig;
-import com.ralreza.prototype.data.proto.config.AuthResult;
-import com.ralreza.prototype.data.proto.route.ExitResult;
-import com.ralreza.prototype.data.proto.user.AuthRequest;
-import com.ralreza.prototype.data.proto.user.AuthRequest.AuthType;
-import com.ralreza.prototype.data.proto.user.BeginAuthRequest;
-import com.ralreza.prototype.data.proto.user.BeginAuthResponse;
-import com.ralreza.prototype.data.proto.user.DoubleAuthRequest;
-import com.ralreza.prototype.data.proto.user.LoginResponse;
-import com.ralreza.prototype.data.proto.user.UserInfo;
+import com.ralreza.prototype.data.proto.ArticleData.AppConfig;
+import com.ralreza.prototype.data.proto.ArticleData.AuthResult;
+import com.ralreza.prototype.data.proto.ActionResult.ExitResult;
+import com.ralreza.prototype.data.proto.UserMessages.AuthRequest;
+import com.ralreza.prototype.data.proto.UserMessages.AuthRequest.AuthType;
+import com.ralreza.prototype.data.proto.UserMessages.BeginAuthRequest;
+import com.ralreza.prototype.data.proto.UserMessages.BeginAuthResponse;
+import com.ralreza.prototype.data.proto.UserMessages.DoubleAuthRequest;
+import com.ralreza.prototype.data.proto.UserMessages.LoginResponse;
+import com.ralreza.prototype.data.proto.UserMessages.UserInfo;
 import com.ralreza.prototype.event.ListItemTarget;
 import com.ralreza.prototype.error.ApiException;
 import com.ralreza.prototype.error.ErrorCodeException;
@@ -84,12 +84,12 @@ public class WechatAuthPresenter implements OAuthView {
         this.activity = activity;
         AppConfig globalConfig = sessionStore.getGlobalConfig();
         if (globalConfig != null) {
-            if (globalConfig.isServerAuth()) {
+            if (globalConfig.hasServerAuth()) {
                 if (authResult == null) {
                     authResult = globalConfig.getServerAuth();
                 }
                 openAuthRoute(activity, extraData != null ? extraData.toString() : null, authResult, dest);
-            } else if (globalConfig.isUmengAuth()) {
+            } else if (globalConfig.hasUmengAuth()) {
                 if (authResult == null) {
                     authResult = globalConfig.getUmengAuth();
                 }
@@ -105,7 +105,7 @@ public class WechatAuthPresenter implements OAuthView {
     private void openAuthRoute(Activity activity, String route, AuthResult result, String dest) {
         if (result == null) {
             AppConfig globalConfig = sessionStore.getGlobalConfig();
-            if (globalConfig != null && globalConfig.isServerAuth()) {
+            if (globalConfig != null && globalConfig.hasServerAuth()) {
                 result = globalConfig.getServerAuth();
             }
         }
@@ -124,7 +124,7 @@ public class WechatAuthPresenter implements OAuthView {
                 builder.setAppSecret(result.getAppSecret());
                 builder.setUrl(url);
                 ExitResult.Builder exitBuilder = ExitResult.newBuilder();
-                exitBuilder.setTarget(builder.build());
+                exitBuilder.setType(ExitResult.Type.MINIPROGRAMPARAMS).setMiniProgram(builder.build());
                 ExitResult exitResult = exitBuilder.build();
                 userStore.postEvent(exitResult);
             } catch (Exception ignored) {
@@ -142,9 +142,9 @@ public class WechatAuthPresenter implements OAuthView {
         }
         AppConfig globalConfig = sessionStore.getGlobalConfig();
         if (globalConfig != null) {
-            if (globalConfig.isServerAuth()) {
+            if (globalConfig.hasServerAuth()) {
                 openAuthRoute(activity, null, globalConfig.getServerAuth(), "oauth_dest_bind");
-            } else if (globalConfig.isUmengAuth()) {
+            } else if (globalConfig.hasUmengAuth()) {
                 AuthResult umengAuthResult = globalConfig.getUmengAuth();
                 PlatformConfig.setWeixin(umengAuthResult.getAppId(), umengAuthResult.getAppSecret());
                 shareApi.deleteOauth(activity, SHARE_MEDIA.WEIXIN, null);
@@ -391,7 +391,7 @@ public class WechatAuthPresenter implements OAuthView {
         @Override
         public void onSuccess(int code, String msg, byte[] data, String attach) throws IOException {
             LoginResponse loginRes = LoginResponse.parseFrom(data);
-            ByteString userInfoData = loginRes.getUserInfoBytes();
+            ByteString userInfoData = loginRes.getUserData();
             UserInfo userInfo = UserInfo.parseFrom(userInfoData);
             // save user info
             boolean success = sessionStore.setLoginUserMetaData(userInfoData.toByteArray());

@@ -63,7 +63,7 @@ public class ArticleImagesViewHolder extends BaseFeedViewHolder {
         }
 
         Article article = (Article) data;
-        if (article.isTop()) {
+        if (article.getTop()) {
             if (topFlag != null) {
                 topFlag.setVisibility(View.VISIBLE);
             }
@@ -133,7 +133,7 @@ public class ArticleImagesViewHolder extends BaseFeedViewHolder {
             time.setVisibility(View.GONE);
         }
 
-        if (article.isShareable()) {
+        if (article.getShareable()) {
             switch (article.getShareStyle()) {
                 case def:
                 case join:

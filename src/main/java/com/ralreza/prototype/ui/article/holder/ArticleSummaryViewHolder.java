@@ -76,7 +76,7 @@ public class ArticleSummaryViewHolder extends BaseFeedViewHolder {
 
         if (shareView != null) {
             shareView.setTag(data);
-            if (article.isShareable()) {
+            if (article.getShareable()) {
                 shareView.setVisibility(View.VISIBLE);
             }
         }

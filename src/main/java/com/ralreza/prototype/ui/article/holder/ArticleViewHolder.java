@@ -53,7 +53,7 @@ public class ArticleViewHolder extends BaseFeedViewHolder {
         }
 
         Article article = (Article) data;
-        if (article.isTop()) {
+        if (article.getTop()) {
             if (topFlag != null) {
                 topFlag.setVisibility(View.VISIBLE);
             }
@@ -104,7 +104,7 @@ public class ArticleViewHolder extends BaseFeedViewHolder {
             time.setVisibility(View.GONE);
         }
 
-        if (article.isShareable()) {
+        if (article.getShareable()) {
             switch (article.getShareStyle()) {
                 case def:
                 case join:

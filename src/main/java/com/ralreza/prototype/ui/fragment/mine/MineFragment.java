@@ -49,7 +49,7 @@ import com.ralreza.prototype.data.proto.ArticleModel;
 import com.ralreza.prototype.data.proto.MineProtos;
 import com.ralreza.prototype.data.proto.RouteProto;
 import com.ralreza.prototype.data.proto.UserMessages;
-import com.ralreza.prototype.data.proto.WelfareModel;
+import com.ralreza.prototype.data.proto.FirstCash;
 import com.ralreza.prototype.error.ExceptionHandler;
 import com.ralreza.prototype.event.ListItemTarget;
 import com.ralreza.prototype.helper.TouchDirectionListener;
@@ -209,7 +209,7 @@ public class MineFragment extends BaseFragment implements InfoView {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.avatar:
-                RouteProto.Route route = RouteProto.Route.newBuilder().setTabType(RouteProto.TabType.profile).setCloseCurrent(true).build();
+                RouteProto.Route route = RouteProto.Route.newBuilder().setType(RouteProto.TabType.profile).setCloseCurrent(true).build();
                 router.route(getMainActivity(), route);
                 break;
             case R.id.to_login:
@@ -472,7 +472,7 @@ public class MineFragment extends BaseFragment implements InfoView {
                             Object tag = v.getTag();
                             if (tag instanceof ArticleModel.Article) {
                                 ArticleModel.Article article = (ArticleModel.Article) tag;
-                                morningAwardView.requestShare(article.getShareType(), article.getId(), AppDataModel.ShareChannel.timeline);
+                                morningAwardView.requestShare(article.getJobType(), article.getId(), AppDataModel.ShareChannel.timeline);
                                 showHUD();
                             }
                             break;
@@ -480,7 +480,7 @@ public class MineFragment extends BaseFragment implements InfoView {
                             Object tag1 = v.getTag();
                             if (tag1 instanceof ArticleModel.Article) {
                                 ArticleModel.Article article = (ArticleModel.Article) tag1;
-                                morningAwardView.requestShare(article.getShareType(), article.getId(), AppDataModel.ShareChannel.wechat);
+                                morningAwardView.requestShare(article.getJobType(), article.getId(), AppDataModel.ShareChannel.wechat);
                                 showHUD();
                             }
                             break;
@@ -711,7 +711,7 @@ public class MineFragment extends BaseFragment implements InfoView {
     private HLButton doCashButton;
 
     @Override
-    public void onInfoLoaded(WelfareModel.Welfare welfare, Exception error) {
+    public void onInfoLoaded(FirstCash.ActInfo welfare, Exception error) {
         if (null == getContext()) {
             return;
         }
@@ -729,7 +729,7 @@ public class MineFragment extends BaseFragment implements InfoView {
             }
             cashTitleView.setText(welfare.getTitle());
             doCashButton.setText(welfare.getButtonText());
-            if (welfare.getStatus() == WelfareModel.Welfare.Status.normal) {
+            if (welfare.getStatus() == FirstCash.ActInfo.Status.normal) {
                 doCashButton.setTextColor(Color.parseColor("#FF6600"));
                 doCashButton.setEnabled(true);
             } else {
@@ -764,8 +764,8 @@ public class MineFragment extends BaseFragment implements InfoView {
             @Override
             public void onClick(View v) {
                 Object tag = v.getTag(R.id.first_cash_tag);
-                if (tag instanceof WelfareModel.Welfare.Act) {
-                    WelfareModel.Welfare.Act act = (WelfareModel.Welfare.Act) tag;
+                if (tag instanceof FirstCash.ActInfo.Act) {
+                    FirstCash.ActInfo.Act act = (FirstCash.ActInfo.Act) tag;
                     switch (act.getType()) {
                         case article:
                             morningAwardView.requestShare(3300, 0, AppDataModel.ShareChannel.all);

@@ -5,7 +5,7 @@ import android.util.Base64;
 import com.ralreza.jsbridge.handler.BridgeHandler;
 import com.ralreza.jsbridge.bridge.JsCallback;
 import com.ralreza.prototype.base.EventBusHelper;
-import com.ralreza.prototype.data.proto.ActionProto.ExitResult;
+import com.ralreza.prototype.data.proto.ActionResult.ExitResult;
 
 import org.json.JSONObject;
 

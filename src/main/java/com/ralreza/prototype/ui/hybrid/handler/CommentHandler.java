@@ -3,7 +3,7 @@ package com.ralreza.prototype.ui.hybrid.handler;
 import com.ralreza.jsbridge.handler.BridgeHandler;
 import com.ralreza.jsbridge.bridge.JsCallback;
 import com.ralreza.prototype.data.proto.UserMessages;
-import com.ralreza.prototype.data.proto.CommentProto.CommentResponse;
+import com.ralreza.prototype.data.proto.CommentModel.CommentResponse;
 import com.ralreza.prototype.ui.hybrid.HybridFragmentX;
 
 import org.json.JSONException;
@@ -65,7 +65,7 @@ public class CommentHandler extends BridgeHandler {
                 JSONObject userObj = new JSONObject();
                 userObj.put("uid", publisher.getUid());
                 userObj.put("nickname", publisher.getNickname());
-                userObj.put("avatarURL", publisher.getAvatarUrl());
+                userObj.put("avatarURL", publisher.getAvatar());
                 jsonObj.put("publisher", userObj);
 
                 json.put("comment", jsonObj);

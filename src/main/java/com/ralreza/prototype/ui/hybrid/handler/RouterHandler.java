@@ -35,12 +35,12 @@ public class RouterHandler extends BridgeHandler {
             route = Route.parseFrom(decode);
         } else if (json.has("to")) {
             Route.Builder builder = Route.newBuilder();
-            builder.setTo(TabType.valueOf(json.getString("to")));
+            builder.setType(TabType.valueOf(json.getString("to")));
             if (json.has("params")) {
                 try {
                     String routeParams = json.getString("params");
                     byte[] params = Base64.decode(routeParams, Base64.DEFAULT);
-                    builder.setParams(ByteString.copyFrom(params));
+                    builder.setParam(ByteString.copyFrom(params));
                 } catch (Exception e) {
                     // ignore
                 }
