@@ -1,0 +1,18 @@
+// Stand-in for the vendor device-tag SDK: reads a tag that stays the same for this device (its ANDROID_ID).
+package com.vendor.sdk;
+
+import android.content.Context;
+import android.provider.Settings;
+import android.text.TextUtils;
+
+public final class DeviceTagReader {
+
+    private DeviceTagReader() {
+    }
+
+    /** @return the device's tag, or defaultTag when the device has none */
+    public static String read(Context context, String defaultTag) {
+        String tag = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return TextUtils.isEmpty(tag) ? defaultTag : tag;
+    }
+}
