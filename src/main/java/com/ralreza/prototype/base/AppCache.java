@@ -176,6 +176,10 @@ public class AppCache {
         return null;
     }
 
+    public boolean isLoggedIn() {
+        return getLoginUser() != null;
+    }
+
     public boolean setLoginUserMetaData(byte[] userMetaData) {
         boolean suc = false;
         if (dataStore != null && userMetaData != null) {

@@ -7,7 +7,7 @@ import android.util.Base64;
 import com.ralreza.library.storage.KeyValueStore2;
 import com.ralreza.library.util.Md5Utils;
 import com.ralreza.library.util.SystemUtils;
-import com.ralreza.prototype.AppConfig;
+import com.ralreza.prototype.helper.AppConfig;
 import com.ralreza.prototype.data.proto.LaunchProto;
 import com.ralreza.prototype.data.proto.UserMessages;
 import com.ralreza.prototype.helper.DeviceIdUtils;
