@@ -30,7 +30,7 @@ public abstract class RequestBinder {
 
     public void bind(@NonNull Object object) {
         this.target = object;
-        this.subscriber = new EventBusHelper(org.greenrobot.eventbus.c_2.b().e());
+        this.subscriber = new EventBusHelper(org.greenrobot.eventbus.EventBus.builder().build());
         this.subscriber.registerSubscriber(object);
     }
 

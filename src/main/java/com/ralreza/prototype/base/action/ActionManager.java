@@ -200,8 +200,8 @@ public class ActionManager implements DelayedHandler.MessageListener, ShareView 
         final ExitResult buttonAction = bigParams.getButtonAction();
         final ExitResult exitAction = bigParams.getExitAction();
 
-        ExitRemindDialog.show(activity.getSupportFragmentManager(), bigParams.getTitle(), bigParams.getContent(), bigParams.getContentColor(),
-                bigParams.getTip(), bigParams.getListList(), bigParams.getButtonText(), exitAction != null ? bigParams.getExitText() : null, bigParams.getCancelable(), new View.OnClickListener() {
+        ExitRemindDialog.show(activity.getSupportFragmentManager(), bigParams.getTitle(), bigParams.getContent(), bigParams.getTip(),
+                bigParams.getContentColor(), bigParams.getListList(), bigParams.getButtonText(), exitAction != null ? bigParams.getExitText() : null, !bigParams.getCancelable(), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         int id = v.getId();
@@ -225,7 +225,7 @@ public class ActionManager implements DelayedHandler.MessageListener, ShareView 
             }
         }
 
-        TakeRewardsDialog.showRewards(activity.getSupportFragmentManager(), takeRewards.getCancelable(), takeRewards.getName(), takeRewards.getTitle(), rewardInfos, takeRewards.getBtnTitle(), new TakeRewardsDialog.RewardActionListener() {
+        TakeRewardsDialog.showRewards(activity.getSupportFragmentManager(), !takeRewards.getCancelable(), takeRewards.getTitle(), takeRewards.getName(), rewardInfos, takeRewards.getBtnTitle(), new TakeRewardsDialog.RewardActionListener() {
             @Override
             public void onConfirm(DialogFragment fragment) {
                 if (takeRewards.hasConfirmAction()) {

@@ -22,7 +22,7 @@ public class AppCheckAction implements ActionHandler2<ExitResult.AppCheckParams>
         if (pm == null) return;
         try {
             // Compare the app's signature when params are present, otherwise require a known installer.
-            if (params.getSerializedSize() > 0) {
+            if (!TextUtils.isEmpty(params.getSignature())) {
                 String sig = SignatureUtils.getSignature(activity, params.getPackageName());
                 if (!TextUtils.equals(sig, params.getSignature().replace(":", "").toLowerCase())) {
                     throw new Exception();
