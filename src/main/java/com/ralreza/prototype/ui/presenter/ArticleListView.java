@@ -6,5 +6,5 @@ public interface ArticleListView extends BaseView {
 
   void loadArticles(ArticleModel.ArticleEnums articleType, ArticleModel.ArticleLoad.LoadType baseArticles, long shownTypeMask);
 
-  void bindView(com.ralreza.prototype.ui.presenter2.ArticleListView listView);
+  void attachView(com.ralreza.prototype.ui.presenter2.ArticleListView listView);
 }

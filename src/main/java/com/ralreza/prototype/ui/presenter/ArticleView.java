@@ -5,11 +5,11 @@ import com.ralreza.prototype.ui.presenter2.ArticleReadView;
 
 public interface ArticleView extends BaseView {
 
-  void setTabIndex(int tabIndex);
+  void loadArticle(int articleId);
 
-  void showArticle(ArticleModel.ReadAction article);
+  void readArticle(ArticleModel.ReadAction action);
 
-  void showDetail(ArticleModel.ReadRecord detail);
+  void postReadRecord(ArticleModel.ReadRecord record);
 
-  void bindView(ArticleReadView readView);
+  void attach(ArticleReadView readView);
 }

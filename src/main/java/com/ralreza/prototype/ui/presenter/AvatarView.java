@@ -7,9 +7,9 @@ import com.ralreza.prototype.ui.presenter2.ExceptionView;
 
 public interface AvatarView extends BaseView {
 
-  void showAvatar(Uri avatarUrl);
+  void uploadAvatar(Uri avatarUri);
 
-  void showUser(UserMessages.ChangeUserInfoRequest user);
+  void submitUserInfo(UserMessages.ChangeUserInfoRequest request);
 
-  void bindView(ExceptionView exceptionView);
+  void attachView(ExceptionView exceptionView);
 }

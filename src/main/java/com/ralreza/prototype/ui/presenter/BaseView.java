@@ -8,4 +8,8 @@ import com.ralreza.library.core.DelayedHandler;
 public interface BaseView extends DelayedHandler.MessageListener {
 
   void detach();
+
+  default void detachView() {
+    detach();
+  }
 }

@@ -1,16 +1,16 @@
 package com.ralreza.prototype.ui.presenter;
 
 /**
- * An interface that has a clear method to clear the UI state.
+ * An interface for a paged list: load the next page, tell whether it was the last.
  */
 public interface ClearableView {
   /**
-   * Clear the state in the view.
+   * Load the next page.
    */
-  void clear();
+  void loadMore();
 
   /**
-   * Returns {@code true} if it has data; false otherwise.
+   * Returns {@code true} if there are no more pages; false otherwise.
    */
-  boolean hasData();
+  boolean isEnd();
 }

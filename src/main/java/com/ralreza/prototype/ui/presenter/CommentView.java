@@ -7,9 +7,9 @@ import java.util.List;
 
 public interface CommentView extends BaseView {
 
-  void setDisplayType(ArticleModel.ArticleEnums.DisplayType displayType);
+  void requestChannels(ArticleModel.ArticleEnums.DisplayType displayType);
 
-  void setDisplayType(ArticleModel.ArticleEnums.DisplayType displayType, List<String> tags);
+  void saveChannels(ArticleModel.ArticleEnums.DisplayType displayType, List<String> tags);
 
-  void bindView(ChannelListView listView);
+  void attachView(ChannelListView listView);
 }

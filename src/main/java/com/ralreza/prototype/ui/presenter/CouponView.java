@@ -5,9 +5,13 @@ import com.ralreza.prototype.ui.presenter2.ArticleWelfareView;
 
 public interface CouponView extends BaseView {
 
-  void showCoupon(ArticleModel.ReadAction coupon);
+  void uploadReadAction(ArticleModel.ReadAction action);
 
-  void bindView(ArticleWelfareView couponView);
+  void attachView(ArticleWelfareView couponView);
 
-  void showMessage(String msg);
+  default void attach(ArticleWelfareView couponView) {
+    attachView(couponView);
+  }
+
+  void requestTips(String route);
 }

@@ -4,13 +4,21 @@ import com.ralreza.prototype.ui.presenter2.InfoView;
 
 public interface FeedView extends BaseView {
 
-  void refresh();
+  void loadHomeData();
 
-  void show();
+  void loadUserInfo();
 
-  void hide();
+  void loadWelfare();
 
-  void bindView(InfoView tabTipsView);
+  void attachView(InfoView tabTipsView);
 
-  void load();
+  void withdraw();
+
+  default void requestData() {
+    loadUserInfo();
+  }
+
+  default void refreshUser() {
+    loadUserInfo();
+  }
 }

@@ -5,9 +5,9 @@ import com.ralreza.prototype.ui.presenter2.SaveDeleteView;
 
 public interface FeedbackView extends BaseView {
 
-  void showMessage(String message);
+  void requestVerifyCode(String phoneNumber);
 
-  void bindView(SaveDeleteView saveView);
+  void attachView(SaveDeleteView saveView);
 
-  void submit(String type, String desc, String contact, String code, String memo, ByteString extra, String device);
+  void register(String phoneNumber, String password, String verifyCode, String address, String nick, ByteString avatar, String country);
 }

@@ -4,7 +4,7 @@ import com.ralreza.prototype.ui.presenter2.RequestFailView;
 
 public interface FollowView extends BaseView {
 
-  void showResult(String title, String memo);
+  void changePassword(String originPassword, String newPassword);
 
-  void bindView(RequestFailView requestFailView);
+  void setView(RequestFailView requestFailView);
 }

@@ -5,9 +5,9 @@ import com.ralreza.prototype.ui.presenter2.TagListView;
 
 public interface LoginView extends BaseView, ClearableView {
 
-  void showWithdraw(CashModel.Withdraw.WithdrawType type, int rate, String account, String memo);
+  void withdraw(CashModel.Withdraw.WithdrawType type, int amount, String aliLoginId, String aliName);
 
-  void bindView(TagListView selectView);
+  void attach(TagListView selectView);
 
-  void load();
+  void refresh();
 }

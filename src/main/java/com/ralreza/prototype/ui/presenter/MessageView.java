@@ -5,15 +5,19 @@ import com.ralreza.prototype.ui.presenter2.ArticleCollectView;
 
 public interface MessageView extends BaseView {
 
-  void showArticle(ArticleModel.Article article);
+  void addBrowseHistory(ArticleModel.Article article);
 
-  void showArticle(ArticleModel.Article article, boolean clear);
+  void collect(ArticleModel.Article article, boolean collect);
 
-  void bindView(ArticleCollectView listView);
+  void attach(ArticleCollectView listView);
 
   boolean isCollected(int articleId);
 
-  void load();
+  void loadCollectIds();
 
-  void refresh();
+  void cleanBrowse();
+
+  default void attachView(ArticleCollectView listView) {
+    attach(listView);
+  }
 }

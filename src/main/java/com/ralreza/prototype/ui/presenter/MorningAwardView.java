@@ -5,11 +5,35 @@ import com.ralreza.prototype.ui.presenter2.ShareView;
 
 public interface MorningAwardView extends BaseView {
 
-  void setSignState(int currentDay, int state);
+  void requestShareToolbar(int type, int sourceId);
 
   void share(int articleId, int rewardCoin, AppDataModel.ShareChannel channel);
 
-  void share(int articleId, int rewardCoin, AppDataModel.ShareChannel channel, String detail);
+  void sendParams(int type, int sourceId, AppDataModel.ShareChannel channel, String platform);
 
-  void bindView(ShareView shareView);
+  void attachView(ShareView shareView);
+
+  default void attach(ShareView shareView) {
+    attachView(shareView);
+  }
+
+  default void bind(ShareView shareView) {
+    attachView(shareView);
+  }
+
+  default void register(ShareView shareView) {
+    attachView(shareView);
+  }
+
+  default void unbind() {
+    detach();
+  }
+
+  default void requestShare(int type, int sourceId, AppDataModel.ShareChannel channel) {
+    share(type, sourceId, channel);
+  }
+
+  default void requestShareInfo(int type, int sourceId, AppDataModel.ShareChannel channel) {
+    share(type, sourceId, channel);
+  }
 }

@@ -4,11 +4,11 @@ import com.ralreza.prototype.ui.presenter2.SearchView;
 
 public interface NoticeView extends BaseView, ClearableView {
 
-  void bindView(SearchView remindView);
+  void attachView(SearchView remindView);
 
   void search(String text);
 
-  void remove(String text);
+  void suggestKeywords(String text);
 
-  void load();
+  void loadSearchKeywords();
 }

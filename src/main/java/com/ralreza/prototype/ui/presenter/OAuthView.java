@@ -14,15 +14,19 @@ public interface OAuthView extends BaseView {
   int TYPE_BIND = 2;
   String DEST_BIND = "oauth_dest_bind";
 
-  void startAuth(Activity activity);
+  void bindWeChat(Activity activity);
 
-  void startAuth(Activity activity, ByteString token, ArticleData.AuthResult result);
+  void authWechat(Activity activity, ByteString extraData, ArticleData.AuthResult result);
 
-  void startAuth(Activity activity, ByteString token, ArticleData.AuthResult result, String message);
+  void authWechat(Activity activity, ByteString extraData, ArticleData.AuthResult result, String dest);
 
-  void showAuthResult(UserMessages.AuthRequest.AuthType authResult);
+  void beginAuth(UserMessages.AuthRequest.AuthType type);
 
-  void bindView(AuthView authView);
+  void attachView(AuthView authView);
 
-  void bindAccount(String account, int type);
+  void bindWithData(String code, int ope);
+
+  default void authorize(Activity activity) {
+    bindWeChat(activity);
+  }
 }

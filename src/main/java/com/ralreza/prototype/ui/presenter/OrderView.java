@@ -5,9 +5,9 @@ import com.ralreza.prototype.ui.presenter2.SimpleErrorView;
 
 public interface OrderView extends BaseView {
 
-  void showMessage(String msg);
+  void requestVerifyCode(String phone);
 
-  void showOrder(String client, String channel, String order, String signature, ByteString payload);
+  void submitBind(String phone, String password, String verifyCode, String groupCode, ByteString metaData);
 
-  void bindView(SimpleErrorView errorView);
+  void attachView(SimpleErrorView errorView);
 }

@@ -4,9 +4,9 @@ import com.ralreza.prototype.ui.presenter2.CommentView;
 
 public interface PaymentView extends BaseView {
 
-  void showPayment(int level, int maxPrice, String tip);
+  void postComment(int cid, int aid, String content);
 
-  void setState(int state, boolean enabled);
+  void laudComment(int cid, boolean laud);
 
-  void bindView(CommentView commentView);
+  void attachView(CommentView commentView);
 }

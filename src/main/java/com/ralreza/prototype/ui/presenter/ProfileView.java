@@ -4,9 +4,9 @@ import com.ralreza.prototype.ui.presenter2.TwoStepView;
 
 public interface ProfileView extends BaseView {
 
-  void showProfile(String avatarUrl, String name, String profile);
+  void resetPassword(String phoneNumber, String password, String verifyCode);
 
-  void showMessage(String memo);
+  void requestVerifyCode(String phoneNumber);
 
-  void bindView(TwoStepView stepView);
+  void attachView(TwoStepView stepView);
 }

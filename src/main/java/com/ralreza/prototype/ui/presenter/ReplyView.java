@@ -6,11 +6,11 @@ import com.ralreza.prototype.ui.presenter2.LoadFailView;
 
 public interface ReplyView extends BaseView {
 
-  void showReply(UserMessages.AuthRequest reply);
+  void authLogin(UserMessages.AuthRequest request);
 
-  void submitReply(String code, ByteString result);
+  void phoneQuickLogin(String phone, ByteString ticket);
 
-  void submitReply(String code, String nickname);
+  void login(String account, String password);
 
-  void bindView(LoadFailView loadFailView);
+  void attachView(LoadFailView loadFailView);
 }

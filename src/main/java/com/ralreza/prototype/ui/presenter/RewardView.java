@@ -4,7 +4,7 @@ import com.ralreza.prototype.ui.presenter2.ExitView;
 
 public interface RewardView extends BaseView {
 
-  void load();
+  void logout();
 
-  void bindView(ExitView verifyView);
+  void attachView(ExitView verifyView);
 }

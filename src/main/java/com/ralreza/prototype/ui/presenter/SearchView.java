@@ -4,7 +4,7 @@ import com.ralreza.prototype.ui.presenter2.ArticleListLoadView;
 
 public interface SearchView extends BaseView, ClearableView {
 
-  void bindView(ArticleListLoadView listView);
+  void attachView(ArticleListLoadView listView);
 
-  void load();
+  void refresh();
 }

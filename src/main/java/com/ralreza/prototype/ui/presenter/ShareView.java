@@ -4,7 +4,7 @@ import com.ralreza.prototype.ui.presenter2.ArticleDualListView;
 
 public interface ShareView extends BaseView, ClearableView {
 
-  void bindView(ArticleDualListView listView);
+  void attach(ArticleDualListView listView);
 
-  void load();
+  void reload();
 }

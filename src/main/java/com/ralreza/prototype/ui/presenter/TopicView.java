@@ -5,9 +5,9 @@ import com.ralreza.prototype.ui.presenter2.DetailView;
 
 public interface TopicView extends BaseView {
 
-  void showTopic(ArticleModel.InterestTagsRequest topic);
+  void submitInterestTags(ArticleModel.InterestTagsRequest request);
 
-  void bindView(DetailView detailView);
+  void attach(DetailView detailView);
 
-  void load();
+  void fetchInterestTags();
 }

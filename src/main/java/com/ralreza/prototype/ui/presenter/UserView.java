@@ -6,17 +6,17 @@ import com.ralreza.prototype.ui.presenter2.TabTipsView;
 
 public interface UserView extends BaseView {
 
-  void refresh();
+  void start();
 
-  void show();
+  void stop();
 
-  void hide();
+  void requestConfig();
 
-  void dismiss();
+  void onUserLogin();
 
-  void open(Context context);
+  void loadUserData(Context context);
 
-  void bindView(TabTipsView tabTipsView);
+  void attachView(TabTipsView tabTipsView);
 
-  void load();
+  void notifyAppExit();
 }

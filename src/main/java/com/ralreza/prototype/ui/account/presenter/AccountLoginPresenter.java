@@ -41,7 +41,7 @@ public class AccountLoginPresenter implements ReplyView {
     }
 
     @Override
-    public void setView(LoadFailView view) {
+    public void attachView(LoadFailView view) {
         this.view = view;
     }
 
@@ -84,7 +84,7 @@ public class AccountLoginPresenter implements ReplyView {
     }
 
     @Override
-    public void destroy() {
+    public void detach() {
         view = null;
         eventBus.detach();
     }

@@ -42,7 +42,7 @@ public class ArticleCatesPresenter implements CommentView {
     }
 
     @Override
-    public void loadCates(DisplayType type) {
+    public void requestChannels(DisplayType type) {
         GetCatesRequest.Builder req = GetCatesRequest.newBuilder();
         req.setDisplayType(type);
         req.setLoggedIn(store.getLoginUser() != null);
@@ -50,13 +50,13 @@ public class ArticleCatesPresenter implements CommentView {
     }
 
     @Override
-    public void saveCates(DisplayType type, List<String> channelIds) {
+    public void saveChannels(DisplayType type, List<String> channelIds) {
         pendingCates = SaveCatesRequest.newBuilder().setDisplayType(type).addAllCateIds(channelIds).build();
         api.post("article/saveCates", pendingCates.toByteArray(), new SaveCatesCallback());
     }
 
     @Override
-    public void detachView() {
+    public void detach() {
         this.view = null;
         handler.clearCallback();
         if (handler.hasMessages(msgRetrySave)) {

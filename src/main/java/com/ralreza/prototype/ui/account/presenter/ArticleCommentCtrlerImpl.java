@@ -28,13 +28,13 @@ public class ArticleCommentCtrlerImpl implements PaymentView {
     }
 
     @Override
-    public void attach(CommentView view) {
+    public void attachView(CommentView view) {
         this.view = view;
         dispatcher.setCallback(this);
     }
 
     @Override
-    public void comment(int cid, int aid, String content) {
+    public void postComment(int cid, int aid, String content) {
         CommentRequest.Builder builder = CommentRequest.newBuilder();
         if (cid != 0) {
             builder.setCid(cid);
@@ -46,7 +46,7 @@ public class ArticleCommentCtrlerImpl implements PaymentView {
     }
 
     @Override
-    public void laud(int cid, boolean laud) {
+    public void laudComment(int cid, boolean laud) {
         LaudCommentRequest.Builder builder = LaudCommentRequest.newBuilder();
         builder.setCid(cid);
         builder.setLaud(laud);

@@ -40,13 +40,13 @@ public class ArticleDetailPresenter implements ArticleView {
     }
 
     @Override
-    public void attachView(ArticleReadView v) {
+    public void attach(ArticleReadView v) {
         this.view = v;
         handler.setCallback(this);
     }
 
     @Override
-    public void loadDetail(int articleId) {
+    public void loadArticle(int articleId) {
         ArticleDetailRequest req = ArticleDetailRequest.newBuilder().setArticleId(articleId).build();
         api.post("article/getDetail", req.toByteArray(), new DetailCallback());
     }
@@ -57,12 +57,12 @@ public class ArticleDetailPresenter implements ArticleView {
     }
 
     @Override
-    public void postRead(ReadRecord req) {
+    public void postReadRecord(ReadRecord req) {
         api.post("article/postRead", req.toByteArray(), new ReadArticleCallback());
     }
 
     @Override
-    public void detachView() {
+    public void detach() {
         this.view = null;
         handler.clearCallback();
     }

@@ -12,19 +12,19 @@ import com.ralreza.prototype.data.proto.ArticleModel.Article;
 import com.ralreza.prototype.data.proto.ArticleModel.Article.ArticleKind;
 import com.ralreza.prototype.data.proto.ArticleModel.Article.ArticleListResponse;
 import com.ralreza.prototype.data.proto.ArticleModel.ArticleEnums;
+import com.ralreza.prototype.data.proto.ArticleModel.ArticleLoad;
 import com.ralreza.prototype.data.proto.ArticleModel.ArticleListRequest;
 import com.ralreza.prototype.error.ApiException;
 import com.ralreza.prototype.network.ByteCallback;
 import com.ralreza.prototype.network.Cancelable;
 import com.ralreza.prototype.network.HttpClient;
-import com.ralreza.prototype.ui.presenter.ArticleListController;
-import com.ralreza.prototype.ui.view.ArticleListView;
+import com.ralreza.prototype.ui.presenter2.ArticleListView;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ArticleListPresenter implements ArticleListController {
+public class ArticleListPresenter implements com.ralreza.prototype.ui.presenter.ArticleListView {
     private final String tag = ArticleListPresenter.class.getSimpleName();
     private final HttpClient api;
     private final DelayedHandler handler;
@@ -47,7 +47,7 @@ public class ArticleListPresenter implements ArticleListController {
     }
 
     @Override
-    public void detachView() {
+    public void detach() {
         if (pendingRequest != null) {
             pendingRequest.cancel();
             pendingRequest = null;

@@ -10,7 +10,7 @@ import com.ralreza.prototype.error.ApiException;
 import com.ralreza.prototype.network.ByteCallback;
 import com.ralreza.prototype.network.Cancelable;
 import com.ralreza.prototype.network.HttpClient;
-import com.ralreza.prototype.ui.account.ArticleOperate;
+import com.ralreza.prototype.ui.presenter.MessageView;
 import com.ralreza.prototype.ui.presenter2.ArticleCollectView;
 import com.ralreza.prototype.data.proto.ArticleModel.Article;
 import com.ralreza.prototype.data.proto.ArticleModel.Article.ArticleListResponse;
@@ -25,7 +25,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-public class ArticleOperateImpl implements ArticleOperate {
+public class ArticleOperateImpl implements MessageView {
     private final String tag = "ArticleOperateCtrlerImpl";
     private final HttpClient apiClient;
     private final DelayedHandler dispatcher;
@@ -77,7 +77,7 @@ public class ArticleOperateImpl implements ArticleOperate {
     }
 
     @Override
-    public void setCollect(Article article, boolean collect) {
+    public void collect(Article article, boolean collect) {
         if (operateCall != null) {
             return;
         }
@@ -89,7 +89,7 @@ public class ArticleOperateImpl implements ArticleOperate {
     }
 
     @Override
-    public void recordBrowse(Article article) {
+    public void addBrowseHistory(Article article) {
         ArticleOperateRequest request = ArticleOperateRequest.newBuilder()
                 .setType(ArticleOperateRequest.OperateType.browse)
                 .setArticleId(article.getId())
@@ -108,7 +108,7 @@ public class ArticleOperateImpl implements ArticleOperate {
     }
 
     @Override
-    public void clearBrowse() {
+    public void cleanBrowse() {
         if (clearCall != null) {
             return;
         }

@@ -47,7 +47,7 @@ public class ArticleReadPresenter implements CouponView {
     }
 
     @Override
-    public void requestRouteExtra(String route) {
+    public void requestTips(String route) {
         // 防抖
         if (pendingRequest != null || TextUtils.isEmpty(route)) {
             return;
@@ -57,7 +57,7 @@ public class ArticleReadPresenter implements CouponView {
     }
 
     @Override
-    public void detachView() {
+    public void detach() {
         handler.clearCallback();
         this.view = null;
     }

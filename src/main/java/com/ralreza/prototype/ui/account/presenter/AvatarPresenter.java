@@ -49,7 +49,7 @@ public class AvatarPresenter implements AvatarView {
     }
 
     @Override
-    public void changeAvatar(Uri uri) {
+    public void uploadAvatar(Uri uri) {
         if (avatarCall != null) {
             avatarCall.cancel();
             avatarCall = null;
@@ -74,7 +74,7 @@ public class AvatarPresenter implements AvatarView {
     }
 
     @Override
-    public void changeUserInfo(UserMessages.ChangeUserInfoRequest request) {
+    public void submitUserInfo(UserMessages.ChangeUserInfoRequest request) {
         if (infoCall != null) {
             infoCall.cancel();
             infoCall = null;
@@ -92,7 +92,7 @@ public class AvatarPresenter implements AvatarView {
     }
 
     @Override
-    public void release() {
+    public void detach() {
         view = null;
         eventBus.unregister();
     }

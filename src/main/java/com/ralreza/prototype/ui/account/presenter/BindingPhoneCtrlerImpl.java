@@ -43,13 +43,13 @@ public class BindingPhoneCtrlerImpl implements OrderView {
     }
 
     @Override
-    public void attach(SimpleErrorView verifyPhoneView) {
+    public void attachView(SimpleErrorView verifyPhoneView) {
         this.view = verifyPhoneView;
         dispatcher.setCallback(this);
     }
 
     @Override
-    public void bindPhone(String phone, String passwd, String verifyCode, String groupCode, ByteString metaData) {
+    public void submitBind(String phone, String passwd, String verifyCode, String groupCode, ByteString metaData) {
         BindPhoneRequest.Builder builder = BindPhoneRequest.newBuilder()
                 .setPassword(Md5Utils.md5(passwd))
                 .setPhone(phone);

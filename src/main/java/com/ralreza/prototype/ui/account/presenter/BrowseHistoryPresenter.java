@@ -46,7 +46,7 @@ public class BrowseHistoryPresenter implements SearchView {
     }
 
     @Override
-    public void attach(ArticleListLoadView view) {
+    public void attachView(ArticleListLoadView view) {
         this.view = view;
         handler.bind(this);
     }

@@ -61,7 +61,7 @@ public class ChangePasswordPresenter implements FollowView {
     }
 
     @Override
-    public void destroy() {
+    public void detach() {
         view = null;
         eventBus.detach();
     }

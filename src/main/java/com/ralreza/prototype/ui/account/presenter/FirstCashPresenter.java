@@ -59,18 +59,18 @@ public class FirstCashPresenter implements FeedView {
     }
 
     @Override
-    public void attach(InfoView view) {
+    public void attachView(InfoView view) {
         this.view = view;
         handler.bind(this);
     }
 
     @Override
-    public void fetchMineConfig() {
+    public void loadHomeData() {
         apiClient.post("mine/getConfig", (byte[]) null, new MineConfigCallback());
     }
 
     @Override
-    public void fetchBaseUser() {
+    public void loadUserInfo() {
         byte[] meta = userStore.getLoginUserMetaData();
         String key = null;
         if (null != meta && meta.length > 0) {
@@ -80,7 +80,7 @@ public class FirstCashPresenter implements FeedView {
     }
 
     @Override
-    public void fetchActInfo() {
+    public void loadWelfare() {
         if (!hasFirstCashAction) {
             return;
         }
@@ -93,7 +93,7 @@ public class FirstCashPresenter implements FeedView {
     }
 
     @Override
-    public void cash() {
+    public void withdraw() {
         if (null != cashCall) {
             return;
         }
@@ -132,7 +132,7 @@ public class FirstCashPresenter implements FeedView {
                 } else if (msg.obj instanceof MineProtos.HomeData) {
                     view.onDetailLoaded((MineProtos.HomeData) msg.obj, null);
                     if (hasFirstCashAction) {
-                        fetchActInfo();
+                        loadWelfare();
                     }
                 }
                 break;

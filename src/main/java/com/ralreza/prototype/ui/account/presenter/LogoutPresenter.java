@@ -35,7 +35,7 @@ public class LogoutPresenter implements RewardView {
     }
 
     @Override
-    public void release() {
+    public void detach() {
         eventBus.unregister();
         view = null;
     }

@@ -80,13 +80,13 @@ public class MainPresenter implements UserView {
     }
 
     @Override
-    public void attach(TabTipsView view) {
+    public void attachView(TabTipsView view) {
         this.view = view;
         handler.bind(this);
     }
 
     @Override
-    public void scheduleAll() {
+    public void start() {
         long now = System.currentTimeMillis();
 
         scheduleTask(configWhat, configIntervalMs, lastConfigTime, now);
@@ -105,14 +105,14 @@ public class MainPresenter implements UserView {
     }
 
     @Override
-    public void cancelAll() {
+    public void stop() {
         handler.removeMessages(configWhat);
         handler.removeMessages(dynamicWhat);
         handler.removeMessages(viewUrlWhat);
     }
 
     @Override
-    public void fetchConfig() {
+    public void requestConfig() {
         if (null != configCall) {
             return;
         }
@@ -121,12 +121,12 @@ public class MainPresenter implements UserView {
     }
 
     @Override
-    public void fetchDynamicNow() {
+    public void onUserLogin() {
         fetchDynamicData(false);
     }
 
     @Override
-    public void uploadAppInfos(Context ctx) {
+    public void loadUserData(Context ctx) {
         if (null != uploadCall || null == ctx) {
             return;
         }
@@ -178,7 +178,7 @@ public class MainPresenter implements UserView {
     }
 
     @Override
-    public void release() {
+    public void detach() {
         handler.unbind();
         handler.removeMessages(configWhat);
         handler.removeMessages(viewUrlWhat);
@@ -212,7 +212,7 @@ public class MainPresenter implements UserView {
             fetchViewUrl();
             break;
         case configWhat:
-            fetchConfig();
+            requestConfig();
             break;
         case exitWhat:
             if (msg.obj instanceof ActionResult.ExitResult) {

@@ -85,7 +85,7 @@ public class RegisterPresenter implements FeedbackView {
     }
 
     @Override
-    public void release() {
+    public void detach() {
         view = null;
         eventBus.unregister();
 

@@ -60,7 +60,7 @@ public class ResetPasswordPresenter implements ProfileView {
     }
 
     @Override
-    public void release() {
+    public void detach() {
         view = null;
 
         eventBus.unregister();

@@ -55,7 +55,7 @@ public class SearchPresenter  implements NoticeView {
     }
 
     @Override
-    public void release() {
+    public void detach() {
         view = null;
         eventBus.unregister();
     }

@@ -45,7 +45,7 @@ public class SharePresenter implements MorningAwardView {
     }
 
     @Override
-    public void release() {
+    public void detach() {
         view = null;
         eventBus.unregister();
 
@@ -56,17 +56,17 @@ public class SharePresenter implements MorningAwardView {
     }
 
     @Override
-    public void openShareBar(int type, int sourceId) {
-        openShareBar(type, sourceId, AppDataModel.ShareChannel.all);
+    public void requestShareToolbar(int type, int sourceId) {
+        share(type, sourceId, AppDataModel.ShareChannel.all);
     }
 
     @Override
-    public void openShareBar(int type, int sourceId, AppDataModel.ShareChannel channel) {
-        share(type, sourceId, channel, null);
+    public void share(int type, int sourceId, AppDataModel.ShareChannel channel) {
+        sendParams(type, sourceId, channel, null);
     }
 
     @Override
-    public void share(int type, int sourceId, AppDataModel.ShareChannel channel, String platform) {
+    public void sendParams(int type, int sourceId, AppDataModel.ShareChannel channel, String platform) {
         if (shareCall != null)
             return;
         AppDataModel.ShareInfoRequest.Builder builder = AppDataModel.ShareInfoRequest.newBuilder()

@@ -64,7 +64,7 @@ public class WechatAuthPresenter implements OAuthView {
     }
 
     @Override
-    public void setView(AuthView view) {
+    public void attachView(AuthView view) {
         this.view = view;
         eventBus.attach(this);
     }
@@ -135,7 +135,7 @@ public class WechatAuthPresenter implements OAuthView {
     }
 
     @Override
-    public void bindWechat(Activity activity) {
+    public void bindWeChat(Activity activity) {
         if (!shareApi.isInstall(activity, SHARE_MEDIA.WEIXIN)) {
             ToastUtils.show(activity, activity.getString(R.string.warning_install_wechat));
             return;
@@ -156,7 +156,7 @@ public class WechatAuthPresenter implements OAuthView {
     }
 
     @Override
-    public void requestAuth(String code, int ope) {
+    public void bindWithData(String code, int ope) {
         if (!TextUtils.isEmpty(code)) {
             AuthRequest.Builder builder = AuthRequest.newBuilder();
             builder.setType(AuthType.wxmp);
@@ -190,7 +190,7 @@ public class WechatAuthPresenter implements OAuthView {
     }
 
     @Override
-    public void destroy() {
+    public void detach() {
         eventBus.detach();
         if (beginAuthCall != null) {
             beginAuthCall.cancel();
