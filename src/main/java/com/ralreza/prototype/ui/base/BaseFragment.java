@@ -380,7 +380,7 @@ public abstract class BaseFragment extends Fragment
     }
 
     @Override
-    public void onReadArticle(int position, ArticleModel.Article article) {
+    public void onReadArticle(int position, ArticleModel.ReadActionResponse result) {
 
     }
 

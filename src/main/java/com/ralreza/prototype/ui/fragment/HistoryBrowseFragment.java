@@ -240,7 +240,7 @@ public class HistoryBrowseFragment extends BaseFragment implements ArticleCollec
     if (refreshMode == 1) {
       refreshLayout.c();
     } else if (refreshMode == -1) {
-      if (dataPresenter.isNoMoreData()) {
+      if (dataPresenter.isEnd()) {
         refreshLayout.f();
       } else {
         refreshLayout.d();

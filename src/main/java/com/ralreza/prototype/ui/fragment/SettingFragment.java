@@ -447,7 +447,7 @@ public class SettingFragment extends BaseFragment implements DelayedHandler.Mess
     }
 
     @Override
-    public void onLogoutResult(ExitResult ret) {
+    public void onExit(ExitResult ret) {
         presenter.removeMessages(whatLogout);
         hideHUD();
         if (ret != null) {

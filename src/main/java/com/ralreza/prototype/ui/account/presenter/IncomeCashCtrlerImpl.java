@@ -125,7 +125,7 @@ public class IncomeCashCtrlerImpl implements LoginView {
                 UserInfo userInfo = userStore.getLoginUser();
                 UserInfo newInfo = UserInfo.newBuilder(userInfo).setBalance(response.getBalance()).build();
                 userStore.setLoginUser(newInfo);
-                loginStore.postEvent(ListItemTarget.ofItemList(userInfo));
+                loginStore.postEvent(ListItemTarget.ofItemList(newInfo));
 
                 dispatcher.sendMessage(msgWithdraw, null);
             } else {
@@ -151,6 +151,7 @@ public class IncomeCashCtrlerImpl implements LoginView {
 
         @Override
         public void onFailure(Exception e) {
+            cashRecordsCall = null;
             dispatcher.sendMessage(msgWithdraw, e);
         }
     }

@@ -341,7 +341,7 @@ public class MainPresenter implements UserView {
                 builder.setFetchedAt(now);
                 response = builder.build();
                 userStore.setDynamicData(response);
-                eventListener.postEvent(builder);
+                eventListener.postEvent(response);
                 lastDynamicTime = System.currentTimeMillis();
             } else {
                 Logger.d(TAG, "schedule fetch dynamic data failed(: " + msg + ")");

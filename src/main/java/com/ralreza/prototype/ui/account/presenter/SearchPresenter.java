@@ -166,6 +166,7 @@ public class SearchPresenter  implements NoticeView {
 
             case articleWhat:
                 if (msg.obj instanceof Exception) {
+                    loading = false;
                     if (offset == 0) {
                         view.onSearchResultLoaded(null, (Exception) msg.obj);
                     } else {
@@ -213,14 +214,14 @@ public class SearchPresenter  implements NoticeView {
 
                 eventBus.sendWithArgs(keywordWhat, kind, 0, keywords);
             } else {
-                eventBus.send(keywordWhat, new ApiException(code, msg));
+                eventBus.sendWithArgs(keywordWhat, kind, 0, new ApiException(code, msg));
             }
         }
 
         @Override
         public void onFailure(Exception e) {
             keywordCall = null;
-            eventBus.send(keywordWhat, e);
+            eventBus.sendWithArgs(keywordWhat, kind, 0, e);
         }
     }
 
