@@ -1,6 +1,6 @@
 package com.ralreza.jsbridge;
 
-import com.ralreza.jsbridge.bridge.BridgeCallback;
+import com.ralreza.jsbridge.bridge.CallBackFunction;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ public abstract class HLBridgeClient {
      * @param position    位置编号
      * @param callback    完成的回调
      */
-    public void onBridgeRequest(int requestCode, int position, BridgeCallback callback) {
+    public void onBridgeRequest(int requestCode, int position, CallBackFunction callback) {
     }
 
     /**

@@ -36,6 +36,7 @@ import com.ralreza.jsbridge.handler.ShowHudHandler;
 import com.ralreza.jsbridge.handler.ShowTextHudHandler;
 import com.ralreza.library.util.ImageLoader2;
 import com.ralreza.library.widget.HLActionBar;
+import com.ralreza.news.pangxiekx.R;
 import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
@@ -245,7 +246,7 @@ public class HLBridgeWebView extends RelativeLayout implements HLActionBar.Actio
         return backAction;
     }
 
-    public void setOnScrollChangedListener(BridgeWebViewX5.OnScrollChangedListener onScrollChangedListener) {
+    public void setOnScrollChangedListener(BridgeWebViewX5.OnScrollListener onScrollChangedListener) {
         bridgeView.setOnScrollChangedListener(onScrollChangedListener);
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-import com.ralreza.library.util.ColorUtil;
+import com.ralreza.library.util.ColorUtils;
 import com.ralreza.library.util.ImageLoader2;
 
 import org.json.JSONArray;
@@ -210,7 +210,7 @@ public class HLWebConfig {
     }
 
     private void setFakeStatusBarColor(String fakeStatusBarColor) {
-        bridgeWebView.fakeStatusBar.setBackgroundColor(ColorUtil.parseColor(fakeStatusBarColor));
+        bridgeWebView.fakeStatusBar.setBackgroundColor(ColorUtils.parseColor(fakeStatusBarColor));
     }
 
     private void setFakeStatusBarHidden(Boolean fakeStatusBarHidden) {
@@ -228,14 +228,14 @@ public class HLWebConfig {
     private void setProgressHeight(int progressHeight) {
         this.progressHeight = progressHeight;
         if (this.progressHeight > 0 && bridgeWebView.navBar != null) {
-            bridgeWebView.navBar.setProgressHeight(this.progressHeight);
+            bridgeWebView.navBar.setProgressHeight((int) this.progressHeight);
         }
     }
 
     private void setProgressColor(String progressColor) {
         this.progressColor = progressColor;
         if (!TextUtils.isEmpty(this.progressColor) && bridgeWebView.navBar != null) {
-            bridgeWebView.navBar.setProgressColor(ColorUtil.parseColor(progressColor));
+            bridgeWebView.navBar.setProgressColor(ColorUtils.parseColor(progressColor));
         }
     }
 
@@ -255,16 +255,16 @@ public class HLWebConfig {
     }
 
     private void setRightButtonTitleFontSize(int rightButtonTitleFontSizeJs) {
-        this.rightButtonTitleFontSize = rightButtonTitleFontSizeJs * density;
+        this.rightButtonTitleFontSize = rightButtonTitleFontSizeJs;
         if (rightButtonTitleFontSizeJs > 0 && bridgeWebView.rightAction != null) {
-            bridgeWebView.rightAction.setTitleSize(this.rightButtonTitleFontSize);
+            bridgeWebView.rightAction.setTitleSize(this.rightButtonTitleFontSize * density);
         }
     }
 
     private void setRightButtonTitleColor(String rightButtonTitleColor) {
         this.rightButtonTitleColor = rightButtonTitleColor;
         if (!TextUtils.isEmpty(this.rightButtonTitleColor) && bridgeWebView.rightAction != null) {
-            bridgeWebView.rightAction.setTitleColor(ColorUtil.parseColor(rightButtonTitleColor));
+            bridgeWebView.rightAction.setTitleColor(ColorUtils.parseColor(rightButtonTitleColor));
         }
     }
 
@@ -290,7 +290,7 @@ public class HLWebConfig {
     private void setTitleColor(String titleColor) {
         this.titleColor = titleColor;
         if (!TextUtils.isEmpty(this.titleColor) && bridgeWebView.navBar != null) {
-            bridgeWebView.navBar.setTitleColor(ColorUtil.parseColor(this.titleColor));
+            bridgeWebView.navBar.setTitleColor(ColorUtils.parseColor(this.titleColor));
         }
     }
 
@@ -308,7 +308,7 @@ public class HLWebConfig {
     private void setNavBarBackgroundColor(String navBarBackgroundColor) {
         this.navBarBackgroundColor = navBarBackgroundColor;
         if (!TextUtils.isEmpty(this.navBarBackgroundColor) && bridgeWebView.navBar != null) {
-            bridgeWebView.navBar.setBackgroundColor(ColorUtil.parseColor(this.navBarBackgroundColor));
+            bridgeWebView.navBar.setBackgroundColor(ColorUtils.parseColor(this.navBarBackgroundColor));
         }
     }
 

@@ -29,7 +29,7 @@ public class HLWebViewClient extends BridgeWebViewClient {
         super.onPageFinished(webView, url);
 
         //显示关闭按钮
-        if (webView.canGoBack()) {
+        if (webView.canGoBack() && bridgeWebView.config.enableCloseButton) {
             bridgeWebView.closeAction.setVisible(true);
         } else {
             bridgeWebView.closeAction.setVisible(false);

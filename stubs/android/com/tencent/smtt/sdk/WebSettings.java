@@ -16,6 +16,10 @@ public class WebSettings {
         this.settings = settings;
     }
 
+    public void setJavaScriptEnabled(boolean enabled) {
+        settings.setJavaScriptEnabled(enabled);
+    }
+
     public void setDomStorageEnabled(boolean enabled) {
         settings.setDomStorageEnabled(enabled);
     }

@@ -76,6 +76,11 @@ public class WebView extends FrameLayout {
         webView.clearCache(includeDiskFiles);
     }
 
+    // height of the page in CSS pixels
+    public int getContentHeight() {
+        return webView.getContentHeight();
+    }
+
     public int getWebScrollX() {
         return webView.getScrollX();
     }
