@@ -1,12 +1,12 @@
 package com.ralreza.jsbridge;
 
-import android.app.Activity;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 
 /**
  * 以透明浮层打开 H5 页面(地址在 intent_url 中)，子类注册页面可用的处理程序
  */
-public abstract class LayerActivity extends Activity {
+public abstract class LayerActivity extends AppCompatActivity {
 
     public static final String INTENT_URL = "intent_url";
 
