@@ -27,7 +27,7 @@ public final class ResultDialog_ViewBinding implements Unbinder {
         target.unitView = Utils.findRequiredViewAsType(source, R.id.unit, "field 'unitView'", HLTextView.class);
         View view;
         view = Utils.findRequiredView(source, R.id.btn, "field 'button' and method 'onClick'");
-        target.button = Utils.castRequiredView(view, R.id.btn, "field 'button'", HLButton.class);
+        target.button = Utils.castView(view, R.id.btn, "field 'button'", HLButton.class);
         buttonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

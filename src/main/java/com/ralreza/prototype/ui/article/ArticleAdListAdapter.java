@@ -95,7 +95,7 @@ public class ArticleAdListAdapter extends BaseArticleAdapter {
         if (refresh) {
             notifyDataSetChanged();
         } else {
-            notifyItemRangeChanged(0, resultItems.size());
+            notifyDataSetChanged();
         }
     }
 
@@ -154,6 +154,7 @@ public class ArticleAdListAdapter extends BaseArticleAdapter {
     }
 
     public void hideCityHeader() {
+        if (headerItem == null) return;
         headerItem = null;
         notifyItemRemoved(0);
     }

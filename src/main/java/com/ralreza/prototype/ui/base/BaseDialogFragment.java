@@ -78,6 +78,12 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
         this.cancelable = cancelable;
     }
 
+    @Override
+    public void setCancelable(boolean cancelable) {
+        super.setCancelable(cancelable);
+        this.cancelable = cancelable;
+    }
+
     public void setFullScreen() {
         fullScreen = true;
     }

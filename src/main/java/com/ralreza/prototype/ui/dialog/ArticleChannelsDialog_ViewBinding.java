@@ -23,11 +23,11 @@ public class ArticleChannelsDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.completedView = Utils.b(source, R.id.completed, "field 'completedView'", HLButton.class);
-    target.cntChannelView = Utils.b(source, R.id.grid_show, "field 'cntChannelView'", DragSortView.class);
-    target.extraChannelView = Utils.b(source, R.id.grid_hide, "field 'extraChannelView'", DragSortView.class);
-    target.label1 = Utils.b(source, R.id.label1, "field 'label1'", HLTextView.class);
-    target.label2 = Utils.b(source, R.id.label2, "field 'label2'", HLTextView.class);
+    target.completedView = Utils.findRequiredViewAsType(source, R.id.completed, "field 'completedView'", HLButton.class);
+    target.cntChannelView = Utils.findRequiredViewAsType(source, R.id.grid_show, "field 'cntChannelView'", DragSortView.class);
+    target.extraChannelView = Utils.findRequiredViewAsType(source, R.id.grid_hide, "field 'extraChannelView'", DragSortView.class);
+    target.label1 = Utils.findRequiredViewAsType(source, R.id.label1, "field 'label1'", HLTextView.class);
+    target.label2 = Utils.findRequiredViewAsType(source, R.id.label2, "field 'label2'", HLTextView.class);
     view = Utils.findRequiredView(source, R.id.close, "method 'close'");
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -323,13 +323,13 @@ public class DismantleRedDialog extends BaseDialogFragment {
 
     public static DismantleRedDialog show(FragmentManager fm, ExitResult.RedPacketInfo redPacketInfo, boolean opening, boolean outClose, DismantleListener dismantleListener) {
         DismantleRedDialog dialog = DismantleRedDialog.newInstance();
-        dialog.setCancelable2(opening);
+        dialog.setCancelableFlag(opening);
         dialog.setCancelable(outClose);
         dialog.dismantleListener = dismantleListener;
         dialog.secondText = redPacketInfo.getSecondText();
         dialog.firstText = redPacketInfo.getFirstText();
         dialog.thirdText = redPacketInfo.getThirdText();
-        dialog.showDialog(fm, DismantleRedDialog.class.getSimpleName());
+        dialog.safeShow(fm, DismantleRedDialog.class.getSimpleName());
         return dialog;
     }
 

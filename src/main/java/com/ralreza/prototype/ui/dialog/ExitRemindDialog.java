@@ -132,6 +132,6 @@ public class ExitRemindDialog extends BaseDialogFragment {
         dialog.clickListener = clickListener;
         dialog.setCanceledOnTouchOutside(!clickBack);
         dialog.setCancelable(!clickBack);
-        dialog.showDialog(fragmentManager, "Exit");
+        dialog.safeShow(fragmentManager, "Exit");
     }
 }

@@ -12,8 +12,8 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ralreza.library.util.ImageLoadUtils;
 import com.ralreza.library.util.ImageLoader;
+import com.ralreza.library.util.ImageLoader2;
 import com.ralreza.library.widget.HLImageView;
 import com.ralreza.library.widget.HLTextView;
 import com.ralreza.news.pangxiekx.R;
@@ -103,7 +103,7 @@ public class PlaneDialog extends BaseDialogFragment {
 
         if (!TextUtils.isEmpty(iconUrl)) {
             iconView.setVisibility(View.VISIBLE);
-            ImageLoadUtils.loadImageFit(iconView, iconUrl);
+            ImageLoader2.loadImageFit(iconView, iconUrl);
         }
 
         if (!TextUtils.isEmpty(title)) {
@@ -220,9 +220,9 @@ public class PlaneDialog extends BaseDialogFragment {
         PlaneDialog dialogFragment = PlaneDialog.newInstance(image, icon, title,
                 content, contentColor, positive, negative);
         dialogFragment.setCancelable(cancelable);
-        dialogFragment.setCancelOnClick(canceledOnTouchOutside);
+        dialogFragment.setCanceledOnTouchOutside(canceledOnTouchOutside);
         dialogFragment.setListener(listener);
-        return dialogFragment.tryShow(fm, tag);
+        return dialogFragment.safeShow(fm, tag);
     }
 
     public interface ButtonListener {

@@ -24,12 +24,12 @@ public class PlaneDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.headerView = Utils.b(source, R.id.header, "field 'headerView'", HLImageView.class);
-    target.iconView = Utils.b(source, android.support.v4.R.id.icon, "field 'iconView'", HLImageView.class);
-    target.titleView = Utils.b(source, android.support.v4.R.id.title, "field 'titleView'", HLTextView.class);
-    target.messageView = Utils.b(source, android.support.design.R.id.message, "field 'messageView'", HLTextView.class);
+    target.headerView = Utils.findRequiredViewAsType(source, R.id.header, "field 'headerView'", HLImageView.class);
+    target.iconView = Utils.findRequiredViewAsType(source, android.support.v4.R.id.icon, "field 'iconView'", HLImageView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, android.support.v4.R.id.title, "field 'titleView'", HLTextView.class);
+    target.messageView = Utils.findRequiredViewAsType(source, android.support.design.R.id.message, "field 'messageView'", HLTextView.class);
     view = Utils.findRequiredView(source, R.id.negative, "field 'negativeView' and method 'onClick'");
-    target.negativeView = Utils.c(view, R.id.negative, "field 'negativeView'", HLTextView.class);
+    target.negativeView = Utils.castView(view, R.id.negative, "field 'negativeView'", HLTextView.class);
     viewNegative = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -38,7 +38,7 @@ public class PlaneDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.positive, "field 'positiveView' and method 'onClick'");
-    target.positiveView = Utils.c(view, R.id.positive, "field 'positiveView'", HLTextView.class);
+    target.positiveView = Utils.castView(view, R.id.positive, "field 'positiveView'", HLTextView.class);
     viewPositive = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

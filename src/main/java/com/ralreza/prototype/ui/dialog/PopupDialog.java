@@ -137,7 +137,7 @@ public class PopupDialog extends BaseDialogFragment {
     }
 
     public boolean showIn(FragmentManager fm) {
-        return tryShow(fm, tag);
+        return safeShow(fm, tag);
     }
 
     public void setListener(PopupListener listener) {
@@ -156,12 +156,12 @@ public class PopupDialog extends BaseDialogFragment {
         PopupDialog dialog = PopupDialog.newInstance();
         dialog.setBitmap(bitmap);
         dialog.setDimAmount(dimAmount);
-        dialog.setCancelOnClick(false);
+        dialog.setCanceledOnTouchOutside(false);
         dialog.setAutoDismissDelay(autoDismissDelay);
         dialog.setCloseButtonHidden(closeButtonHidden);
         dialog.setAutoDismiss(autoDismiss);
         dialog.setListener(listener);
-        return dialog.tryShow(fm, PopupDialog.class.getSimpleName());
+        return dialog.safeShow(fm, PopupDialog.class.getSimpleName());
     }
 
     public static boolean showImageResource(FragmentManager fm, int resId, float dimAmount,
@@ -169,10 +169,10 @@ public class PopupDialog extends BaseDialogFragment {
         PopupDialog dialog = PopupDialog.newInstance();
         dialog.setImageResource(resId);
         dialog.setDimAmount(dimAmount);
-        dialog.setCancelOnClick(closeOnTouchOutside);
+        dialog.setCanceledOnTouchOutside(closeOnTouchOutside);
         dialog.setCloseButtonHidden(closeButtonHidden);
         dialog.setListener(listener);
-        return dialog.tryShow(fm, PopupDialog.class.getSimpleName());
+        return dialog.safeShow(fm, PopupDialog.class.getSimpleName());
     }
 
     public interface PopupListener {

@@ -33,7 +33,7 @@ public class PopupDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.image, "field 'imageView' and method 'onClick'");
-    target.imageView = Utils.c(view, R.id.image, "field 'imageView'", HLImageView.class);
+    target.imageView = Utils.castView(view, R.id.image, "field 'imageView'", HLImageView.class);
     viewImage = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

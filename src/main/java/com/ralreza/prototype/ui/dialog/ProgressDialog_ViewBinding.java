@@ -17,7 +17,7 @@ public class ProgressDialog_ViewBinding implements Unbinder {
   public ProgressDialog_ViewBinding(ProgressDialog target, View source) {
     this.target = target;
 
-    target.loadingLayout = Utils.b(source, R.id.loading_layout, "field 'loadingLayout'", LoadingLayout.class);
+    target.loadingLayout = Utils.findRequiredViewAsType(source, R.id.loading_layout, "field 'loadingLayout'", LoadingLayout.class);
   }
 
   @Override

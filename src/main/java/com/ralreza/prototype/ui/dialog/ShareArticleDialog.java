@@ -53,6 +53,6 @@ public class ShareArticleDialog extends BaseDialogFragment {
     public static void showWithListener(FragmentManager fm, View.OnClickListener listener) {
         ShareArticleDialog dialog = new ShareArticleDialog();
         dialog.clickListener = listener;
-        dialog.tryShow(fm, "Article");
+        dialog.safeShow(fm, "Article");
     }
 }

@@ -21,7 +21,7 @@ public class ShareArticleDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mA2View = Utils.b(source, R.id.content, "field 'mA2View'", HLTextView.class);
+    target.mA2View = Utils.findRequiredViewAsType(source, R.id.content, "field 'mA2View'", HLTextView.class);
     view = Utils.findRequiredView(source, R.id.button, "method 'onClick'");
     viewButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -63,11 +63,11 @@ public class ShareKeyDownloadDialog extends BaseDialogFragment implements BaseDo
                     if (cache == null) cache = context.getCacheDir();
                     if (cache != null) {
                         FileDownloader
-                                .a()
-                                .a(downloadUrl)
-                                .a(cache.getAbsolutePath() + "/Download", true)
-                                .b(this)
-                                .h();
+                                .getImpl()
+                                .create(downloadUrl)
+                                .setPath(cache.getAbsolutePath() + "/Download", true)
+                                .addFinishListener(this)
+                                .start();
 
                         titleView.setVisibility(View.GONE);
                         contentView.setVisibility(View.GONE);
@@ -87,11 +87,11 @@ public class ShareKeyDownloadDialog extends BaseDialogFragment implements BaseDo
 
     @Override
     public void over(BaseDownloadTask task) {
-        byte status = task.B();
+        byte status = task.getStatus();
         String msg;
         // -1: download failed, -3: download completed
         if (status == -1) {
-            Throwable e = task.E();
+            Throwable e = task.getErrorCause();
             if (e != null) {
                 msg = e.getLocalizedMessage();
             } else msg = null;
@@ -105,7 +105,7 @@ public class ShareKeyDownloadDialog extends BaseDialogFragment implements BaseDo
             confirmButton.setText("重试");
         } else if (status == -3) {
             try {
-                SystemUtils.installApk(getContext(), task.s());
+                SystemUtils.installApk(getContext(), task.getTargetFilePath());
             } catch (Exception e) {
 
             }
@@ -116,6 +116,6 @@ public class ShareKeyDownloadDialog extends BaseDialogFragment implements BaseDo
     public static void showDownload(FragmentManager fm, String url) {
         ShareKeyDownloadDialog dialog = new ShareKeyDownloadDialog();
         dialog.downloadUrl = url;
-        dialog.tryShow(fm, "ShareKey");
+        dialog.safeShow(fm, "ShareKey");
     }
 }

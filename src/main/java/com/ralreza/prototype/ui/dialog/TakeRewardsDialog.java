@@ -82,10 +82,10 @@ public class TakeRewardsDialog extends BaseDialogFragment {
                     HLTextView unitView;
                     if (info.showBUnit) {
                         unitView = (HLTextView) item.findViewById(R.id.bunit);
-                        unitView.setVisibility(View.GONE);
+                        unitView.setVisibility(View.VISIBLE);
                     } else {
                         unitView = (HLTextView) item.findViewById(R.id.funit);
-                        unitView.setVisibility(View.GONE);
+                        unitView.setVisibility(View.VISIBLE);
                     }
                     unitView.setText(info.unit);
                     ((HLTextView) item.findViewById(R.id.name)).setText(info.name);
@@ -129,7 +129,7 @@ public class TakeRewardsDialog extends BaseDialogFragment {
         instance.setCancelable(!foce);
         instance.setArguments(args);
         try {
-            instance.showDialog(fragmentManager, TakeRewardsDialog.class.getName());
+            instance.safeShow(fragmentManager, TakeRewardsDialog.class.getName());
             instance.listener = listener;
         } catch (Exception e) {
         }

@@ -63,6 +63,7 @@ public class HLFirstCashLayout extends HLLinearLayout {
             // 移除多出的
             int rc = vcount * 2 - 1;
             removeViews(rc, getChildCount() - rc);
+            childViews.subList(rc, childViews.size()).clear();
         }
 
         LayoutInflater inflater = LayoutInflater.from(getContext());

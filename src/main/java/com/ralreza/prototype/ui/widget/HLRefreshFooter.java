@@ -11,11 +11,11 @@ import android.view.animation.LinearInterpolator;
 import com.ralreza.library.widget.HLRelativeLayout;
 import com.ralreza.library.widget.HLTextView;
 import com.ralreza.news.pangxiekx.R;
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-public class HLRefreshFooter extends HLRelativeLayout implements f {
+public class HLRefreshFooter extends HLRelativeLayout implements RefreshFooter {
 
     private final String loadingText;
     private final String completedText;
@@ -61,44 +61,44 @@ public class HLRefreshFooter extends HLRelativeLayout implements f {
 
     @NonNull
     @Override
-    public com.scwang.smartrefresh.layout.b.c_2 getSpinnerStyle() {
-        return com.scwang.smartrefresh.layout.b.c_2.a;
+    public com.scwang.smartrefresh.layout.constant.SpinnerStyle getSpinnerStyle() {
+        return com.scwang.smartrefresh.layout.constant.SpinnerStyle.Translate;
     }
 
     @Override
-    public void a(boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
         icon.setRotation(360 * percent);
     }
 
     @Override
-    public void a(float percent, int offset, int footerHeight) {
+    public void onHorizontalDrag(float percent, int offset, int footerHeight) {
 
     }
 
     @Override
-    public void b(@NonNull j refreshLayout, int footerHeight, int extendHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int footerHeight, int extendHeight) {
         spinnerAnimator.start();
     }
 
     @Override
-    public void a(@NonNull j refreshLayout, int footerHeight, int extendHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int footerHeight, int extendHeight) {
 
     }
 
     @Override
-    public int a(@NonNull j refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         spinnerAnimator.cancel();
         return 0;
     }
 
     @Override
-    public void a(@NonNull j refreshLayout, @NonNull com.scwang.smartrefresh.layout.b.b_2 oldState,
-            @NonNull com.scwang.smartrefresh.layout.b.b_2 newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull com.scwang.smartrefresh.layout.constant.RefreshState oldState,
+            @NonNull com.scwang.smartrefresh.layout.constant.RefreshState newState) {
 
     }
 
     @Override
-    public boolean a(boolean noMoreData) {
+    public boolean setNoMoreData(boolean noMoreData) {
         if (noMoreData) {
             icon.setVisibility(GONE);
             setText(completedText);
@@ -110,12 +110,12 @@ public class HLRefreshFooter extends HLRelativeLayout implements f {
     }
 
     @Override
-    public void a(@NonNull i kernel, int height, int extendHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int extendHeight) {
 
     }
 
     @Override
-    public boolean a() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 }

@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 
 import com.ralreza.library.widget.HLLinearLayout;
-import com.ralreza.prototype.R;
+import com.ralreza.news.pangxiekx.R;
 
 public class HLRoundLinearLayout extends HLLinearLayout {
 

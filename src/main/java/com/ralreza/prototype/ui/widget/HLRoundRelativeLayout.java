@@ -10,7 +10,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.ralreza.prototype.R;
+import com.ralreza.news.pangxiekx.R;
 
 public class HLRoundRelativeLayout extends RelativeLayout {
 

@@ -31,12 +31,12 @@ public abstract class RefreshListenerAdapter implements OnMultiPurposeListener {
     }
 
     @Override
-    public void a(RefreshFooter footer, int footerHeight, int maxDragHeight) {
+    public void onFooterReleased(RefreshFooter footer, int footerHeight, int maxDragHeight) {
 
     }
 
     @Override
-    public void b(RefreshFooter footer, int footerHeight, int maxDragHeight) {
+    public void onFooterStartAnimator(RefreshFooter footer, int footerHeight, int maxDragHeight) {
 
     }
 
@@ -51,12 +51,12 @@ public abstract class RefreshListenerAdapter implements OnMultiPurposeListener {
     }
 
     @Override
-    public void a(RefreshHeader header, int headerHeight, int maxDragHeight) {
+    public void onHeaderReleased(RefreshHeader header, int headerHeight, int maxDragHeight) {
 
     }
 
     @Override
-    public void b(RefreshHeader header, int headerHeight, int maxDragHeight) {
+    public void onHeaderStartAnimator(RefreshHeader header, int headerHeight, int maxDragHeight) {
 
     }
 

@@ -10,7 +10,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 
 import com.ralreza.library.widget.HLImageView;
-import com.ralreza.prototype.R;
+import com.ralreza.news.pangxiekx.R;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;

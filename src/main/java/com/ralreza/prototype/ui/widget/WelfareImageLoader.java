@@ -24,10 +24,10 @@ public class WelfareImageLoader {
             Logger.debug("Welfare", "Thread name: " + Thread.currentThread().getName());
 
             try {
-                String targetFilePath = task.s();
+                String targetFilePath = task.getTargetFilePath();
                 File targetFile = new File(targetFilePath);
                 if (targetFile.exists()) {
-                    if (task.m().endsWith("gif")) {
+                    if (task.getUrl().endsWith("gif")) {
                         loadedImage = new GifDrawable(targetFile);
                     } else {
                         loadedImage = BitmapFactory.decodeFile(targetFilePath);
@@ -76,8 +76,8 @@ public class WelfareImageLoader {
         this.callback = callback;
 
         FileDownloader.getImpl().create(url)
-                .b(new DownloadCallback())
-                .h();
+                .addFinishListener(new DownloadCallback())
+                .start();
     }
 
     private void showImage() {

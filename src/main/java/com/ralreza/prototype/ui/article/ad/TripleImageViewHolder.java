@@ -54,6 +54,8 @@ public class TripleImageViewHolder extends BaseFeedViewHolder {
         } else {
             List<String> images = article.getImagesList();
             int imageCount = images.size();
+            secondIcon.setVisibility(View.GONE);
+            thirdIcon.setVisibility(View.GONE);
             for (int i = 0; i < imageCount; i++) {
                 switch (i) {
                     case 0:

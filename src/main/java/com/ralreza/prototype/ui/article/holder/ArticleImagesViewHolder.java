@@ -6,7 +6,7 @@ import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.ralreza.library.util.ColorParser;
+import com.ralreza.library.util.ColorUtils;
 import com.ralreza.library.widget.HLImageView;
 import com.ralreza.library.widget.HLTextView;
 import com.ralreza.prototype.data.proto.ArticleModel.Article;
@@ -81,6 +81,8 @@ public class ArticleImagesViewHolder extends BaseFeedViewHolder {
         } else {
             List<String> images = article.getImagesList();
             int imageCount = images.size();
+            secondIcon.setVisibility(View.GONE);
+            thirdIcon.setVisibility(View.GONE);
             for (int i = 0; i < imageCount; i++) {
                 switch (i) {
                     case 0:
@@ -116,7 +118,7 @@ public class ArticleImagesViewHolder extends BaseFeedViewHolder {
             author.setVisibility(View.VISIBLE);
             author.setText(article.getAuthor());
             if (!TextUtils.isEmpty(article.getAuthorColor())) {
-                author.setTextColor(ColorParser.parseColor(article.getAuthorColor()));
+                author.setTextColor(ColorUtils.parseColor(article.getAuthorColor()));
             }
         }
 

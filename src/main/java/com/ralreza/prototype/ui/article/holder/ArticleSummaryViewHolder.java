@@ -6,7 +6,7 @@ import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.ralreza.library.util.ColorParser;
+import com.ralreza.library.util.ColorUtils;
 import com.ralreza.library.widget.HLImageView;
 import com.ralreza.library.widget.HLTextView;
 import com.ralreza.prototype.data.proto.ArticleModel.Article;
@@ -69,7 +69,7 @@ public class ArticleSummaryViewHolder extends BaseFeedViewHolder {
         }
         author.setText(article.getAuthor());
         if (!TextUtils.isEmpty(article.getAuthorColor())) {
-            author.setTextColor(ColorParser.parseColor(article.getAuthorColor()));
+            author.setTextColor(ColorUtils.parseColor(article.getAuthorColor()));
         }
 
         time.setText(article.getPublishTime());
