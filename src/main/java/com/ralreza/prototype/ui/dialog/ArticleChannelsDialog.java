@@ -397,7 +397,7 @@ public class ArticleChannelsDialog extends BaseDialogFragment implements Adapter
         }
     }
 
-    public void setListener(ChannelChangeListener listener) {
+    public void setOnChannelChangeListener(ChannelChangeListener listener) {
         this.listener = listener;
     }
 

@@ -122,7 +122,7 @@ public class PlaneDialog extends BaseDialogFragment {
             try {
                 // short color codes are padded by repeating their digits
                 if (messageColor.length() < 6) {
-                    messageColor = messageColor + messageColor.substring(1);
+                    messageColor = messageColor.replaceAll("^#(.)(.)(.)$", "#$1$1$2$2$3$3");
                 }
                 messageView.setTextColor(Color.parseColor(messageColor));
             } catch (Exception e) {
