@@ -1,5 +1,6 @@
 package com.ralreza.prototype.ui.dialog;
 
+import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -116,6 +117,14 @@ public class TakeRewardsDialog extends BaseDialogFragment {
             listener.onConfirm(this);
         }
         dismissAllowingStateLoss();
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        if (listener != null) {
+            listener.onCancel(this);
+        }
     }
 
     public static void showRewards(FragmentManager fragmentManager, boolean foce, String title, String name, ArrayList<RewardInfo> infos, String btnTitle, RewardActionListener listener) {
