@@ -1,5 +1,6 @@
 package com.ralreza.prototype.ui.dialog;
 
+import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -82,10 +83,10 @@ public class TakeRewardsDialog extends BaseDialogFragment {
                     HLTextView unitView;
                     if (info.showBUnit) {
                         unitView = (HLTextView) item.findViewById(R.id.bunit);
-                        unitView.setVisibility(View.GONE);
+                        unitView.setVisibility(View.VISIBLE);
                     } else {
                         unitView = (HLTextView) item.findViewById(R.id.funit);
-                        unitView.setVisibility(View.GONE);
+                        unitView.setVisibility(View.VISIBLE);
                     }
                     unitView.setText(info.unit);
                     ((HLTextView) item.findViewById(R.id.name)).setText(info.name);
@@ -118,6 +119,14 @@ public class TakeRewardsDialog extends BaseDialogFragment {
         dismissAllowingStateLoss();
     }
 
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        if (listener != null) {
+            listener.onCancel(this);
+        }
+    }
+
     public static void showRewards(FragmentManager fragmentManager, boolean foce, String title, String name, ArrayList<RewardInfo> infos, String btnTitle, RewardActionListener listener) {
         Bundle args = new Bundle();
         args.putString(ARG_TITLE, title);
@@ -129,7 +138,7 @@ public class TakeRewardsDialog extends BaseDialogFragment {
         instance.setCancelable(!foce);
         instance.setArguments(args);
         try {
-            instance.showDialog(fragmentManager, TakeRewardsDialog.class.getName());
+            instance.safeShow(fragmentManager, TakeRewardsDialog.class.getName());
             instance.listener = listener;
         } catch (Exception e) {
         }
