@@ -107,15 +107,16 @@ public final class BackendServer {
     }
 
     private SSLContext sslContext() throws IOException, GeneralSecurityException {
-        // SunJSSE by name: under Robolectric, Conscrypt may be the first security provider
+        // the first provider's: under Robolectric that is Conscrypt, whose EC parameters keep SunJSSE from
+        // starting in the same JVM; elsewhere SunJSSE
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         try (InputStream in = Files.newInputStream(Paths.get(
                 System.getProperty("backend.keyStore", "target/backend-tls/server.p12")))) {
             keyStore.load(in, KEY_PASSWORD);
         }
-        KeyManagerFactory keys = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         keys.init(keyStore, KEY_PASSWORD);
-        SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
+        SSLContext context = SSLContext.getInstance("TLS");
         context.init(keys.getKeyManagers(), null, null);
         return context;
     }
