@@ -243,7 +243,7 @@ final class RewardApi {
     /** The group's red packets, newest first, paged by the id to go below (-1 at the end). */
     private Reply packets(Call call) throws Exception {
         HongBaoProto.GetHongBaoListRequest request = call.body(HongBaoProto.GetHongBaoListRequest.parser());
-        List<BackendState.Packet> found = newestFirst(group(request.getGroupId()), request.getPageFlag(), Integer.MAX_VALUE);
+        List<BackendState.Packet> found = newestFirst(group(request.getGroupId()), request.getPageFlag(), 0);
         List<BackendState.Packet> page = found.subList(0, Math.min(PAGE, found.size()));
         HongBaoProto.HongBao.List.Builder list = HongBaoProto.HongBao.List.newBuilder()
                 .setPageFlag(found.size() > page.size() ? page.get(page.size() - 1).id : -1);
@@ -306,7 +306,7 @@ final class RewardApi {
         return group;
     }
 
-    /** The group's packets with ids below {@code below} (0: all) and above {@code above}; an open group gets a new one now and then. */
+    /** The group's packets with ids below {@code below} (0: no limit) and above {@code above}; an open group gets a new one now and then. */
     private List<BackendState.Packet> newestFirst(BackendState.Group group, long below, int above) {
         long now = System.currentTimeMillis();
         List<BackendState.Packet> found = new ArrayList<>();
