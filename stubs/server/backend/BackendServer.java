@@ -118,6 +118,8 @@ public final class BackendServer {
         keys.init(keyStore, KEY_PASSWORD);
         SSLContext context = SSLContext.getInstance("TLS");
         context.init(keys.getKeyManagers(), null, null);
+        // SunJSSE sets up its signature schemes on its first engine: now, before Robolectric may add Conscrypt
+        context.createSSLEngine();
         return context;
     }
 
