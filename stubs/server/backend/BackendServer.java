@@ -9,6 +9,7 @@ import com.ralreza.prototype.data.proto.InitDataProtos;
 import com.ralreza.prototype.helper.AppConfig;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -39,9 +40,6 @@ import javax.net.ssl.SSLContext;
 public final class BackendServer {
     /** Set once a server runs in this JVM (tests load this class once per Robolectric class loader). */
     private static final String STARTED = "backend.started";
-    /** The Host of the last API request, for tests in any class loader. */
-    public static final String LAST_HOST = "backend.lastHost";
-
     static final String STATS_PATH = "APIAppGeneraliz/App";
     static final String UPDATE_PATH = "update/check";
     /** The key of com.ralreza.update.UpdateUtils (secretKey: ten zeros). */
@@ -145,8 +143,9 @@ public final class BackendServer {
                     } else if (path.equals(UPDATE_PATH)) {
                         answer = seal(UPDATE_KEY, app.update(open(UPDATE_KEY, body)));
                     } else {
-                        System.setProperty(LAST_HOST, String.valueOf(exchange.getRequestHeaders().getFirst("Host")));
-                        answer = seal(AppConfig.signatureKey, api(path, query(exchange), open(AppConfig.signatureKey, body)));
+                        String url = (exchange instanceof HttpsExchange ? "https://" : "http://")
+                                + exchange.getRequestHeaders().getFirst("Host") + exchange.getRequestURI();
+                        answer = seal(AppConfig.signatureKey, api(path, query(exchange), url, open(AppConfig.signatureKey, body)));
                     }
                 }
             } catch (IllegalArgumentException e) {
@@ -165,7 +164,7 @@ public final class BackendServer {
         }
     }
 
-    private byte[] api(String path, Map<String, String> query, byte[] envelope) throws Exception {
+    private byte[] api(String path, Map<String, String> query, String url, byte[] envelope) throws Exception {
         InitDataProtos.ClientRequest request;
         try {
             request = InitDataProtos.ClientRequest.parseFrom(envelope);
@@ -185,7 +184,7 @@ public final class BackendServer {
                 reply = Reply.refuse(0, "请求数据有误");
             }
         }
-        return reply.toByteArray();
+        return reply.toByteArray(url);
     }
 
     private static Map<String, String> query(HttpExchange exchange) {

@@ -1,5 +1,5 @@
 // Backend replacement for the app's server (can't be had): an answer, sent as InitDataProtos.ServerResponse
-// {code, message, data, event}; code 1 is success, below 1 an error whose message the app shows.
+// {code, message, data, url, event}; code 1 is success, below 1 an error whose message the app shows.
 package backend;
 
 import com.google.protobuf.ByteString;
@@ -38,8 +38,9 @@ final class Reply {
         return this;
     }
 
-    byte[] toByteArray() {
-        return response.build().toByteArray();
+    /** With the url it answers (what a cache would key it by). */
+    byte[] toByteArray(String url) {
+        return response.setUrl(url).build().toByteArray();
     }
 
     /** An error answer thrown from deep inside an Api: code below 1 and the message the user sees. */

@@ -54,6 +54,7 @@ public final class BackendCalls {
         public int code;
         public String message;
         public byte[] data;
+        public String url;
         public Exception error;
 
         @Override
@@ -61,6 +62,7 @@ public final class BackendCalls {
             this.code = code;
             this.message = message;
             this.data = data;
+            this.url = url;
             done.countDown();
         }
 

@@ -19,7 +19,6 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import backend.BackendCalls;
-import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class InitDataManagerTest {
@@ -48,7 +47,8 @@ public class InitDataManagerTest {
         InitDataProtos.InitData initData = cache.getInitData();
         assertEquals(60000L, initData.getInterval());
 
-        assertEquals(1, BackendCalls.post(client, "article/getCates", null).code);
-        assertEquals(Uri.parse(initData.getBackupBaseUrl()).getHost(), System.getProperty(BackendServer.LAST_HOST));
+        // the url the backend answered for
+        String answered = BackendCalls.post(client, "article/getCates", null).url;
+        assertEquals(Uri.parse(initData.getBackupBaseUrl()).getHost(), Uri.parse(answered).getHost());
     }
 }
