@@ -1,8 +1,8 @@
 package com.ralreza.prototype
 
-import com.ralreza.library.base.YHandler
+import com.ralreza.library.core.DelayedHandler as YHandler
 
-interface BasePresenter<T> : YHandler.Callback {
+interface BasePresenter<T> : YHandler.MessageListener {
 
     fun attach(view: T)
 

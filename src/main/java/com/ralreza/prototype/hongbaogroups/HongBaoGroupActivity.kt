@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.ralreza.prototype.data.proto.RouteProto
 import com.ralreza.prototype.ui.base.BaseActivity
+import com.ralreza.prototype.hongbaogroups.HongBaoGroupFragment as GroupFragment
 
 class HongBaoGroupActivity : BaseActivity() {
 

@@ -1,14 +1,14 @@
 package com.ralreza.prototype.hongbaogroups
 
 import android.os.Message
-import com.ralreza.library.base.YHandler
+import com.ralreza.library.core.DelayedHandler as YHandler
 import com.ralreza.prototype.data.proto.HongBaoProto.HongBaoGroup
 import com.ralreza.prototype.data.proto.HongBaoProto.QiangHongBaoResponse
 import com.ralreza.prototype.data.proto.HongBaoProto.QiangWenHaoRequest
 import com.ralreza.prototype.error.ApiException
 import com.ralreza.prototype.network.Cancelable
-import com.ralreza.prototype.network.NetCallback
-import com.ralreza.prototype.network.NetModel
+import com.ralreza.prototype.network.ByteCallback as NetCallback
+import com.ralreza.prototype.network.HttpClient as NetModel
 
 class HongBaoGroupPresenter(private val netModel: NetModel,
                             private val lHandler: YHandler) : HongBaoGroupContact.Presenter {
@@ -36,11 +36,11 @@ class HongBaoGroupPresenter(private val netModel: NetModel,
 
     override fun attach(view: HongBaoGroupContact.View) {
         this.view = view
-        lHandler.addListener(this)
+        lHandler.setListener(this)
     }
 
     override fun detach() {
-        lHandler.removeAllListeners()
+        lHandler.clearListener()
         if (null != getGroupCancelable) {
             getGroupCancelable?.cancel()
         }

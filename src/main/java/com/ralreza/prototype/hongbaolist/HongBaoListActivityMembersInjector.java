@@ -6,21 +6,21 @@ import com.ralreza.library.core.ActivityStack;
 import com.ralreza.prototype.ui.base.BaseActivityMembersInjector;
 
 import dagger.MembersInjector;
-import dagger.android.r;
+import dagger.android.DispatchingAndroidInjector;
 
 import javax.inject.Provider;
 
 public final class HongBaoListActivityMembersInjector implements MembersInjector<HongBaoListActivity> {
-    private final Provider<r<Fragment>> fragmentInjector;
+    private final Provider<DispatchingAndroidInjector<Fragment>> fragmentInjector;
 
     private final Provider<ActivityStack> libraryDependency;
 
-    public HongBaoListActivityMembersInjector(Provider<r<Fragment>> fragmentInjector, Provider<ActivityStack> libraryDependency) {
+    public HongBaoListActivityMembersInjector(Provider<DispatchingAndroidInjector<Fragment>> fragmentInjector, Provider<ActivityStack> libraryDependency) {
         this.fragmentInjector = fragmentInjector;
         this.libraryDependency = libraryDependency;
     }
 
-    public static MembersInjector<HongBaoListActivity> create(Provider<r<Fragment>> fragmentInjector, Provider<ActivityStack> libraryDependency) {
+    public static MembersInjector<HongBaoListActivity> create(Provider<DispatchingAndroidInjector<Fragment>> fragmentInjector, Provider<ActivityStack> libraryDependency) {
         return new HongBaoListActivityMembersInjector(fragmentInjector, libraryDependency);
     }
 

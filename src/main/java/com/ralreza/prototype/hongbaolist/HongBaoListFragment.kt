@@ -9,16 +9,16 @@ import android.text.Html
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.ralreza.library.base.YHandler
+import com.ralreza.library.core.DelayedHandler as YHandler
 import com.ralreza.library.util.Logger
 import com.ralreza.library.util.ToastUtils
 import com.ralreza.library.widget.HLActionBar
 import com.ralreza.library.widget.HLRecyclerView
 import com.ralreza.library.widget.HLTextView
 import com.ralreza.news.pangxiekx.R
-import com.ralreza.prototype.R.id as ViewIds
-import com.ralreza.prototype.base.HLCache
-import com.ralreza.prototype.base.HLRouter
+import com.ralreza.news.pangxiekx.R.id as ViewIds
+import com.ralreza.prototype.base.AppCache as HLCache
+import com.ralreza.prototype.base.AppRouter as HLRouter
 import com.ralreza.prototype.data.proto.ArticleData
 import com.ralreza.prototype.data.proto.HongBaoProto
 import com.ralreza.prototype.data.proto.RouteProto
@@ -36,7 +36,7 @@ import java.util.ArrayList
 import java.util.Locale
 import javax.inject.Inject
 
-class HongBaoListFragment : BaseFragment(), YHandler.Callback,
+class HongBaoListFragment : BaseFragment(), YHandler.MessageListener,
     HongBaoListContact.View {
 
     @Inject
@@ -98,8 +98,8 @@ class HongBaoListFragment : BaseFragment(), YHandler.Callback,
                 }
             })
 
-        view.findViewById<SmartRefreshLayout>(ViewIds.refresh_layout).c(true)
-        view.findViewById<SmartRefreshLayout>(ViewIds.refresh_layout).b(false)
+        view.findViewById<SmartRefreshLayout>(ViewIds.refresh_layout).setEnableRefresh(true)
+        view.findViewById<SmartRefreshLayout>(ViewIds.refresh_layout).setEnableLoadMore(false)
         view.findViewById<SmartRefreshLayout>(ViewIds.refresh_layout).setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(it: RefreshLayout) {
                 refreshing = true
@@ -206,7 +206,7 @@ class HongBaoListFragment : BaseFragment(), YHandler.Callback,
                 view?.findViewById<HLTextView>(ViewIds.count_down_time)?.text = getString(R.string.fragment_hong_bao_list_next_time, sdf.format(time.toLong() * 1000))
 
                 updateTimeViews(nextStartTime - currentTime)
-                lHandler.sendMessageDelayed(COUNT_DOWN_MSG, 0, 0, null, 1000)
+                lHandler.sendMessageDelayed(COUNT_DOWN_MSG, 1000)
 
                 scheduled = true
                 break
@@ -219,7 +219,8 @@ class HongBaoListFragment : BaseFragment(), YHandler.Callback,
     }
 
     override fun onDestroyView() {
-        lHandler.removeAllMessages()
+        presenter.detach()
+        lHandler.removeAll()
         super.onDestroyView()
     }
 
@@ -236,7 +237,7 @@ class HongBaoListFragment : BaseFragment(), YHandler.Callback,
         }
         if (refreshing) {
             refreshing = false
-            view?.findViewById<SmartRefreshLayout>(ViewIds.refresh_layout)?.c()
+            view?.findViewById<SmartRefreshLayout>(ViewIds.refresh_layout)?.finishRefresh()
         } else {
             hideHUD()
         }
@@ -253,7 +254,7 @@ class HongBaoListFragment : BaseFragment(), YHandler.Callback,
                     }
                 }
             } else {
-                lHandler.sendMessageDelayed(SHOW_TOAST_MSG, 0, 0, response.message, group.delay)
+                lHandler.sendMessageDelayed(lHandler.obtainMessage(SHOW_TOAST_MSG, response.message), group.delay)
             }
         }
         hideHUD()
@@ -277,7 +278,7 @@ class HongBaoListFragment : BaseFragment(), YHandler.Callback,
                 val count = nextStartTime - now - group.timeOffset
                 if (count >= 0) {
                     updateTimeViews(count)
-                    lHandler.sendMessageDelayed(COUNT_DOWN_MSG, 0, 0, null, 1000)
+                    lHandler.sendMessageDelayed(COUNT_DOWN_MSG, 1000)
                 } else {
                     if (adapter.itemCount > 0) {
                         showHUD()

@@ -1,13 +1,13 @@
 package com.ralreza.prototype.hongbaolist
 
 import android.os.Message
-import com.ralreza.library.base.YHandler
+import com.ralreza.library.core.DelayedHandler as YHandler
 import com.ralreza.library.util.Logger
 import com.ralreza.prototype.data.proto.HongBaoProto
 import com.ralreza.prototype.error.ApiException
 import com.ralreza.prototype.network.Cancelable
-import com.ralreza.prototype.network.NetCallback
-import com.ralreza.prototype.network.NetModel
+import com.ralreza.prototype.network.ByteCallback as NetCallback
+import com.ralreza.prototype.network.HttpClient as NetModel
 
 class HongBaoListPresenter(private val netModel: NetModel, private val lHandler: YHandler) : HongBaoListContact.Presenter {
     private var view: HongBaoListContact.View? = null
@@ -25,7 +25,7 @@ class HongBaoListPresenter(private val netModel: NetModel, private val lHandler:
 
     override fun detach() {
         this.view = null
-        lHandler.clear()
+        lHandler.clearListener()
         getListCancelable?.cancel()
         qiangHongBaoCancelable?.cancel()
     }
@@ -103,7 +103,7 @@ class HongBaoListPresenter(private val netModel: NetModel, private val lHandler:
 
         override fun onSuccess(code: Int, msg: String?, data: ByteArray?, cacheKey: String?) {
             if (code == 1) {
-                lHandler.sendMessage(GetList, if (refresh) 1 else 0, 0, HongBaoProto.HongBao.List.parseFrom(data))
+                lHandler.sendWithArgs(GetList, if (refresh) 1 else 0, 0, HongBaoProto.HongBao.List.parseFrom(data))
             } else {
                 onFailure(ApiException(code, msg))
             }

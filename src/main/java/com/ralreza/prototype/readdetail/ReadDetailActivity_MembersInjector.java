@@ -6,23 +6,23 @@ import com.ralreza.library.core.ActivityStack;
 import com.ralreza.prototype.ui.base.BaseActivityMembersInjector;
 
 import dagger.MembersInjector;
-import dagger.android.r;
+import dagger.android.DispatchingAndroidInjector;
 
 import javax.inject.Provider;
 
 public final class ReadDetailActivity_MembersInjector implements MembersInjector<ReadDetailActivity> {
-  private final javax.inject.Provider<r<Fragment>> fragmentInjectorProvider;
+  private final javax.inject.Provider<DispatchingAndroidInjector<Fragment>> fragmentInjectorProvider;
 
   private final Provider<ActivityStack> appInjectorProvider;
 
   public ReadDetailActivity_MembersInjector(
-      Provider<r<Fragment>> fragmentInjectorProvider, Provider<ActivityStack> appInjectorProvider) {
+      Provider<DispatchingAndroidInjector<Fragment>> fragmentInjectorProvider, Provider<ActivityStack> appInjectorProvider) {
     this.fragmentInjectorProvider = fragmentInjectorProvider;
     this.appInjectorProvider = appInjectorProvider;
   }
 
   public static MembersInjector<ReadDetailActivity> create(
-      Provider<r<Fragment>> fragmentInjectorProvider, Provider<ActivityStack> appInjectorProvider) {
+      Provider<DispatchingAndroidInjector<Fragment>> fragmentInjectorProvider, Provider<ActivityStack> appInjectorProvider) {
     return new ReadDetailActivity_MembersInjector(fragmentInjectorProvider, appInjectorProvider);
   }
 

@@ -9,15 +9,15 @@ import android.view.View
 import android.view.ViewStub
 import butterknife.BindView
 import com.ralreza.jsbridge.HLBridgeWebView
-import com.ralreza.library.base.YHandler
+import com.ralreza.library.core.DelayedHandler as YHandler
 import com.ralreza.library.util.Logger
 import com.ralreza.library.util.ToastUtils
 import com.ralreza.library.widget.ArticleCountDownView
 import com.ralreza.library.widget.HLHub
 import com.ralreza.library.widget.HLTextView
 import com.ralreza.news.pangxiekx.R
-import com.ralreza.prototype.base.HLCache
-import com.ralreza.prototype.base.HLRouter
+import com.ralreza.prototype.base.AppCache as HLCache
+import com.ralreza.prototype.base.AppRouter as HLRouter
 import com.ralreza.prototype.data.proto.ReadTaskProto
 import com.ralreza.prototype.data.proto.RouteProto
 import com.ralreza.prototype.error.ExceptionHandler
@@ -28,7 +28,7 @@ import com.tencent.smtt.sdk.WebView
 import javax.inject.Inject
 import org.json.JSONObject
 
-class ReadDetailFragment : HybridFragmentX(), YHandler.Callback, ReadDetailContact.View {
+class ReadDetailFragment : HybridFragmentX(), YHandler.MessageListener, ReadDetailContact.View {
 
     companion object {
 
@@ -142,7 +142,7 @@ class ReadDetailFragment : HybridFragmentX(), YHandler.Callback, ReadDetailConta
         super.onResume()
         if (null != readingTask) {
             if (!lHandler.hasMessages(COUNTER)) {
-                lHandler.sendDelayed(COUNTER, 0, 0, null, 1000)
+                lHandler.sendDelayed(COUNTER, 1000)
             }
         }
     }
@@ -215,7 +215,7 @@ class ReadDetailFragment : HybridFragmentX(), YHandler.Callback, ReadDetailConta
                     finished = true
                 } else {
                     mCountDownView.setVisibility(View.VISIBLE)
-                    lHandler.sendDelayed(COUNTER, 0, 0, null, 1000)
+                    lHandler.sendDelayed(COUNTER, 1000)
                 }
             }
         }
@@ -225,7 +225,7 @@ class ReadDetailFragment : HybridFragmentX(), YHandler.Callback, ReadDetailConta
         exception?.let {
             if (retryTimes < 3) {
                 retryTimes++
-                lHandler.sendDelayed(RETRY, 0, 0, null, 1000);
+                lHandler.sendDelayed(RETRY, 1000);
             } else {
                 ExceptionHandler.showErrorWithMessage(context, it, TAG)
             }
@@ -258,7 +258,7 @@ class ReadDetailFragment : HybridFragmentX(), YHandler.Callback, ReadDetailConta
                     finished = true
                     tipsView?.text = "\u4efb\u52a1\u5df2\u5b8c\u6210"
                     welfareView?.visibility = View.VISIBLE
-                    lHandler.sendDelayed(HIDE_WELFARE_VIEW, 0, 0, null, 2400);
+                    lHandler.sendDelayed(HIDE_WELFARE_VIEW, 2400);
                 }
             }
         }
@@ -280,7 +280,7 @@ class ReadDetailFragment : HybridFragmentX(), YHandler.Callback, ReadDetailConta
                 if (task != null && elapseTime == task.duration) {
                     reportReadingProgress()
                 } else {
-                    lHandler.sendDelayed(COUNTER, 0, 0, null, 1000)
+                    lHandler.sendDelayed(COUNTER, 1000)
                 }
             }
 

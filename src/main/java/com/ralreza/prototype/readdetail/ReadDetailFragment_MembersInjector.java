@@ -163,7 +163,7 @@ public final class ReadDetailFragment_MembersInjector implements MembersInjector
 
   public static void injectInjector(
       ReadDetailFragment instance, ReadDetailContact.Presenter injector) {
-    instance.injector = injector;
+    instance.presenter = injector;
   }
 
   public static void injectLHandler(ReadDetailFragment instance, DelayedHandler lHandler) {

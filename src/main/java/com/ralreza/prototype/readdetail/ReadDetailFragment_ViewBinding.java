@@ -21,10 +21,10 @@ public final class ReadDetailFragment_ViewBinding extends HybridFragmentX_ViewBi
 
     this.target = target;
 
-    target.mBridgeView = Utils.b(source, R.id.bridge, "field 'mBridgeView'", HLBridgeWebView.class);
-    target.hub = Utils.b(source, R.id.hub, "field 'hub'", HLHub.class);
-    target.welfareStub = Utils.b(source, R.id.welfare, "field 'welfareStub'", ViewStub.class);
-    target.mCountDownView = Utils.b(source, R.id.count_view, "field 'mCountDownView'", ArticleCountDownView.class);
+    target.mBridgeView = Utils.findRequiredViewAsType(source, R.id.bridge, "field 'mBridgeView'", HLBridgeWebView.class);
+    target.hub = Utils.findRequiredViewAsType(source, R.id.hub, "field 'hub'", HLHub.class);
+    target.welfareStub = Utils.findRequiredViewAsType(source, R.id.welfare, "field 'welfareStub'", ViewStub.class);
+    target.mCountDownView = Utils.findRequiredViewAsType(source, R.id.count_view, "field 'mCountDownView'", ArticleCountDownView.class);
   }
 
   @Override

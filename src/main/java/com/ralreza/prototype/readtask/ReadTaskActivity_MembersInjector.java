@@ -6,23 +6,23 @@ import com.ralreza.library.core.ActivityStack;
 import com.ralreza.prototype.ui.base.BaseActivityMembersInjector;
 
 import dagger.MembersInjector;
-import dagger.android.r;
+import dagger.android.DispatchingAndroidInjector;
 
 import javax.inject.Provider;
 
 public final class ReadTaskActivity_MembersInjector implements MembersInjector<ReadTaskActivity> {
-  private final javax.inject.Provider<r<Fragment>> injectorProvider;
+  private final javax.inject.Provider<DispatchingAndroidInjector<Fragment>> injectorProvider;
 
   private final Provider<ActivityStack> handlerSourceProvider;
 
   public ReadTaskActivity_MembersInjector(
-      Provider<r<Fragment>> injectorProvider, Provider<ActivityStack> handlerSourceProvider) {
+      Provider<DispatchingAndroidInjector<Fragment>> injectorProvider, Provider<ActivityStack> handlerSourceProvider) {
     this.injectorProvider = injectorProvider;
     this.handlerSourceProvider = handlerSourceProvider;
   }
 
   public static MembersInjector<ReadTaskActivity> create(
-      Provider<r<Fragment>> injectorProvider, Provider<ActivityStack> handlerSourceProvider) {
+      Provider<DispatchingAndroidInjector<Fragment>> injectorProvider, Provider<ActivityStack> handlerSourceProvider) {
     return new ReadTaskActivity_MembersInjector(injectorProvider, handlerSourceProvider);
   }
 

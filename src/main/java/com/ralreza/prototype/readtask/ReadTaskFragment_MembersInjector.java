@@ -26,7 +26,7 @@ public final class ReadTaskFragment_MembersInjector implements MembersInjector<R
 
   private final Provider<ShareHelper> activityStackProvider;
 
-  private final Provider<ReadTaskContact.ReadTaskContactPresenter> injectorProvider;
+  private final Provider<ReadTaskContact.Presenter> injectorProvider;
 
   private final Provider<KeyValueStore2> analyticsProvider;
 
@@ -37,7 +37,7 @@ public final class ReadTaskFragment_MembersInjector implements MembersInjector<R
       Provider<AppCache> hlCacheProvider,
       Provider<ImageLoader> netRequesterProvider,
       Provider<ShareHelper> activityStackProvider,
-      Provider<ReadTaskContact.ReadTaskContactPresenter> injectorProvider,
+      Provider<ReadTaskContact.Presenter> injectorProvider,
       Provider<KeyValueStore2> analyticsProvider) {
     this.activityCtrlerProvider = activityCtrlerProvider;
     this.hlRouterProvider = hlRouterProvider;
@@ -56,7 +56,7 @@ public final class ReadTaskFragment_MembersInjector implements MembersInjector<R
       Provider<AppCache> hlCacheProvider,
       Provider<ImageLoader> netRequesterProvider,
       Provider<ShareHelper> activityStackProvider,
-      Provider<ReadTaskContact.ReadTaskContactPresenter> injectorProvider,
+      Provider<ReadTaskContact.Presenter> injectorProvider,
       Provider<KeyValueStore2> analyticsProvider) {
     return new ReadTaskFragment_MembersInjector(
         activityCtrlerProvider,
@@ -84,7 +84,7 @@ public final class ReadTaskFragment_MembersInjector implements MembersInjector<R
   }
 
   public static void injectInjector(
-      ReadTaskFragment instance, ReadTaskContact.ReadTaskContactPresenter injector) {
+      ReadTaskFragment instance, ReadTaskContact.Presenter injector) {
     instance.presenter = injector;
   }
 

@@ -20,9 +20,9 @@ public final class ReadTaskFragment_ViewBinding extends BaseFragment_ViewBinding
 
     this.target = target;
 
-    target.refreshLayout = Utils.b(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.listView = Utils.b(source, R.id.list_view, "field 'listView'", HLRecyclerView.class);
-    target.actionBar = Utils.b(source, android.support.design.R.id.action_bar, "field 'actionBar'", HLActionBar.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'listView'", HLRecyclerView.class);
+    target.actionBar = Utils.findRequiredViewAsType(source, android.support.design.R.id.action_bar, "field 'actionBar'", HLActionBar.class);
   }
 
   @Override

@@ -1,11 +1,11 @@
 package com.ralreza.prototype.readtask
 
 import android.os.Message
-import com.ralreza.library.base.YHandler
+import com.ralreza.library.core.DelayedHandler as YHandler
 import com.ralreza.prototype.data.proto.ReadTaskProto
 import com.ralreza.prototype.error.ApiException
-import com.ralreza.prototype.network.NetCallback
-import com.ralreza.prototype.network.NetModel
+import com.ralreza.prototype.network.ByteCallback as NetCallback
+import com.ralreza.prototype.network.HttpClient as NetModel
 
 class ReadTaskPresenter(val netModel: NetModel, val lHandler: YHandler) : ReadTaskContact.Presenter {
 
@@ -21,7 +21,7 @@ class ReadTaskPresenter(val netModel: NetModel, val lHandler: YHandler) : ReadTa
     }
 
     override fun detach() {
-        lHandler.clear()
+        lHandler.clearListener()
     }
 
     override fun getItems() {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.support.v4.app.FragmentManager
 import android.view.View
 import com.ralreza.news.pangxiekx.R
-import com.ralreza.prototype.ui.base.BaseDialog
+import com.ralreza.prototype.ui.base.BaseDialogFragment as BaseDialog
 
 class ReadTaskTipsDialog : BaseDialog(), View.OnClickListener {
     companion object {
