@@ -132,6 +132,13 @@ public class AppCache {
         return null;
     }
 
+    /**
+     * Same as {@link #getGlobalConfig()}.
+     */
+    public ArticleData.AppConfig getAppConfig() {
+        return getGlobalConfig();
+    }
+
     public boolean setMineConfig(MineProtos.HomeData homeData) {
         boolean suc = false;
         if (dataStore != null && homeData != null) {
@@ -174,6 +181,13 @@ public class AppCache {
             }
         }
         return null;
+    }
+
+    /**
+     * Same as {@link #getLoginUser()}.
+     */
+    public UserMessages.UserInfo getUserInfo() {
+        return getLoginUser();
     }
 
     public boolean isLoggedIn() {

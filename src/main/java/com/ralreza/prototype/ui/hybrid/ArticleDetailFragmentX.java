@@ -108,7 +108,7 @@ public class ArticleDetailFragmentX extends HybridFragmentX implements DelayedHa
         break;
       case R.id.fragment_article_detail_toolbar_comment:
         if (mHLCache.getUserInfo() == null) {
-          mHLRouter.toLogin(getMainActivity(), null, null, null, null);
+          mHLRouter.openOAuth(getMainActivity(), null, null, null, null);
         } else {
           if (mBridgeView != null) {
             mBridgeView.loadUrl("javascript:appNewComment()");
@@ -300,7 +300,7 @@ public class ArticleDetailFragmentX extends HybridFragmentX implements DelayedHa
               return true;
             case 1:
               if (mHLCache.getUserInfo() == null) {
-                mHLRouter.toLogin(getMainActivity(), null, null, null, null);
+                mHLRouter.openOAuth(getMainActivity(), null, null, null, null);
               } else {
                 mOperateCtrler.collect(articleProto, !isCollection);
               }
@@ -473,7 +473,7 @@ public class ArticleDetailFragmentX extends HybridFragmentX implements DelayedHa
           @Override
           public void onImageClick(PopupDialog dialog) {
             dialog.dismiss();
-            mHLRouter.toLogin(getActivity(), null, null, null, null);
+            mHLRouter.openOAuth(getActivity(), null, null, null, null);
           }
 
           @Override

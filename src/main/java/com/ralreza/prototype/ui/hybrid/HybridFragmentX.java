@@ -230,7 +230,7 @@ public class HybridFragmentX extends BaseFragment implements CommentView, AuthVi
             mCoverView.setBackgroundColor(Color.WHITE);
             mCoverView.setScaleType(ImageView.ScaleType.MATRIX);
             mBridgeView.setCoverView(mCoverView);
-            ImageLoader2.loadImageSimple(mCoverView, url);
+            ImageLoader2.loadImageCrop(mCoverView, url);
         }
 
         if (getParentFragment() instanceof MineFragment) {
@@ -328,7 +328,7 @@ public class HybridFragmentX extends BaseFragment implements CommentView, AuthVi
                 && resultCode == Activity.RESULT_OK
                 && data != null) {
             if (mImageHelper != null) {
-                mImageHelper.onChooseImages(getContext(), Matisse.a(data));
+                mImageHelper.onChooseImages(getContext(), Matisse.obtainResult(data));
             }
         }
     }
@@ -409,10 +409,13 @@ public class HybridFragmentX extends BaseFragment implements CommentView, AuthVi
     private View mCommentLayout;
     private HLEditText mCommentView;
     private ActionSheetDialog mActionSheet;
+    private int mParentId, mArticleId;
 
     public void showCommentLayout(CommentHandler.CommentObject object, final int parentId, final int articleId) {
 
         mCommentObject = object;
+        mParentId = parentId;
+        mArticleId = articleId;
 
         if (mCommentLayout == null) {
             mCommentLayout = LayoutInflater.from(getContext()).inflate(R.layout.layout_article_comment, (ViewGroup) getView(), false);
@@ -430,10 +433,10 @@ public class HybridFragmentX extends BaseFragment implements CommentView, AuthVi
                     String text = mCommentView.getText().toString();
                     mCommentView.setText(null);
 
-                    if (articleId > 0) {
-                        mCommentCtrler.postComment(0, articleId, text);
+                    if (mArticleId > 0) {
+                        mCommentCtrler.postComment(0, mArticleId, text);
                     } else {
-                        mCommentCtrler.postComment(parentId, 0, text);
+                        mCommentCtrler.postComment(mParentId, 0, text);
                     }
 
                     mActionSheet.dismiss();
@@ -542,11 +545,11 @@ public class HybridFragmentX extends BaseFragment implements CommentView, AuthVi
 
         @Override
         public void onBridgeRequest(int maxImage, int outRec, final CallBackFunction function) {
-            Matisse.from(HybridFragmentX.this).choose(MimeType.b())
-                    .a(R.style.ImagePicker)
-                    .b(maxImage)
+            Matisse.from(HybridFragmentX.this).choose(MimeType.ofImage())
+                    .theme(R.style.ImagePicker)
+                    .maxSelectable(maxImage)
                     .imageEngine(new ImageLoader())
-                    .g(REQUEST_SEL_IMAGE);
+                    .forResult(REQUEST_SEL_IMAGE);
 
             if (mImageHelper == null) {
                 mImageHelper = new ChooseImageHelper();

@@ -112,12 +112,12 @@ public final class HybridFragmentX_MembersInjector implements MembersInjector<Hy
 
   @Override
   public void injectMembers(HybridFragmentX instance) {
-    BaseFragment_MembersInjector.injectMActivityCtrler(instance, mActivityCtrlerProvider.get());
-    BaseFragment_MembersInjector.injectMRouter(instance, mHLRouterAndMRouterProvider.get());
-    BaseFragment_MembersInjector.injectMConfig(instance, mConfigProvider.get());
-    BaseFragment_MembersInjector.injectMCache(instance, mCacheAndMHLCacheProvider.get());
-    BaseFragment_MembersInjector.injectMImageLoader(instance, mImageLoaderProvider.get());
-    BaseFragment_MembersInjector.injectMShareUtils(instance, mShareUtilsProvider.get());
+    BaseFragment_MembersInjector.injectActivityCtrler(instance, mActivityCtrlerProvider.get());
+    BaseFragment_MembersInjector.injectRouter(instance, mHLRouterAndMRouterProvider.get());
+    BaseFragment_MembersInjector.injectConfig(instance, mConfigProvider.get());
+    BaseFragment_MembersInjector.injectCache(instance, mCacheAndMHLCacheProvider.get());
+    BaseFragment_MembersInjector.injectImageLoader(instance, mImageLoaderProvider.get());
+    BaseFragment_MembersInjector.injectShareUtils(instance, mShareUtilsProvider.get());
     injectMHLCache(instance, mCacheAndMHLCacheProvider.get());
     injectMHLRouter(instance, mHLRouterAndMRouterProvider.get());
     injectMMsgBus(instance, mMsgBusProvider.get());

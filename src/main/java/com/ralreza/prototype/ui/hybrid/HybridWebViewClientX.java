@@ -27,10 +27,10 @@ import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
 import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebView;
 
-import d.ac;
-import d.ae;
-import d.af;
-import d.z;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -71,7 +71,7 @@ public class HybridWebViewClientX extends HLWebViewClient implements DelayedHand
 
     private long pageStartMillis;
     private List<String> mRegexList;
-    private z mHttpClient;
+    private OkHttpClient mHttpClient;
 
     private int mTbsCacheMode = 1;
 
@@ -300,7 +300,7 @@ public class HybridWebViewClientX extends HLWebViewClient implements DelayedHand
                 } else if (url.contains("gif")) {
                     mime = "image/gif";
                 }
-                response = new WebResourceResponse(mime, b.u.f.a.name(), inputStream);
+                response = new WebResourceResponse(mime, kotlin.text.Charsets.UTF_8.name(), inputStream);
 
             }
         }
@@ -340,21 +340,21 @@ public class HybridWebViewClientX extends HLWebViewClient implements DelayedHand
 
     private InputStream fromNetwork(String url) {
         if (mHttpClient == null) {
-            mHttpClient = new z.a_2()
-                    .a(5000L, TimeUnit.MILLISECONDS)
-                    .b(3000L, TimeUnit.MILLISECONDS)
-                    .c(3000L, TimeUnit.MILLISECONDS)
-                    .c();
+            mHttpClient = new OkHttpClient.Builder()
+                    .connectTimeout(5000L, TimeUnit.MILLISECONDS)
+                    .readTimeout(3000L, TimeUnit.MILLISECONDS)
+                    .writeTimeout(3000L, TimeUnit.MILLISECONDS)
+                    .build();
         }
-        ac request = new ac.a_2().a(url).d();
+        Request request = new Request.Builder().url(url).build();
         InputStream inputStream = null;
         try {
-            ae response = mHttpClient.a(request).b();
-            if (response.c() < 400) {
-                af responseBody = response.h();
+            Response response = mHttpClient.newCall(request).execute();
+            if (response.code() < 400) {
+                ResponseBody responseBody = response.body();
                 if (responseBody != null) {
-                    InputStream origin = responseBody.d();
-                    ByteArrayOutputStream baos = new ByteArrayOutputStream((int) responseBody.b());
+                    InputStream origin = responseBody.byteStream();
+                    ByteArrayOutputStream baos = new ByteArrayOutputStream((int) responseBody.contentLength());
                     byte[] buffer = new byte[1024];
                     int len;
                     while ((len = origin.read(buffer)) != -1) {
@@ -428,7 +428,7 @@ public class HybridWebViewClientX extends HLWebViewClient implements DelayedHand
             deviceInfo.put("system", "Android");
             deviceInfo.put("systemVersion", Build.VERSION.RELEASE);
             DisplayMetrics dm = context.getResources().getDisplayMetrics();
-            deviceInfo.put("pixelRatio", dm.widthPixels / dm.heightPixels);
+            deviceInfo.put("pixelRatio", (float) dm.widthPixels / dm.heightPixels);
             deviceInfo.put("scale", dm.density);
             deviceInfo.put("screenWidth", dm.widthPixels);
             deviceInfo.put("screenHeight", dm.heightPixels);

@@ -37,7 +37,7 @@ public class CommentHandler extends BridgeHandler {
             object.replyUser = builder.build();
         }
 
-        fragmentX.showCommentLayout(object, aid, cid);
+        fragmentX.showCommentLayout(object, cid, aid);
     }
 
     public class CommentObject {
