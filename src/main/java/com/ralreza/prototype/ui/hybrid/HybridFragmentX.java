@@ -243,6 +243,7 @@ public class HybridFragmentX extends BaseFragment implements CommentView, AuthVi
         mCommentCtrler.attachView(this);
         mSocialCtrler.attachView(this);
         mUserInfoCtrler.attachView(this);
+        mOAuthCtrler.attachView(this);
         mMsgBus.registerSubscriber(this);
 
         if (mArguments.containsKey(ARG_BASIC_URL)) {
@@ -265,6 +266,7 @@ public class HybridFragmentX extends BaseFragment implements CommentView, AuthVi
         mActivityCtrler.detachView();
         mUserInfoCtrler.detachView();
         mSocialCtrler.detachView();
+        mOAuthCtrler.detachView();
         mWebViewClient.onDestroy();
         detailCtrler.detachView();
 

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
 import com.ralreza.jsbridge.HLBridgeWebView;
@@ -13,6 +14,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.Collections;
 import java.util.Map;
 
@@ -59,8 +62,24 @@ public final class FakePage {
         return shadowOf(webView).getLastLoadedUrl();
     }
 
-    private void open(final String url) {
-        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, new WebResourceRequest() {
+    // what the web view is given for a resource the page loads (e.g. the app.js the page includes)
+    public String fetch(String url) throws IOException {
+        WebResourceResponse response = shadowOf(webView).getWebViewClient().shouldInterceptRequest(webView, request(url));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int len;
+        while ((len = response.getData().read(buffer)) != -1) {
+            out.write(buffer, 0, len);
+        }
+        return out.toString("UTF-8");
+    }
+
+    private void open(String url) {
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, request(url));
+    }
+
+    private static WebResourceRequest request(final String url) {
+        return new WebResourceRequest() {
             @Override
             public Uri getUrl() {
                 return Uri.parse(url);
@@ -90,6 +109,6 @@ public final class FakePage {
             public Map<String, String> getRequestHeaders() {
                 return Collections.emptyMap();
             }
-        });
+        };
     }
 }

@@ -11,9 +11,7 @@ import android.util.Base64;
 import com.ralreza.jsbridge.HLBridgeWebView;
 import com.ralreza.jsbridge.HLWebViewClient;
 import com.ralreza.prototype.error.ApiException;
-import com.ralreza.prototype.network.ByteCallback;
-import com.ralreza.prototype.network.Cancelable;
-import com.ralreza.prototype.network.HttpClient;
+import com.ralreza.prototype.ui.hybrid.FakeHttpClient;
 import com.ralreza.prototype.ui.hybrid.FakePage;
 
 import org.json.JSONObject;
@@ -22,8 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class RequestHandlerTest {
@@ -42,13 +38,12 @@ public class RequestHandlerTest {
 
     @Test
     public void pageRequestIsPostedAndTheAnswerGoesBackToThePage() throws Exception {
-        http.answer = new byte[]{7, 8, 9};
+        http.answer("task/list", new byte[]{7, 8, 9});
 
         page.send("{handlerName:'startRequest', data:'{\"url\":\"task/list\",\"data\":\"AQI=\"}', callbackId:'cb_1'}");
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("task/list", http.url);
-        assertArrayEquals(new byte[]{1, 2}, http.body);
+        assertArrayEquals(new byte[]{1, 2}, http.posted.get("task/list"));
         JSONObject message = page.lastMessage();
         assertEquals("cb_1", message.getString("responseId"));
         JSONObject answer = new JSONObject(message.getString("responseData"));
@@ -59,7 +54,7 @@ public class RequestHandlerTest {
 
     @Test
     public void apiErrorGoesBackWithItsCode() throws Exception {
-        http.error = new ApiException(-101, "login expired");
+        http.fail("task/list", new ApiException(-101, "login expired"));
 
         page.send("{handlerName:'startRequest', data:'{\"url\":\"task/list\"}', callbackId:'cb_2'}");
         shadowOf(Looper.getMainLooper()).idle();
@@ -67,52 +62,5 @@ public class RequestHandlerTest {
         JSONObject answer = new JSONObject(page.lastMessage().getString("responseData"));
         assertEquals(-101, answer.getInt("code"));
         assertEquals("login expired", answer.getString("ex"));
-    }
-
-    // answers every post at once, as the server would
-    private static final class FakeHttpClient implements HttpClient {
-        String url;
-        byte[] body;
-        byte[] answer;
-        Exception error;
-
-        @Override
-        public Cancelable post(String url, byte[] body, ByteCallback callback) {
-            this.url = url;
-            this.body = body;
-            try {
-                if (error != null) {
-                    callback.onFailure(error);
-                } else {
-                    callback.onSuccess(1, "ok", answer, url);
-                }
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-            return null;
-        }
-
-        @Override
-        public Cancelable postWithHeaders(String url, byte[] body, Map<String, String> httpHeaders, ByteCallback callback) {
-            return null;
-        }
-
-        @Override
-        public Cancelable get(String url, Map<String, String> httpHeaders, ByteCallback callback) {
-            return null;
-        }
-
-        @Override
-        public Cancelable postWithKey(String api, String jsonData, byte[] body, ByteCallback callback) {
-            return null;
-        }
-
-        @Override
-        public void setDebugEnabled(boolean enabled) {
-        }
-
-        @Override
-        public void setPushEnabled(boolean enabled) {
-        }
     }
 }

@@ -1,0 +1,41 @@
+package com.ralreza.prototype.ui.hybrid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.ralreza.prototype.data.proto.ArticleModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HybridApp.class)
+public class ArticleDetailFragmentXTest {
+
+    @Test
+    public void articleLoadsAndTheReadIsRecordedOnceItsReadTimeHasPassed() throws Exception {
+        HybridApp app = (HybridApp) RuntimeEnvironment.getApplication();
+        ArticleModel.Article article = ArticleModel.Article.newBuilder()
+                .setId(9).setUrl("https://page.example/a/9.html").setReadTime(12).build();
+        HybridApp.Host host = Robolectric.buildActivity(HybridApp.Host.class).setup().get();
+        ArticleDetailFragmentX fragment = ArticleDetailFragmentX.newInstance(article);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        assertEquals("https://page.example/a/9.html", new FakePage(fragment.mBridgeView).loadedUrl());
+        assertEquals(9, ArticleModel.ArticleDetailRequest.parseFrom(app.http.posted.get("article/getDetail")).getArticleId());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertNull(app.http.posted.get("article/postRead"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(9, ArticleModel.ReadRecord.parseFrom(app.http.posted.get("article/postRead")).getArticleId());
+    }
+}
