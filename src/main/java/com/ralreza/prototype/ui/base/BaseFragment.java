@@ -53,6 +53,7 @@ import com.ralreza.prototype.ui.presenter2.ShareView;
 import com.ralreza.prototype.ui.widget.WelfareImageLoader;
 import com.ralreza.prototype.ui.widget.share.ShareBar;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -179,7 +180,7 @@ public abstract class BaseFragment extends Fragment
                         @Override
                         public void onClick(View v) {
                             AppDataModel.AppGroup.AppInfo appInfo = (AppDataModel.AppGroup.AppInfo) v.getTag();
-                            mCache.setSelectedApp(appInfo);
+                            mCache.setPrepareSdk(appInfo);
                             popupShareToolBar(getMainActivity(), result);
                         }
                     });
@@ -214,7 +215,7 @@ public abstract class BaseFragment extends Fragment
                         @Override
                         public void onClick(View v) {
                             AppDataModel.AppGroup.AppInfo appInfo = (AppDataModel.AppGroup.AppInfo) v.getTag();
-                            mCache.setSelectedApp(appInfo);
+                            mCache.setPrepareSdk(appInfo);
                             mShareUtils.share(getMainActivity(), target);
                         }
                     });
@@ -497,7 +498,7 @@ public abstract class BaseFragment extends Fragment
                         mRouter.route(getActivity(), welfare.getRoute());
                     }
                     if (!welfare.getPersistent()) {
-                        rootView.removeView(welfareView);
+                        rootLayout.removeView(welfareView);
                     }
                     recordRouteExtraInterval(welfare.getId());
                     break;
@@ -505,7 +506,7 @@ public abstract class BaseFragment extends Fragment
                     if (welfare.getShouldRecordOnClose()) {
                         recordRouteExtraInterval(welfare.getId());
                     }
-                    rootView.removeView(welfareView);
+                    rootLayout.removeView(welfareView);
                     break;
             }
         }

@@ -48,7 +48,7 @@ import com.ralreza.prototype.data.proto.RouteProto.Route;
 import com.ralreza.prototype.data.proto.UserMessages.UserInfo;
 import com.ralreza.prototype.error.ApiException;
 import com.ralreza.prototype.error.ExceptionHandler;
-import com.ralreza.prototype.event.UserEvent;
+import com.ralreza.prototype.event.ListItemTarget;
 import com.ralreza.prototype.ui.base.BaseFragment;
 import com.ralreza.prototype.ui.dialog.ArticleChannelsDialog;
 import com.ralreza.prototype.ui.presenter.CommentView;
@@ -244,22 +244,22 @@ public class ArticleFragment extends BaseFragment implements ChannelListView, Ba
                     dynamicData = dynamicData.toBuilder()
                             .setShowBadge(false)
                             .build();
-                    userStore.saveDynamicData(dynamicData);
+                    userStore.setDynamicData(dynamicData);
                     presenter.postEvent(dynamicData);
                 }
 
-                AppConfig appConfig = userStore.getAppConfig();
+                AppConfig appConfig = userStore.getGlobalConfig();
                 try {
                     AppConfig2 appConfig2 = AppConfig2.parseFrom(appConfig.getExtraConfig());
-                    navigator.navigate(getMainActivity(), appConfig2.getRoute());
+                    navigator.route(getMainActivity(), appConfig2.getRoute());
                 } catch (InvalidProtocolBufferException | NullPointerException e) {
                     e.printStackTrace();
                 }
                 break;
             case R.id.hongbao:
-                appConfig = userStore.getAppConfig();
+                appConfig = userStore.getGlobalConfig();
                 if (appConfig != null && appConfig.hasHongbaoRoute()) {
-                    navigator.navigate(view.getContext(), appConfig.getHongbaoRoute());
+                    navigator.route(view.getContext(), appConfig.getHongbaoRoute());
                 }
                 break;
         }
@@ -350,7 +350,7 @@ public class ArticleFragment extends BaseFragment implements ChannelListView, Ba
         if (appConfig == null || numberView == null) {
             return;
         }
-        UserInfo userInfo = userStore.getUserInfo();
+        UserInfo userInfo = userStore.getLoginUser();
         if (dynamicData != null && userInfo != null) {
             numberView.setText(String.valueOf(appConfig.getMessageCount() - dynamicData.getReadCount()));
         } else {
@@ -375,14 +375,14 @@ public class ArticleFragment extends BaseFragment implements ChannelListView, Ba
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDynamicDataUpdate(DynamicData dynamicData) {
-        updateUnreadNumber(userStore.getAppConfig(), dynamicData);
+        updateUnreadNumber(userStore.getGlobalConfig(), dynamicData);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserEvent(UserEvent event) {
+    public void onUserEvent(ListItemTarget event) {
         if (event.getType() == 5) {
-            updateUnreadNumber(userStore.getAppConfig(), null);
-            if (event.getData() != null) {
+            updateUnreadNumber(userStore.getGlobalConfig(), null);
+            if (event.getUser() != null) {
                 channelPresenter.requestChannels(articleType);
             }
         }
@@ -464,7 +464,7 @@ public class ArticleFragment extends BaseFragment implements ChannelListView, Ba
         }
 
         @Override
-        public void onImageLoaded(Bitmap bitmap, Exception exception) {
+        public void onLoaded(Bitmap bitmap, Exception exception) {
             if (isDestroyView()) {
                 return;
             }
@@ -485,7 +485,7 @@ public class ArticleFragment extends BaseFragment implements ChannelListView, Ba
                 // 显示消息数量标记
                 numberView = layout.findViewById(R.id.num);
 
-                AppConfig appConfig = userStore.getAppConfig();
+                AppConfig appConfig = userStore.getGlobalConfig();
                 DynamicData dynamicData = userStore.getDynamicData();
                 updateUnreadNumber(appConfig, dynamicData);
             }
@@ -532,7 +532,7 @@ public class ArticleFragment extends BaseFragment implements ChannelListView, Ba
                     showTip(v, showTitle, Gravity.BOTTOM, true);
                 }
             } else {
-                navigator.navigate(getActivity(), _item.getRoute());
+                navigator.route(getActivity(), _item.getRoute());
             }
         }
     }

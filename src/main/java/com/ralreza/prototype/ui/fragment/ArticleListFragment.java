@@ -187,7 +187,7 @@ public class ArticleListFragment extends BaseArticleListFragment implements Arti
 
         if (visible && refreshLayout != null && time - refreshTime > 5 * 60 * 1000) {
             if (loaded)
-                refreshLayout.refresh();
+                refreshLayout.autoRefresh();
             else
                 loadData(ArticleModel.ArticleLoad.LoadType.refresh);
         }

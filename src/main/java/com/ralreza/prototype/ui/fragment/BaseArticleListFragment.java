@@ -34,8 +34,8 @@ import com.ralreza.prototype.ui.widget.BackPressListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
@@ -43,7 +43,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-public abstract class BaseArticleListFragment extends BaseFragment implements BackPressListener, d_2, b_2 {
+public abstract class BaseArticleListFragment extends BaseFragment implements BackPressListener, OnLoadMoreListener, OnRefreshListener {
 
     @BindView(R.id.refresh) SmartRefreshLayout refreshLayout;
     @BindView(R.id.tips) HLTextView refreshTips;
@@ -130,7 +130,7 @@ public abstract class BaseArticleListFragment extends BaseFragment implements Ba
                         break;
                     case R.id.do_refresh:
                         articlesListView.scrollToPosition(0);
-                        refreshLayout.h();
+                        refreshLayout.autoRefresh();
                         break;
                     case R.id.change_to_located:
                         onChangeToLocated();
@@ -196,7 +196,7 @@ public abstract class BaseArticleListFragment extends BaseFragment implements Ba
         ArticleModel.Article article = (ArticleModel.Article) tag;
         if (article.getKind() == ArticleModel.Article.ArticleKind.ad) {
             if (article.getInnerLink()) {
-                router.openDetail(getMainActivity(), article.getDetail());
+                router.openArticleDetail(getMainActivity(), article.getDetail());
             } else {
                 router.openUrl(getMainActivity(), article.getAdUrl());
             }
@@ -205,7 +205,7 @@ public abstract class BaseArticleListFragment extends BaseFragment implements Ba
         }
 
         if (article.getInnerLink()) {
-            router.openDetail(getMainActivity(), article.getDetail());
+            router.openArticleDetail(getMainActivity(), article.getDetail());
         } else {
             router.openArticleDetail(getActivity(), article.toByteString());
         }
@@ -214,13 +214,13 @@ public abstract class BaseArticleListFragment extends BaseFragment implements Ba
     }
 
     protected void setLoadMoreEnabled(boolean enabled) {
-        refreshLayout.a(enabled ? (d_2) this : null);
-        refreshLayout.c(enabled);
+        refreshLayout.setOnLoadMoreListener(enabled ? (OnLoadMoreListener) this : null);
+        refreshLayout.setEnableLoadMore(enabled);
     }
 
     protected void setRefreshEnabled(boolean enabled) {
-        refreshLayout.a(enabled ? (b_2) this : null);
-        refreshLayout.b(enabled);
+        refreshLayout.setOnRefreshListener(enabled ? (OnRefreshListener) this : null);
+        refreshLayout.setEnableRefresh(enabled);
     }
 
     protected void hideReloadable() {
@@ -286,7 +286,7 @@ public abstract class BaseArticleListFragment extends BaseFragment implements Ba
             return;
         }
 
-        if (refreshLayout.h()) {
+        if (refreshLayout.autoRefresh()) {
             refreshAnimation.start();
             refreshAnimatable = refreshAnimation;
             articlesListView.scrollToPosition(0);
@@ -296,7 +296,7 @@ public abstract class BaseArticleListFragment extends BaseFragment implements Ba
     protected void finishRefreshing(long updateAt) {
         RefreshState refreshState = refreshLayout.getState();
         if (refreshState == RefreshState.Refreshing) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
             if (refreshAnimatable != null) {
                 refreshAnimatable.stop();
                 refreshAnimatable = null;
@@ -304,9 +304,9 @@ public abstract class BaseArticleListFragment extends BaseFragment implements Ba
 
         } else if (refreshState == RefreshState.Loading) {
             if (updateAt == -1) {
-                refreshLayout.f();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                refreshLayout.d();
+                refreshLayout.finishLoadMore();
             }
         }
 
@@ -371,7 +371,7 @@ public abstract class BaseArticleListFragment extends BaseFragment implements Ba
     }
 
     @Override
-    public void a(@NonNull RefreshLayout layout) {
+    public void onLoadMore(@NonNull RefreshLayout layout) {
         loadMore();
     }
 

@@ -220,6 +220,8 @@ public class BindPhoneFragment extends BaseFragment implements DelayedHandler.Me
                     verifyCodeView.requestFocus();
 
                     verifyCodeButton.performClick();
+                } else {
+                    ExceptionHandler.showErrorWithMessage(context, e, tag);
                 }
             } else {
                 ExceptionHandler.showErrorWithMessage(context, e, tag);

@@ -71,10 +71,10 @@ public final class CropFragmentMembersInjector implements MembersInjector<CropFr
     BaseFragment_MembersInjector.injectCache(instance, appCacheProvider.get());
     BaseFragment_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
     BaseFragment_MembersInjector.injectShareUtils(instance, shareHelperProvider.get());
-    instance.mInjectedPresenter = eventBusHelperProvider.get();
+    instance.eventBusHelper = eventBusHelperProvider.get();
   }
 
   public static void injectPresenter(CropFragment instance, EventBusHelper presenter) {
-    instance.mInjectedPresenter = presenter;
+    instance.eventBusHelper = presenter;
   }
 }

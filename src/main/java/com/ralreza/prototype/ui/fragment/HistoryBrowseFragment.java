@@ -117,9 +117,9 @@ public class HistoryBrowseFragment extends BaseFragment implements ArticleCollec
       }
     });
 
-    refreshLayout.a(new com.scwang.smartrefresh.layout.d.e_2() {
+    refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
       @Override
-      public void a(@NonNull RefreshLayout refreshLayout) {
+      public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         refreshMode = -1;
         dataPresenter.loadMore();
       }
@@ -130,8 +130,8 @@ public class HistoryBrowseFragment extends BaseFragment implements ArticleCollec
         dataPresenter.refresh();
       }
     });
-    refreshLayout.c(true);
-    refreshLayout.b(true);
+    refreshLayout.setEnableLoadMore(true);
+    refreshLayout.setEnableRefresh(true);
 
     adapter = new ArticleListAdapter(browseContext,
         ArticleModel.ArticleEnums.DisplayType.normal,
@@ -224,7 +224,7 @@ public class HistoryBrowseFragment extends BaseFragment implements ArticleCollec
         ExceptionHandler.handle(ctx, e, logTag);
       }
     } else {
-      if (data.size() == 0 && adapter.getItemCount() == 0) {
+      if (refreshMode == 1 || adapter.getItemCount() == 0) {
         if (data.size() == 0) {
           showEmptyView();
         } else {
@@ -238,12 +238,12 @@ public class HistoryBrowseFragment extends BaseFragment implements ArticleCollec
     }
     loadingLayout.hide();
     if (refreshMode == 1) {
-      refreshLayout.c();
+      refreshLayout.finishRefresh();
     } else if (refreshMode == -1) {
       if (dataPresenter.isEnd()) {
-        refreshLayout.f();
+        refreshLayout.finishLoadMoreWithNoMoreData();
       } else {
-        refreshLayout.d();
+        refreshLayout.finishLoadMore();
       }
     }
     refreshMode = 0;
@@ -260,8 +260,8 @@ public class HistoryBrowseFragment extends BaseFragment implements ArticleCollec
         ExceptionHandler.handle(ctx, e, logTag);
       }
     } else {
-      refreshLayout.b(false);
-      refreshLayout.c(false);
+      refreshLayout.setEnableRefresh(false);
+      refreshLayout.setEnableLoadMore(false);
       adapter.clearItems();
       showEmptyView();
     }

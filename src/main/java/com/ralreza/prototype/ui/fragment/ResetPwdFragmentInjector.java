@@ -49,12 +49,12 @@ public final class ResetPwdFragmentInjector implements MembersInjector<ResetPwdF
   }
 
   public void injectResetPwdFragment(final ResetPwdFragment instance) {
-    BaseFragment_MembersInjector.setActivityCtrler(instance, activityCtrlerProvider.get());
-    BaseFragment_MembersInjector.setRouter(instance, routerProvider.get());
-    BaseFragment_MembersInjector.setConfig(instance, configProvider.get());
-    BaseFragment_MembersInjector.setCache(instance, cacheProvider.get());
-    BaseFragment_MembersInjector.setImageLoader(instance, imageLoaderProvider.get());
-    BaseFragment_MembersInjector.setShareUtils(instance, shareUtilsProvider.get());
+    BaseFragment_MembersInjector.injectActivityCtrler(instance, activityCtrlerProvider.get());
+    BaseFragment_MembersInjector.injectRouter(instance, routerProvider.get());
+    BaseFragment_MembersInjector.injectConfig(instance, configProvider.get());
+    BaseFragment_MembersInjector.injectCache(instance, cacheProvider.get());
+    BaseFragment_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+    BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
     setSessionStore(instance, configProvider.get());
     setResetPresenter(instance, resetPresenterProvider.get());
     setCountdownHandler(instance, countdownHandlerProvider.get());

@@ -56,16 +56,16 @@ public final class SearchFragmentInjector implements MembersInjector<SearchFragm
   }
 
   public void injectSearchFragment(final SearchFragment instance) {
-    BaseFragment_MembersInjector.setActivityCtrler(instance, activityCtrlerProvider.get());
-    BaseFragment_MembersInjector.setRouter(instance, routerProvider.get());
-    BaseFragment_MembersInjector.setConfig(instance, configProvider.get());
-    BaseFragment_MembersInjector.setCache(instance, cacheProvider.get());
-    BaseFragment_MembersInjector.setImageLoader(instance, imageLoaderProvider.get());
-    BaseFragment_MembersInjector.setShareUtils(instance, shareUtilsProvider.get());
-    BaseArticleListFragmentMembersInjector.setRouter(instance, routerProvider.get());
-    BaseArticleListFragmentMembersInjector.setCache(instance, cacheProvider.get());
-    BaseArticleListFragmentMembersInjector.setTaskQueue(instance, taskQueueProvider.get());
-    BaseArticleListFragmentMembersInjector.setAwardView(instance, awardViewProvider.get());
+    BaseFragment_MembersInjector.injectActivityCtrler(instance, activityCtrlerProvider.get());
+    BaseFragment_MembersInjector.injectRouter(instance, routerProvider.get());
+    BaseFragment_MembersInjector.injectConfig(instance, configProvider.get());
+    BaseFragment_MembersInjector.injectCache(instance, cacheProvider.get());
+    BaseFragment_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+    BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
+    BaseArticleListFragmentMembersInjector.injectRouter(instance, routerProvider.get());
+    BaseArticleListFragmentMembersInjector.injectAppConfig(instance, cacheProvider.get());
+    BaseArticleListFragmentMembersInjector.injectTaskExecutor(instance, taskQueueProvider.get());
+    BaseArticleListFragmentMembersInjector.injectShareHelper(instance, awardViewProvider.get());
     setCache(instance, cacheProvider.get());
     setNoticeView(instance, noticeViewProvider.get());
     setRouter(instance, routerProvider.get());

@@ -149,7 +149,7 @@ public class SettingFragment extends BaseFragment implements DelayedHandler.Mess
     public void onAttach(Context context) {
         AndroidSupportInjection.inject(this);
         super.onAttach(context);
-        userInfo = accountManager.getConfig();
+        userInfo = accountManager.getGlobalConfig();
     }
 
     @Override
@@ -211,7 +211,7 @@ public class SettingFragment extends BaseFragment implements DelayedHandler.Mess
         loadingHelper.attachView(this);
 
         presenter.attach(this);
-        eventRegistry.register(this);
+        eventRegistry.registerSubscriber(this);
         executor = Executors.newSingleThreadExecutor();
         executor.submit(new CacheSizeTask());
     }
@@ -228,10 +228,10 @@ public class SettingFragment extends BaseFragment implements DelayedHandler.Mess
             return;
         }
 
-        UserInfo user = accountManager.getUser();
-        ArticleData.AppConfig appConfig = accountManager.getConfig();
+        UserInfo user = accountManager.getLoginUser();
+        ArticleData.AppConfig appConfig = accountManager.getGlobalConfig();
         if (user != null) {
-            if (!appConfig.getHideLogout()) {
+            if (appConfig == null || !appConfig.getHideLogout()) {
                 logoutView.setVisibility(View.VISIBLE);
             }
             int color = ActivityCompat.getColor(context, R.color.textColor1);
@@ -263,7 +263,7 @@ public class SettingFragment extends BaseFragment implements DelayedHandler.Mess
     public void onUserEvent(ListItemTarget target) {
         if (target.getType() == 4) {
             if (loggingOut) {
-                if (accountManager.getUser() == null) {
+                if (accountManager.getLoginUser() == null) {
                     finishMainActivity();
                 }
             } else {
@@ -282,7 +282,7 @@ public class SettingFragment extends BaseFragment implements DelayedHandler.Mess
         fontSizeDialog = null;
 
         presenter.release();
-        eventRegistry.unregister(this);
+        eventRegistry.unregisterSubscriber(this);
         executor.shutdown();
         loadingHelper.detachView();
         super.onDestroyView();
@@ -295,7 +295,7 @@ public class SettingFragment extends BaseFragment implements DelayedHandler.Mess
             if (isChecked) {
                 pushManager.turnOnPush();
 
-                UserInfo user = accountManager.getUser();
+                UserInfo user = accountManager.getLoginUser();
                 if (user != null) {
                     pushManager.bindAccount(String.valueOf(user.getUid()));
                 } else {
@@ -311,18 +311,18 @@ public class SettingFragment extends BaseFragment implements DelayedHandler.Mess
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.user_info:
-                navigator.openUserInfo(getMainActivity(), null, null);
+                navigator.openProfile(getMainActivity(), null, null);
                 break;
             case R.id.modify_pwd:
-                UserInfo user = accountManager.getUser();
+                UserInfo user = accountManager.getLoginUser();
                 if (TextUtils.isEmpty(user.getPhone())) {
                     navigator.openBindPhone(getMainActivity());
                 } else {
-                    navigator.openModifyPassword(getMainActivity());
+                    navigator.openChangePassword(getMainActivity());
                 }
                 break;
             case R.id.favorite:
-                navigator.openFavorite(getMainActivity());
+                navigator.openFavorites(getMainActivity());
                 break;
             case R.id.font_size:
                 View choiceFontSizeView = LayoutInflater.from(v.getContext()).inflate(R.layout.layout_choose_text_size, null);
@@ -345,7 +345,7 @@ public class SettingFragment extends BaseFragment implements DelayedHandler.Mess
                     if (routes2 != null && !routes2.isEmpty()) {
                         try {
                             AppConfig2 appConfig2 = ArticleData.AppConfig2.parseFrom(routes2);
-                            navigator.navigate(getMainActivity(), appConfig2.getAboutRoute());
+                            navigator.route(getMainActivity(), appConfig2.getAboutRoute());
                         } catch (InvalidProtocolBufferException e) {
                             e.printStackTrace();
                         }
@@ -358,7 +358,7 @@ public class SettingFragment extends BaseFragment implements DelayedHandler.Mess
                     if (routes2 != null && !routes2.isEmpty()) {
                         try {
                             AppConfig2 appConfig2 = ArticleData.AppConfig2.parseFrom(routes2);
-                            navigator.navigate(getMainActivity(), appConfig2.getLicenceRoute());
+                            navigator.route(getMainActivity(), appConfig2.getLicenceRoute());
                         } catch (InvalidProtocolBufferException e) {
                             e.printStackTrace();
                         }
@@ -371,7 +371,7 @@ public class SettingFragment extends BaseFragment implements DelayedHandler.Mess
                     if (routes2 != null && !routes2.isEmpty()) {
                         try {
                             AppConfig2 appConfig2 = ArticleData.AppConfig2.parseFrom(routes2);
-                            navigator.navigate(getMainActivity(), appConfig2.getContactRoute());
+                            navigator.route(getMainActivity(), appConfig2.getContactRoute());
                         } catch (InvalidProtocolBufferException e) {
                             e.printStackTrace();
                         }
@@ -401,7 +401,7 @@ public class SettingFragment extends BaseFragment implements DelayedHandler.Mess
         if (fontSizeDialog == null) {
             fontSizeDialog = ActionSheetDialog.newInstance(contentView);
         }
-        fontSizeDialog.show(getChildFragmentManager());
+        fontSizeDialog.showActionSheet(getChildFragmentManager());
     }
 
     private void dismissFontSizeDialog() {
@@ -442,7 +442,7 @@ public class SettingFragment extends BaseFragment implements DelayedHandler.Mess
         Route logoutResultRoute = Route.newBuilder()
                 .setType(TabType.logout)
                 .build();
-        navigator.navigate(context, logoutResultRoute);
+        navigator.route(context, logoutResultRoute);
         finishMainActivity();
     }
 
@@ -451,7 +451,7 @@ public class SettingFragment extends BaseFragment implements DelayedHandler.Mess
         presenter.removeMessages(whatLogout);
         hideHUD();
         if (ret != null) {
-            eventRegistry.post(ret);
+            eventRegistry.postEvent(ret);
         } else {
             Context context = getContext();
             if (context != null) {

@@ -59,12 +59,12 @@ public final class SettingFragmentInjector implements MembersInjector<SettingFra
   }
 
   public void injectSettingFragment(final SettingFragment instance) {
-    BaseFragment_MembersInjector.setActivityCtrler(instance, activityCtrlerProvider.get());
-    BaseFragment_MembersInjector.setRouter(instance, routerProvider.get());
-    BaseFragment_MembersInjector.setConfig(instance, configProvider.get());
-    BaseFragment_MembersInjector.setCache(instance, cacheProvider.get());
-    BaseFragment_MembersInjector.setImageLoader(instance, imageLoaderProvider.get());
-    BaseFragment_MembersInjector.setShareUtils(instance, shareUtilsProvider.get());
+    BaseFragment_MembersInjector.injectActivityCtrler(instance, activityCtrlerProvider.get());
+    BaseFragment_MembersInjector.injectRouter(instance, routerProvider.get());
+    BaseFragment_MembersInjector.injectConfig(instance, configProvider.get());
+    BaseFragment_MembersInjector.injectCache(instance, cacheProvider.get());
+    BaseFragment_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+    BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
     setPresenter(instance, presenterProvider.get());
     setAccountManager(instance, cacheProvider.get());
     setNavigator(instance, routerProvider.get());

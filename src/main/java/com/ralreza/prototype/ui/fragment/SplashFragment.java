@@ -145,7 +145,7 @@ public class SplashFragment extends BaseFragment implements DelayedHandler.Messa
                     public void onClick(View v) {
                         messageHandler.removeAll();
                         mainShown = true;
-                        navigator.navigate(getMainActivity(), ad.getAction());
+                        navigator.route(getMainActivity(), ad.getAction());
                     }
                 });
             }

@@ -52,12 +52,12 @@ public final class SplashFragmentInjector implements MembersInjector<SplashFragm
   }
 
   public void injectSplashFragment(final SplashFragment instance) {
-    BaseFragment_MembersInjector.setActivityCtrler(instance, activityCtrlerProvider.get());
-    BaseFragment_MembersInjector.setRouter(instance, routerProvider.get());
-    BaseFragment_MembersInjector.setConfig(instance, configProvider.get());
-    BaseFragment_MembersInjector.setCache(instance, cacheProvider.get());
-    BaseFragment_MembersInjector.setImageLoader(instance, imageLoaderProvider.get());
-    BaseFragment_MembersInjector.setShareUtils(instance, shareUtilsProvider.get());
+    BaseFragment_MembersInjector.injectActivityCtrler(instance, activityCtrlerProvider.get());
+    BaseFragment_MembersInjector.injectRouter(instance, routerProvider.get());
+    BaseFragment_MembersInjector.injectConfig(instance, configProvider.get());
+    BaseFragment_MembersInjector.injectCache(instance, cacheProvider.get());
+    BaseFragment_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+    BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
     setMessageHandler(instance, messageHandlerProvider.get());
     setAppSettings(instance, configProvider.get());
     setDataStore(instance, cacheProvider.get());

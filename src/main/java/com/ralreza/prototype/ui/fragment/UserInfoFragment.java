@@ -186,7 +186,7 @@ public class UserInfoFragment extends BaseFragment implements AuthView, Exceptio
         updateUserInfo(userStore.getLoginUser());
         userInfoPresenter.attachView(this);
         bindPresenter.attachView(this);
-        eventRegistrar.register(this);
+        eventRegistrar.registerSubscriber(this);
     }
 
     @Override
@@ -217,7 +217,7 @@ public class UserInfoFragment extends BaseFragment implements AuthView, Exceptio
             return;
         }
         if (TextUtils.isEmpty(userInfo.getAvatar())) {
-            if (2 == userProvider.getGender()) {
+            if (2 == userProvider.getDefaultSex()) {
                 avatarView.setImageResource(R.drawable.icon_female);
             } else {
                 avatarView.setImageResource(R.drawable.icon_male);
@@ -247,10 +247,10 @@ public class UserInfoFragment extends BaseFragment implements AuthView, Exceptio
 
     private void openGallery() {
         Matisse.from(this)
-                .choose(MimeType.b())
-                .a(R.style.ImagePicker)
-                .a(new com.ralreza.prototype.helper.ImageLoader())
-                .g(REQUEST_GALLERY);
+                .choose(MimeType.ofImage())
+                .theme(R.style.ImagePicker)
+                .imageEngine(new com.ralreza.prototype.helper.ImageLoader())
+                .forResult(REQUEST_GALLERY);
     }
 
     @Override
@@ -303,7 +303,7 @@ public class UserInfoFragment extends BaseFragment implements AuthView, Exceptio
                     }
                 }
                 if (result != null) {
-                    accountService.openImageCrop(getMainActivity(), result);
+                    accountService.showCrop(getMainActivity(), result);
                 }
             }
         }
@@ -324,7 +324,7 @@ public class UserInfoFragment extends BaseFragment implements AuthView, Exceptio
         userInfoPresenter.detachView();
         popupDialog = null;
         timePicker = null;
-        eventRegistrar.unregister(this);
+        eventRegistrar.unregisterSubscriber(this);
         super.onDestroy();
     }
 
@@ -403,7 +403,7 @@ public class UserInfoFragment extends BaseFragment implements AuthView, Exceptio
                 Calendar cal = Calendar.getInstance();
                 cal.setTime(new Date(userInfoBuilder.getBirthday() * 1000L));
                 timePicker.setDate(cal);
-                timePicker.d();
+                timePicker.show();
                 break;
             case R.id.sex:
                 final View sexView = LayoutInflater.from(view.getContext()).inflate(R.layout.layout_toke_sex, null);
@@ -465,7 +465,7 @@ public class UserInfoFragment extends BaseFragment implements AuthView, Exceptio
             popupDialog = ActionSheetDialog.newInstance(view);
         }
         popupDialog.setContent(view, needsInput);
-        popupDialog.show(getFragmentManager());
+        popupDialog.showActionSheet(getFragmentManager());
     }
 
     private void showBirthday(Date date) {

@@ -52,12 +52,12 @@ public final class UserInfoFragmentInjector implements MembersInjector<UserInfoF
   }
 
   public void injectUserInfoFragment(final UserInfoFragment instance) {
-    BaseFragment_MembersInjector.setActivityCtrler(instance, activityCtrlerProvider.get());
-    BaseFragment_MembersInjector.setRouter(instance, routerProvider.get());
-    BaseFragment_MembersInjector.setConfig(instance, configProvider.get());
-    BaseFragment_MembersInjector.setCache(instance, cacheProvider.get());
-    BaseFragment_MembersInjector.setImageLoader(instance, imageLoaderProvider.get());
-    BaseFragment_MembersInjector.setShareUtils(instance, shareUtilsProvider.get());
+    BaseFragment_MembersInjector.injectActivityCtrler(instance, activityCtrlerProvider.get());
+    BaseFragment_MembersInjector.injectRouter(instance, routerProvider.get());
+    BaseFragment_MembersInjector.injectConfig(instance, configProvider.get());
+    BaseFragment_MembersInjector.injectCache(instance, cacheProvider.get());
+    BaseFragment_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+    BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
     setUserStore(instance, cacheProvider.get());
     setAccountService(instance, routerProvider.get());
     setUserInfoPresenter(instance, userInfoPresenterProvider.get());

@@ -60,7 +60,7 @@ public class AppWebViewClient extends HLWebViewClient {
 
         if (TextUtils.isEmpty(appScriptUrl)) {
             if (session != null) {
-                ArticleData.AppConfig config = session.getAppConfig();
+                ArticleData.AppConfig config = session.getGlobalConfig();
                 if (config != null) {
                     appScriptUrl = config.getAppJsUrl();
                 }
@@ -83,19 +83,19 @@ public class AppWebViewClient extends HLWebViewClient {
         JSONObject jsApp = new JSONObject();
         try {
             if (session != null) {
-                UserMessages.UserInfo user = session.getUser();
+                UserMessages.UserInfo user = session.getLoginUser();
                 if (user != null) {
                     jsApp.put("uid", user.getUid());
                     jsApp.put("user", Base64.encodeToString(user.toByteArray(), Base64.DEFAULT));
 
-                    byte[] newUser = session.getNewUserData();
+                    byte[] newUser = session.getLoginUserMetaData();
                     if (newUser == null || newUser.length == 0) {
                         newUser = user.toByteArray();
                     }
                     jsApp.put("newUser", Base64.encodeToString(newUser, Base64.DEFAULT));
                 }
 
-                ArticleData.AppConfig config = session.getAppConfig();
+                ArticleData.AppConfig config = session.getGlobalConfig();
                 if (config != null) {
                     jsApp.put("viewURL", Base64.encodeToString(config.getViewUrl().toByteArray(), Base64.DEFAULT));
                 }

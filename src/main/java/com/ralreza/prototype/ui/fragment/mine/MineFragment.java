@@ -220,7 +220,7 @@ public class MineFragment extends BaseFragment implements InfoView {
                 break;
             case R.id.copy_invite_id:
             case R.id.invite_code:
-                UserMessages.UserInfo userInfo = appCache.getUserInfo();
+                UserMessages.UserInfo userInfo = appCache.getLoginUser();
                 if (null != userInfo) {
                     SystemUtils.copyToClipboard(v.getContext(), null, String.valueOf(userInfo.getInviteId()));
                     ToastUtils.showMessage(v.getContext(), "复制成功");
@@ -256,7 +256,7 @@ public class MineFragment extends BaseFragment implements InfoView {
                 break;
             case R.id.chief_invite_code:
                 // 师傅邀请码
-                UserMessages.UserInfo userInfo1 = appCache.getUserInfo();
+                UserMessages.UserInfo userInfo1 = appCache.getLoginUser();
                 if (null != userInfo1 && userInfo1.getChiefInviteId() == 0) {
                     ArticleData.AppConfig appConfig2 = appCache.getGlobalConfig();
                     if (null != appConfig2) {
@@ -277,17 +277,17 @@ public class MineFragment extends BaseFragment implements InfoView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserEvent(ListItemTarget listItemTarget) {
         if (3 == listItemTarget.getType()) {
-            updateUserView(appCache.getUserInfo());
+            updateUserView(appCache.getLoginUser());
             feedView.loadUserInfo();
         } else if (5 == listItemTarget.getType()) {
-            updateUserView(appCache.getUserInfo());
+            updateUserView(appCache.getLoginUser());
             if (isHidden()) {
                 pendingRefresh = true;
             } else {
                 feedView.loadWelfare();
             }
         } else if (4 == listItemTarget.getType()) {
-            updateUserView(appCache.getUserInfo());
+            updateUserView(appCache.getLoginUser());
 
             feedView.loadHomeData();
         }
@@ -346,11 +346,11 @@ public class MineFragment extends BaseFragment implements InfoView {
                 feedView.loadUserInfo();
             }
         });
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
 
         applyDynamicData(appCache.getDynamicData());
 
-        eventBusHelper.register(this);
+        eventBusHelper.registerSubscriber(this);
         morningAwardView.attachView(this);
         feedView.attachView(this);
         feedView.loadHomeData();
@@ -387,7 +387,7 @@ public class MineFragment extends BaseFragment implements InfoView {
             flipperView.startFlipping();
         }
 
-        UserMessages.UserInfo userInfo = appCache.getUserInfo();
+        UserMessages.UserInfo userInfo = appCache.getLoginUser();
         updateUserView(userInfo);
         if (null != userInfo) {
             long lastFetch = keyValueStore.getLong(lastFetchUserInfoKey, 0L);
@@ -413,7 +413,7 @@ public class MineFragment extends BaseFragment implements InfoView {
     public void onDestroyView() {
         feedView.detachView();
 
-        eventBusHelper.unregister(this);
+        eventBusHelper.unregisterSubscriber(this);
 
         if (gifDrawables.size() > 0) {
             for (GifDrawable gifDrawable : gifDrawables.values()) {
@@ -546,7 +546,7 @@ public class MineFragment extends BaseFragment implements InfoView {
                 incomeLayout.addView(childView);
             }
 
-            bindIncomeValues(appCache.getUserInfo());
+            bindIncomeValues(appCache.getLoginUser());
 
             incomeLayout.setVisibility(View.VISIBLE);
         }
@@ -636,7 +636,7 @@ public class MineFragment extends BaseFragment implements InfoView {
             refreshLayout.setEnabled(true);
             toLoginView.setVisibility(View.GONE);
             if (TextUtils.isEmpty(userInfo.getAvatar())) {
-                if (2 == appPrefs.getGender()) { // 女
+                if (2 == appPrefs.getDefaultSex()) { // 女
                     avatarView.setImageResource(R.drawable.icon_female);
                 } else {
                     avatarView.setImageResource(R.drawable.icon_male);
@@ -685,7 +685,7 @@ public class MineFragment extends BaseFragment implements InfoView {
         if (null == getContext()) {
             return;
         }
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
 
         if (null != error) {
             ExceptionHandler.showErrorWithMessage(getContext(), error, TAG);
@@ -776,7 +776,7 @@ public class MineFragment extends BaseFragment implements InfoView {
                             showHUD();
                             break;
                         case hongBao:
-                            router.openHongBao(v.getContext());
+                            router.openHongBaoGroup(v.getContext());
                             break;
                         case sign:
                             ArticleData.AppConfig appConfig = appCache.getGlobalConfig();
@@ -1092,7 +1092,7 @@ public class MineFragment extends BaseFragment implements InfoView {
             // A "#object.field#" tip is filled from the user info field of that name
             if (tip.matches("#\\w+.\\w+#")) {
                 boolean applied = false;
-                UserMessages.UserInfo userInfo = appCache.getUserInfo();
+                UserMessages.UserInfo userInfo = appCache.getLoginUser();
                 if (null != userInfo) {
                     try {
                         String fieldName = tip.substring(tip.lastIndexOf('.') + 1, tip.length() - 1);
@@ -1118,7 +1118,7 @@ public class MineFragment extends BaseFragment implements InfoView {
             if (!TextUtils.isEmpty(tipColor)) {
                 String colorString = tipColor;
                 if (tipColor.length() == 4) {
-                    colorString = tipColor + tipColor.substring(1);
+                    colorString = tipColor.replaceAll("^#(.)(.)(.)$", "#$1$1$2$2$3$3");
                 }
                 try {
                     int color = Color.parseColor(colorString);
@@ -1260,9 +1260,9 @@ public class MineFragment extends BaseFragment implements InfoView {
         }
 
         @Override
-        protected void onCompleted(BaseDownloadTask downloadTask) {
+        protected void completed(BaseDownloadTask downloadTask) {
             try {
-                File gifFile = new File(downloadTask.s());
+                File gifFile = new File(downloadTask.getTargetFilePath());
                 if (gifFile.exists()) {
                     GifDrawable gifDrawable = new GifDrawable(gifFile);
                     gifDrawables.put(key, gifDrawable);

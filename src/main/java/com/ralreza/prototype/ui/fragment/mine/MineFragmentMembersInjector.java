@@ -84,12 +84,12 @@ public final class MineFragmentMembersInjector implements MembersInjector<MineFr
 
     @Override
     public void injectMembers(MineFragment instance) {
-        BaseFragment_MembersInjector.injectCouponView(instance, pageControllerProvider.get());
+        BaseFragment_MembersInjector.injectActivityCtrler(instance, pageControllerProvider.get());
         BaseFragment_MembersInjector.injectRouter(instance, basePresenterProvider.get());
-        BaseFragment_MembersInjector.injectAppPrefs(instance, fragmentDataProvider.get());
-        BaseFragment_MembersInjector.injectAppCache(instance, sessionProvider.get());
+        BaseFragment_MembersInjector.injectConfig(instance, fragmentDataProvider.get());
+        BaseFragment_MembersInjector.injectCache(instance, sessionProvider.get());
         BaseFragment_MembersInjector.injectImageLoader(instance, eventBusProvider.get());
-        BaseFragment_MembersInjector.injectShareHelper(instance, configProvider.get());
+        BaseFragment_MembersInjector.injectShareUtils(instance, configProvider.get());
 
         injectSessionField(instance, sessionProvider.get());
         injectBaseField(instance, basePresenterProvider.get());
