@@ -1,0 +1,130 @@
+package com.ralreza.prototype.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.net.Uri;
+import android.text.Spanned;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ralreza.news.pangxiekx.R;
+import com.ralreza.prototype.data.proto.UserMessages;
+import com.ralreza.prototype.ui.fragment.mine.MineFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+
+/** Each screen fragment shows in a host activity, injected by hand, and asks the server for its data. */
+@RunWith(RobolectricTestRunner.class)
+public class FragmentsTest {
+
+    private final FragmentHost.Deps deps = new FragmentHost.Deps();
+    private final FragmentHost host = FragmentHost.start(deps);
+
+    private View shown(int id) {
+        View view = host.findViewById(id);
+        assertTrue(view != null && view.isShown());
+        return view;
+    }
+
+    private String text(int id) {
+        return ((TextView) shown(id)).getText().toString();
+    }
+
+    /** Clicks, then lets butterknife's click debouncing reset. */
+    private void click(int id) {
+        shown(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private void type(int id, String text) {
+        ((TextView) shown(id)).setText(text);
+    }
+
+    @Test
+    public void feedScreensShowAndAskForTheirData() {
+        host.show(MainFragment.newInstance());
+        shown(R.id.tabs);
+        assertTrue(deps.paths.contains("global/getConfig"));
+
+        host.show(ArticleFragment.newInstance(null));
+        shown(R.id.pager);
+        assertTrue(deps.paths.contains("article/getCates"));
+
+        host.show(MineFragment.newInstance(null));
+        shown(R.id.to_login);
+        assertTrue(deps.paths.contains("mine/getConfig"));
+
+        host.show(HistoryBrowseFragment.newInstance(null));
+        shown(R.id.loading_layout);
+        assertTrue(deps.paths.contains("article/getMyArticles"));
+
+        deps.paths.clear();
+        host.show(MyFavoriteFragment.newInstance(null));
+        shown(R.id.recycler);
+        assertEquals(Arrays.asList("article/getMyArticles"), deps.paths);
+
+        host.show(SearchFragment.newInstance(null));
+        shown(R.id.search_input);
+        assertTrue(deps.paths.contains("article/getSearchKeywords"));
+    }
+
+    @Test
+    public void accountScreensShow() {
+        host.show(SplashFragment.newInstance());
+        shown(R.id.splash_img);
+        host.show(OAuthFragment.newInstance(null));
+        shown(R.id.wechat_login);
+        host.show(MobileLoginFragment.newInstance());
+        shown(R.id.do_login);
+        host.show(RegisterFragment.newInstance());
+        shown(R.id.do_register);
+        host.show(ResetPwdFragment.newInstance());
+        assertTrue(((TextView) shown(R.id.reset_pwd_password)).getHint() instanceof Spanned);
+        host.show(BindPhoneFragment.newInstance(null, null));
+        assertEquals(host.getString(R.string.fragment_bind_phone_filed_hint3), ((TextView) shown(R.id.password)).getHint().toString());
+        host.show(CropFragment.newInstance(Uri.EMPTY));
+        shown(R.id.crop);
+
+        host.show(SettingFragment.newInstance(null));
+        assertEquals("1.0.0", text(R.id.version));
+        assertFalse(host.findViewById(R.id.logout).isShown());
+
+        deps.cache.setLoginUser(UserMessages.UserInfo.newBuilder().setUid(7).setNickname("crab").setPhone("13800000000").build());
+        host.show(UserInfoFragment.newInstance(null, null));
+        assertEquals("crab", text(R.id.nickname_value));
+        assertEquals("13800000000", text(R.id.phone));
+    }
+
+    @Test
+    public void phoneLoginSendsTheAccountOnlyWhenBothFieldsAreFilled() {
+        host.show(MobileLoginFragment.newInstance());
+        type(R.id.mobile, "13800000000");
+        click(R.id.do_login);
+        assertFalse(deps.paths.contains("user/login"));
+
+        type(R.id.password, "secret");
+        click(R.id.do_login);
+        assertTrue(deps.paths.contains("user/login"));
+    }
+
+    @Test
+    public void changingThePasswordNeedsTheNewOneTwice() {
+        host.show(ModifyPwdFragment.newInstance(null));
+        type(R.id.old_pwd, "old");
+        type(R.id.new_pwd, "new1");
+        type(R.id.re_new_pwd, "new2");
+        click(R.id.do_modify_pwd);
+        assertFalse(deps.paths.contains("user/changePassword"));
+
+        type(R.id.re_new_pwd, "new1");
+        click(R.id.do_modify_pwd);
+        assertTrue(deps.paths.contains("user/changePassword"));
+    }
+}
