@@ -113,7 +113,7 @@ public class AppWebViewClient extends HLWebViewClient {
             device.put("systemVersion", Build.VERSION.RELEASE);
 
             DisplayMetrics dm = ctx.getResources().getDisplayMetrics();
-            device.put("pixelRatio", dm.widthPixels / dm.heightPixels);
+            device.put("pixelRatio", (float) dm.widthPixels / dm.heightPixels);
             device.put("scale", dm.density);
             device.put("screenWidth", dm.widthPixels);
             device.put("screenHeight", dm.heightPixels);
