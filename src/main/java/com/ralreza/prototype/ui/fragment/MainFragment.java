@@ -182,6 +182,7 @@ public class MainFragment extends BaseFragment implements TabTipsView {
             onTabTipsUpdated(pendingTips);
             pendingTips = null;
         }
+        routeToIntentTab();
     }
 
     public void addTextTab(LayoutInflater inflater, final Tab tab, boolean active) {
@@ -237,12 +238,17 @@ public class MainFragment extends BaseFragment implements TabTipsView {
     @Override
     public void onResume() {
         super.onResume();
+        routeToIntentTab();
+    }
+
+    // the tab asked for by MainActivity.start, once the tabs exist
+    private void routeToIntentTab() {
         Activity activity = getMainActivity();
         if (activity == null) {
             return;
         }
         Intent intent = activity.getIntent();
-        if (intent.hasExtra("route_tab")) {
+        if (intent.hasExtra("route_tab") && tabs.getTag() != null) {
             try {
                 byte[] datas = intent.getByteArrayExtra("route_tab");
                 intent.removeExtra("route_tab");

@@ -7,11 +7,15 @@ import static org.junit.Assert.assertTrue;
 import android.net.Uri;
 import android.text.Spanned;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ralreza.news.pangxiekx.R;
+import com.ralreza.prototype.data.proto.ArticleData;
+import com.ralreza.prototype.data.proto.RouteProto;
 import com.ralreza.prototype.data.proto.UserMessages;
 import com.ralreza.prototype.ui.fragment.mine.MineFragment;
+import com.ralreza.prototype.ui.widget.HLTabItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -126,5 +130,23 @@ public class FragmentsTest {
         type(R.id.re_new_pwd, "new1");
         click(R.id.do_modify_pwd);
         assertTrue(deps.paths.contains("user/changePassword"));
+    }
+
+    @Test
+    public void mainScreenOpensTheTabItWasStartedWithOnceTheConfigBringsTheTabs() {
+        ArticleData.Tab video = ArticleData.Tab.newBuilder().setTitle("video").setCanRefresh(true)
+                .setRoute(RouteProto.Route.newBuilder().setType(RouteProto.TabType.video)).build();
+        ArticleData.Tab article = video.toBuilder().setTitle("article")
+                .setRoute(RouteProto.Route.newBuilder().setType(RouteProto.TabType.article)).build();
+        host.getIntent().putExtra("route_tab", video.toByteArray());
+        MainFragment main = host.show(MainFragment.newInstance());
+
+        deps.bus.postEvent(ArticleData.AppConfig.newBuilder().addTabs(article).addTabs(video).build());
+        ShadowLooper.idleMainLooper();
+
+        LinearLayout tabs = main.tabs;
+        assertEquals(2, tabs.getChildCount());
+        assertEquals(video, ((HLTabItem) tabs.getTag()).getTab());
+        assertFalse(host.getIntent().hasExtra("route_tab"));
     }
 }
