@@ -135,10 +135,6 @@ public class AppCache {
     /**
      * Same as {@link #getGlobalConfig()}.
      */
-    public ArticleData.AppConfig getAppConfig() {
-        return getGlobalConfig();
-    }
-
     public boolean setMineConfig(MineProtos.HomeData homeData) {
         boolean suc = false;
         if (dataStore != null && homeData != null) {
@@ -186,10 +182,6 @@ public class AppCache {
     /**
      * Same as {@link #getLoginUser()}.
      */
-    public UserMessages.UserInfo getUserInfo() {
-        return getLoginUser();
-    }
-
     public boolean isLoggedIn() {
         return getLoginUser() != null;
     }

@@ -107,7 +107,7 @@ public class ArticleDetailFragmentX extends HybridFragmentX implements DelayedHa
         showShareToolbar(articleProto.getJobType(), articleProto.getId());
         break;
       case R.id.fragment_article_detail_toolbar_comment:
-        if (mHLCache.getUserInfo() == null) {
+        if (mHLCache.getLoginUser() == null) {
           mHLRouter.openOAuth(getMainActivity(), null, null, null, null);
         } else {
           if (mBridgeView != null) {
@@ -220,7 +220,7 @@ public class ArticleDetailFragmentX extends HybridFragmentX implements DelayedHa
             if (null != v) {
               v.setOnClickListener(mOnClickListener);
             }
-            ArticleData.AppConfig appConfig = mHLCache.getAppConfig();
+            ArticleData.AppConfig appConfig = mHLCache.getGlobalConfig();
             if (null != appConfig && !TextUtils.isEmpty(appConfig.getCommentHint())) {
               HLTextView textView = (HLTextView) bottomBar.findViewById(android.support.v4.R.id.text);
               if (null != textView) {
@@ -299,7 +299,7 @@ public class ArticleDetailFragmentX extends HybridFragmentX implements DelayedHa
               mSocialCtrler.requestShareInfo(articleProto.getJobType(), articleProto.getId(), AppDataModel.ShareChannel.all);
               return true;
             case 1:
-              if (mHLCache.getUserInfo() == null) {
+              if (mHLCache.getLoginUser() == null) {
                 mHLRouter.openOAuth(getMainActivity(), null, null, null, null);
               } else {
                 mOperateCtrler.collect(articleProto, !isCollection);
@@ -563,7 +563,7 @@ public class ArticleDetailFragmentX extends HybridFragmentX implements DelayedHa
         String tipMessage = readResult.getTip();
 
         if (TextUtils.isEmpty(tipMessage)) {
-          ArticleData.AppConfig appConfig = mHLCache.getAppConfig();
+          ArticleData.AppConfig appConfig = mHLCache.getGlobalConfig();
           tipMessage = getString(R.string.fragment_user_login_header_tip_format, readResult.getReadCount(),
               appConfig.getReadLimit());
         }
