@@ -132,9 +132,6 @@ public class AppCache {
         return null;
     }
 
-    /**
-     * Same as {@link #getGlobalConfig()}.
-     */
     public boolean setMineConfig(MineProtos.HomeData homeData) {
         boolean suc = false;
         if (dataStore != null && homeData != null) {
@@ -179,9 +176,6 @@ public class AppCache {
         return null;
     }
 
-    /**
-     * Same as {@link #getLoginUser()}.
-     */
     public boolean isLoggedIn() {
         return getLoginUser() != null;
     }
