@@ -198,6 +198,7 @@ public class AppRouter {
             case logout:
                 UserMessages.UserInfo me = dataSource.getLoginUser();
                 if (dataSource.isLoggedIn()) {
+                    dataSource.clearLoginUser();
                     dispatcher.postEvent(ListItemTarget.ofItem(me));
                 }
                 break;

@@ -383,7 +383,7 @@ public class ActionManager implements DelayedHandler.MessageListener, ShareView 
             FragmentManager manager = activity.getSupportFragmentManager();
             if (manager != null && !manager.isStateSaved()) {
                 progressDialog = ProgressDialog.newInstance();
-                progressDialog.showSafely(manager, "REQUEST");
+                progressDialog.safeShow(manager, "REQUEST");
             }
         }
     }
@@ -620,7 +620,7 @@ public class ActionManager implements DelayedHandler.MessageListener, ShareView 
                 try {
                     ExitResult.RedPacketInfo.Result result = ExitResult.RedPacketInfo.Result.parseFrom(bytes);
                     ExitResult.RedPacketInfo.Result.Detail detail = result.getDetail();
-                    dismantleRedDialog.showResult(params.getTitle(), params.getAmount(), detail.getPrize(), detail.getDescription(), detail.getImage());
+                    dismantleRedDialog.showResult(params.getTitle(), detail.getPrize(), detail.getDescription(), detail.getImage(), params.getAmount());
                     this.result = result;
                     dismantleRedDialog.setActionListener(this);
                 } catch (Exception ignored) {

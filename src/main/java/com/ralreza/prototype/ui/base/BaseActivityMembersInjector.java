@@ -3,22 +3,22 @@ package com.ralreza.prototype.ui.base;
 import android.support.v4.app.Fragment;
 
 import dagger.MembersInjector;
-import dagger.android.r;
+import dagger.android.DispatchingAndroidInjector;
 
 import com.ralreza.library.core.ActivityStack;
 
 import javax.inject.Provider;
 
 public final class BaseActivityMembersInjector implements MembersInjector {
-    private final Provider<r<Fragment>> fragmentInjectorProvider;
+    private final Provider<DispatchingAndroidInjector<Fragment>> fragmentInjectorProvider;
     private final Provider<ActivityStack> appInjectorProvider;
 
-    public BaseActivityMembersInjector(Provider<r<Fragment>> fragmentInjectorProvider, Provider<ActivityStack> appInjectorProvider) {
+    public BaseActivityMembersInjector(Provider<DispatchingAndroidInjector<Fragment>> fragmentInjectorProvider, Provider<ActivityStack> appInjectorProvider) {
         this.fragmentInjectorProvider = fragmentInjectorProvider;
         this.appInjectorProvider = appInjectorProvider;
     }
 
-    public static MembersInjector<BaseActivity> create(Provider<r<Fragment>> fragmentInjectorProvider, Provider<ActivityStack> appInjectorProvider) {
+    public static MembersInjector<BaseActivity> create(Provider<DispatchingAndroidInjector<Fragment>> fragmentInjectorProvider, Provider<ActivityStack> appInjectorProvider) {
         return new BaseActivityMembersInjector(fragmentInjectorProvider, appInjectorProvider);
     }
 
@@ -32,7 +32,7 @@ public final class BaseActivityMembersInjector implements MembersInjector {
         injectAppInjector(instance, appInjectorProvider.get());
     }
 
-    public static void injectFragmentInjector(BaseActivity instance, r<Fragment> fragmentInjector) {
+    public static void injectFragmentInjector(BaseActivity instance, DispatchingAndroidInjector<Fragment> fragmentInjector) {
         instance.fragmentInjector = fragmentInjector;
     }
 
