@@ -7,9 +7,9 @@ import android.content.SharedPreferences;
 import com.ralreza.library.core.ActivityStack;
 import com.ralreza.library.core.ActivityStackImpl;
 import com.ralreza.library.core.DelayedHandler;
-import com.ralreza.library.store.KeyValueStore;
-import com.ralreza.library.store.KeyValueStore2;
-import com.ralreza.library.store.impl.KeyValueStoreImpl;
+import com.ralreza.library.storage.KeyValueStore;
+import com.ralreza.library.storage.KeyValueStore2;
+import com.ralreza.library.storage.impl.KeyValueStoreImpl;
 import com.ralreza.library.util.ImageLoader;
 import com.ralreza.prototype.base.AppCache;
 import com.ralreza.prototype.base.AppPrefs;
@@ -217,7 +217,7 @@ public class AppModule {
     @Provides
     @Singleton
     public HLDatabase provideHLDatabase() {
-        return Room.databaseBuilder(context, HLDatabase.class, "database-hl").a().c();
+        return Room.databaseBuilder(context, HLDatabase.class, "database-hl").allowMainThreadQueries().build();
     }
 
     //分享Helper
@@ -343,7 +343,7 @@ public class AppModule {
     }
 
     @Provides
-    ReadTaskContact.ReadTaskContactPresenter provideReadTaskPresenter(HttpClient httpClient, DelayedHandler delayedHandler) {
+    ReadTaskContact.Presenter provideReadTaskPresenter(HttpClient httpClient, DelayedHandler delayedHandler) {
         return new ReadTaskPresenter(httpClient, delayedHandler);
     }
 

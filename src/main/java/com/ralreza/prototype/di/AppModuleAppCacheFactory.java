@@ -2,7 +2,7 @@ package com.ralreza.prototype.di;
 
 import javax.inject.Provider;
 
-import com.ralreza.library.store.KeyValueStore;
+import com.ralreza.library.storage.KeyValueStore;
 import com.ralreza.prototype.base.AppCache;
 
 import dagger.internal.Factory;

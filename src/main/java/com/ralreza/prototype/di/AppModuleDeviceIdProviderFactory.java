@@ -2,7 +2,7 @@ package com.ralreza.prototype.di;
 
 import javax.inject.Provider;
 
-import com.ralreza.library.store.KeyValueStore2;
+import com.ralreza.library.storage.KeyValueStore2;
 import com.ralreza.prototype.base.DeviceIdProvider;
 
 import dagger.internal.Factory;

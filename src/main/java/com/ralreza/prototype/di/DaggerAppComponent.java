@@ -61,7 +61,7 @@ import com.ralreza.prototype.ui.activity.RouterActivityInjector;
 import com.ralreza.prototype.ui.activity.SplashActivity;
 import com.ralreza.prototype.ui.activity.SplashActivityInjector;
 import com.ralreza.prototype.ui.base.BaseActivity;
-import com.ralreza.prototype.ui.base.BaseActivity_MembersInjector;
+import com.ralreza.prototype.ui.base.BaseActivityMembersInjector;
 import com.ralreza.prototype.ui.base.BaseFragment;
 import com.ralreza.prototype.ui.base.BaseFragment_MembersInjector;
 import com.ralreza.prototype.ui.dialog.ArticleChannelsDialog;
@@ -90,17 +90,17 @@ import com.ralreza.prototype.ui.fragment.MyFavoriteFragmentMembersInjector;
 import com.ralreza.prototype.ui.fragment.OAuthFragment;
 import com.ralreza.prototype.ui.fragment.OAuthFragmentMembersInjector;
 import com.ralreza.prototype.ui.fragment.RegisterFragment;
-import com.ralreza.prototype.ui.fragment.RegisterFragmentMembersInjector;
+import com.ralreza.prototype.ui.fragment.RegisterFragmentInjector;
 import com.ralreza.prototype.ui.fragment.ResetPwdFragment;
-import com.ralreza.prototype.ui.fragment.ResetPwdFragmentMembersInjector;
+import com.ralreza.prototype.ui.fragment.ResetPwdFragmentInjector;
 import com.ralreza.prototype.ui.fragment.SearchFragment;
-import com.ralreza.prototype.ui.fragment.SearchFragmentMembersInjector;
+import com.ralreza.prototype.ui.fragment.SearchFragmentInjector;
 import com.ralreza.prototype.ui.fragment.SettingFragment;
-import com.ralreza.prototype.ui.fragment.SettingFragmentMembersInjector;
+import com.ralreza.prototype.ui.fragment.SettingFragmentInjector;
 import com.ralreza.prototype.ui.fragment.SplashFragment;
-import com.ralreza.prototype.ui.fragment.SplashFragmentMembersInjector;
+import com.ralreza.prototype.ui.fragment.SplashFragmentInjector;
 import com.ralreza.prototype.ui.fragment.UserInfoFragment;
-import com.ralreza.prototype.ui.fragment.UserInfoFragmentMembersInjector;
+import com.ralreza.prototype.ui.fragment.UserInfoFragmentInjector;
 import com.ralreza.prototype.ui.fragment.mine.MineFragment;
 import com.ralreza.prototype.ui.fragment.mine.MineFragmentMembersInjector;
 import com.ralreza.prototype.ui.hybrid.ArticleDetailFragmentX;
@@ -117,9 +117,9 @@ import com.ralreza.prototype.ui.presenter.CouponView;
 import com.ralreza.prototype.ui.presenter.FeedView;
 import com.ralreza.prototype.ui.presenter.FeedbackView;
 import com.ralreza.prototype.ui.presenter.FollowView;
-import com.ralreza.prototype.ui.presenter.HistoryView;
 import com.ralreza.prototype.ui.presenter.MessageView;
 import com.ralreza.prototype.ui.presenter.MorningAwardView;
+import com.ralreza.prototype.ui.presenter.NoticeView;
 import com.ralreza.prototype.ui.presenter.OAuthView;
 import com.ralreza.prototype.ui.presenter.OrderView;
 import com.ralreza.prototype.ui.presenter.PaymentView;
@@ -155,7 +155,7 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
     private AppModuleHandlerFactory lHandler;
     private Provider<ActivityStack> activityStackProvider;
     private Provider<AppRouter> hlRouterProvider;
-    private AppModuleSocialCtrlerFactory socialCtrlerFactory;
+    private ProvidesBFactory socialCtrlerFactory;
     private Provider<AppPrefs> configProvider;
     private Provider<ShareHelper> shareUtilsProvider;
     private Provider<ActionManager> actionManagerProvider;
@@ -221,7 +221,7 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> activityInjectorMap() {
+    private Map activityInjectorMap() {
         return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(44)
                 .put(SplashActivity.class, (Provider) splashActivityBuilderProvider)
                 .put(RouterActivity.class, (Provider) routerActivityBuilderProvider)
@@ -271,13 +271,11 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
     }
 
     private DispatchingAndroidInjector<Activity> activityInjector() {
-        return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(activityInjectorMap(),
-                Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
+        return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(activityInjectorMap());
     }
 
     private DispatchingAndroidInjector<Service> serviceInjector() {
-        return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(activityInjectorMap(),
-                Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
+        return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.emptyMap());
     }
 
     private OAuthView oAuthCtrler() {
@@ -289,11 +287,11 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
     }
 
     private CouponView activityCtrler() {
-        return AppModuleCouponViewFactory.provideFromModule(appModule, netModelProvider.get(), AppModuleHandlerFactory.provideFromModule(appModule), hlCacheProvider.get(), msgBusProvider.get());
+        return AppModuleCouponViewFactory.provideCouponViewFromModule(appModule, netModelProvider.get(), AppModuleHandlerFactory.provideFromModule(appModule), hlCacheProvider.get(), msgBusProvider.get());
     }
 
     private FeedView mineCtrler() {
-        return AppModuleFeedViewFactory.provideFromModule(appModule, netModelProvider.get(), msgBusProvider.get(), AppModuleHandlerFactory.provideFromModule(appModule), hlCacheProvider.get(), storageProvider.get());
+        return ProvidesNFactory.proxyProvidesUiN(appModule, netModelProvider.get(), msgBusProvider.get(), AppModuleHandlerFactory.provideFromModule(appModule), hlCacheProvider.get(), storageProvider.get());
     }
 
     private ReplyView mobileLoginCtrler() {
@@ -301,11 +299,11 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
     }
 
     private FeedbackView registerCtrler() {
-        return AppModuleFeedbackViewFactory.provideFromModule(appModule, netModelProvider.get(), AppModuleHandlerFactory.provideFromModule(appModule), hlCacheProvider.get(), msgBusProvider.get());
+        return ProvidesDFactory.proxyProvidesUiD(appModule, netModelProvider.get(), AppModuleHandlerFactory.provideFromModule(appModule), hlCacheProvider.get(), msgBusProvider.get());
     }
 
     private MorningAwardView socialCtrler() {
-        return AppModuleSocialCtrlerFactory.provideFromModule(appModule, netModelProvider.get(), AppModuleHandlerFactory.provideFromModule(appModule), hlCacheProvider.get());
+        return ProvidesBFactory.proxyProvidesUiB(appModule, netModelProvider.get(), AppModuleHandlerFactory.provideFromModule(appModule), hlCacheProvider.get());
     }
 
     private ArticleListView articleChannelCtrler() {
@@ -316,8 +314,8 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
         return AppModuleCommentViewFactory.provideFromModule(appModule, netModelProvider.get(), AppModuleHandlerFactory.provideFromModule(appModule), hlCacheProvider.get());
     }
 
-    private SearchView searchCtrler() {
-        return AppModuleSearchViewFactory.provideFromModule(appModule, netModelProvider.get(), AppModuleHandlerFactory.provideFromModule(appModule), databaseProvider.get());
+    private NoticeView searchCtrler() {
+        return ProvidesUFactory.proxyProvidesUiU(appModule, netModelProvider.get(), AppModuleHandlerFactory.provideFromModule(appModule), databaseProvider.get());
     }
 
     private PaymentView commentCtrler() {
@@ -325,7 +323,7 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
     }
 
     private AvatarView userInfoCtrler() {
-        return AppModuleAvatarViewFactory.provideFromModule(appModule, netModelProvider.get(), hlCacheProvider.get(), AppModuleHandlerFactory.provideFromModule(appModule), msgBusProvider.get());
+        return ProvidesBXFactory.proxyProvidesUiX(appModule, netModelProvider.get(), hlCacheProvider.get(), AppModuleHandlerFactory.provideFromModule(appModule), msgBusProvider.get());
     }
 
     private ArticleView detailCtrler() {
@@ -337,7 +335,7 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
     }
 
     private RewardView settingCtrler() {
-        return AppModuleRewardViewFactory.provideFromModule(appModule, netModelProvider.get(), AppModuleHandlerFactory.provideFromModule(appModule));
+        return ProvidesJFactory.proxyProvidesUiV(appModule, netModelProvider.get(), AppModuleHandlerFactory.provideFromModule(appModule));
     }
 
     private FollowView passwordCtrler() {
@@ -345,7 +343,7 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
     }
 
     private ProfileView resetPwdCtrler() {
-        return AppModuleProfileViewFactory.provideFromModule(appModule, netModelProvider.get(), AppModuleHandlerFactory.provideFromModule(appModule));
+        return ProvidesAFactory.proxyProvidesUiA(appModule, netModelProvider.get(), AppModuleHandlerFactory.provideFromModule(appModule));
     }
 
     private OrderView bindPhoneCtrler() {
@@ -356,8 +354,8 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
         return AppModuleShareViewFactory.provideFromModule(appModule, netModelProvider.get(), AppModuleHandlerFactory.provideFromModule(appModule), databaseProvider.get());
     }
 
-    private HistoryView historyCtrler() {
-        return AppModuleHistoryViewFactory.provideFromModule(appModule, netModelProvider.get(), AppModuleHandlerFactory.provideFromModule(appModule), databaseProvider.get());
+    private SearchView historyCtrler() {
+        return AppModuleSearchViewFactory.provideFromModule(appModule, netModelProvider.get(), AppModuleHandlerFactory.provideFromModule(appModule), databaseProvider.get());
     }
 
     private ReadTaskContact.Presenter readTaskCtrler() {
@@ -646,27 +644,27 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
             }
         };
         this.contextProvider = DoubleCheck.provider(AppModuleContextFactory.create(builder.appModule));
-        this.dataSourceProvider = DoubleCheck.provider(AppModuleKeyValueStore2Factory.create(builder.appModule));
+        this.dataSourceProvider = DoubleCheck.provider(ProvidesCFactory.create(builder.appModule));
         this.appConfigProvider = DoubleCheck.provider(AppModuleDeviceIdProviderFactory.create(builder.appModule, dataSourceProvider));
         this.msgBusProvider = DoubleCheck.provider(AppModuleMsgBusFactory.create(builder.appModule));
         this.storageProvider = DoubleCheck.provider(AppModuleStorageFactory.create(builder.appModule));
-        this.hlCacheProvider = DoubleCheck.provider(AppModuleHlCacheFactory.create(builder.appModule, storageProvider));
+        this.hlCacheProvider = DoubleCheck.provider(AppModuleAppCacheFactory.create(builder.appModule, storageProvider));
         this.netModelProvider = DoubleCheck.provider(AppModuleNetModelFactory.create(builder.appModule, contextProvider, appConfigProvider, msgBusProvider, hlCacheProvider));
         this.eventBusProvider = DoubleCheck.provider(AppModuleEventBusFactory.create(builder.appModule));
         this.lHandler = AppModuleHandlerFactory.create(builder.appModule);
         this.activityStackProvider = DoubleCheck.provider(AppModuleActivityStackFactory.create(builder.appModule));
-        this.hlRouterProvider = DoubleCheck.provider(AppModuleRouterFactory.create(builder.appModule, hlCacheProvider, activityStackProvider, msgBusProvider));
-        this.socialCtrlerFactory = AppModuleSocialCtrlerFactory.create(builder.appModule, netModelProvider, lHandler, hlCacheProvider);
+        this.hlRouterProvider = DoubleCheck.provider(ProvidesBaseFFactory.create(builder.appModule, hlCacheProvider, activityStackProvider, msgBusProvider));
+        this.socialCtrlerFactory = ProvidesBFactory.create(builder.appModule, netModelProvider, lHandler, hlCacheProvider);
         this.configProvider = DoubleCheck.provider(AppModuleConfigFactory.create(builder.appModule, dataSourceProvider));
-        this.shareUtilsProvider = DoubleCheck.provider(AppModuleShareHelperFactory.create(builder.appModule, hlCacheProvider, configProvider, msgBusProvider, hlRouterProvider));
+        this.shareUtilsProvider = DoubleCheck.provider(ProvidesIFactory.create(builder.appModule, hlCacheProvider, configProvider, msgBusProvider, hlRouterProvider));
         this.actionManagerProvider = DoubleCheck.provider(AppModuleActionManagerFactory.create(builder.appModule, eventBusProvider, lHandler, msgBusProvider, netModelProvider, hlRouterProvider, socialCtrlerFactory, shareUtilsProvider));
         this.helperProvider = DoubleCheck.provider(AppModuleHelperFactory.create(builder.appModule));
-        this.sessionProvider = DoubleCheck.provider(AppModuleLaunchReporterFactory.create(builder.appModule, appConfigProvider, hlCacheProvider, dataSourceProvider));
+        this.sessionProvider = DoubleCheck.provider(ProvidesAIFactory.create(builder.appModule, appConfigProvider, hlCacheProvider, dataSourceProvider));
         this.appModule = builder.appModule;
         this.pushProvider = DoubleCheck.provider(ProvidesUpdateCheckerFactory.create(builder.appModule, contextProvider, hlCacheProvider));
-        this.initDataManagerProvider = DoubleCheck.provider(AppModuleInitDataManagerFactory.create(builder.appModule, netModelProvider, hlCacheProvider));
+        this.initDataManagerProvider = DoubleCheck.provider(ProvidesGFactory.create(builder.appModule, netModelProvider, hlCacheProvider));
         this.databaseProvider = DoubleCheck.provider(AppModuleDatabaseFactory.create(builder.appModule));
-        this.cacheManagerProvider = DoubleCheck.provider(AppModuleTaskQueueFactory.create(builder.appModule, databaseProvider));
+        this.cacheManagerProvider = DoubleCheck.provider(ProvidesDatabaseAFactory.create(builder.appModule, databaseProvider));
     }
 
     @Override
@@ -677,10 +675,10 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
     private HeadlineApp injectHeadlineApp(HeadlineApp instance) {
         HeadlineAppInjector.setActivityInjector(instance, activityInjector());
         HeadlineAppInjector.setServiceInjector(instance, serviceInjector());
-        HeadlineAppInjector.setNetClient(instance, netModelProvider.get());
+        HeadlineAppInjector.setStatsClient(instance, netModelProvider.get());
         HeadlineAppInjector.setCacheManager(instance, actionManagerProvider.get());
         HeadlineAppInjector.setDataManager(instance, hlCacheProvider.get());
-        HeadlineAppInjector.setEventBus(instance, msgBusProvider.get());
+        HeadlineAppInjector.setPrefs(instance, msgBusProvider.get());
         return instance;
     }
 
@@ -786,8 +784,7 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
         }
 
         private DispatchingAndroidInjector<Fragment> fragmentInjector() {
-            return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(activityInjectorMap(),
-                    Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
+            return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(activityInjectorMap());
         }
 
         @Override
@@ -796,13 +793,13 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
         }
 
         private MorningAwardActivity injectMorningAwardActivity(MorningAwardActivity instance) {
-            BaseActivity_MembersInjector.injectFragmentInjector(instance, fragmentInjector());
-            BaseActivity_MembersInjector.injectAppInjector(instance, activityStackProvider.get());
+            BaseActivityMembersInjector.injectFragmentInjector(instance, fragmentInjector());
+            BaseActivityMembersInjector.injectAppInjector(instance, activityStackProvider.get());
             MorningAwardActivityInjector.injectPresenter(instance, morningAwardCtrler());
-            MorningAwardActivityInjector.injectHlCache(instance, hlCacheProvider.get());
-            MorningAwardActivityInjector.injectRouter(instance, hlRouterProvider.get());
-            MorningAwardActivityInjector.injectMorningAwardView(instance, socialCtrler());
-            MorningAwardActivityInjector.injectShareHelper(instance, shareUtilsProvider.get());
+            MorningAwardActivityInjector.injectAccountManager(instance, hlCacheProvider.get());
+            MorningAwardActivityInjector.injectNavigator(instance, hlRouterProvider.get());
+            MorningAwardActivityInjector.injectShareBarHelper(instance, socialCtrler());
+            MorningAwardActivityInjector.injectShareHandler(instance, shareUtilsProvider.get());
             return instance;
         }
     }
@@ -837,10 +834,10 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
 
         private ResultDialog injectResultDialog(ResultDialog instance) {
             ResultDialogMembersInjector.setDialogUi(instance, socialCtrler());
-            ResultDialogMembersInjector.setLHandler(instance, AppModuleHandlerFactory.provideFromModule(appModule));
-            ResultDialogMembersInjector.setHlCache(instance, hlCacheProvider.get());
-            ResultDialogMembersInjector.setHlRouter(instance, hlRouterProvider.get());
-            ResultDialogMembersInjector.setShareUtils(instance, shareUtilsProvider.get());
+            ResultDialogMembersInjector.setLibraryAdapter(instance, AppModuleHandlerFactory.provideFromModule(appModule));
+            ResultDialogMembersInjector.setBaseFragment(instance, hlCacheProvider.get());
+            ResultDialogMembersInjector.setBasePresenter(instance, hlRouterProvider.get());
+            ResultDialogMembersInjector.setHardwareInfo(instance, shareUtilsProvider.get());
             return instance;
         }
     }
@@ -881,9 +878,9 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
             BaseFragment_MembersInjector.injectImageLoader(instance, eventBusProvider.get());
             BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
             HongBaoListFragmentMembersInjector.setLHandler(instance, AppModuleHandlerFactory.provideFromModule(appModule));
-            HongBaoListFragmentMembersInjector.setPresenter(instance, hongBaoListCtrler());
-            HongBaoListFragmentMembersInjector.setHlRouter(instance, hlRouterProvider.get());
-            HongBaoListFragmentMembersInjector.setHlCache(instance, hlCacheProvider.get());
+            HongBaoListFragmentMembersInjector.setSettlementType(instance, hongBaoListCtrler());
+            HongBaoListFragmentMembersInjector.setBasePresenter(instance, hlRouterProvider.get());
+            HongBaoListFragmentMembersInjector.setBaseFragment(instance, hlCacheProvider.get());
             return instance;
         }
     }
@@ -912,8 +909,7 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
         }
 
         private DispatchingAndroidInjector<Fragment> fragmentInjector() {
-            return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(activityInjectorMap(),
-                    Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
+            return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(activityInjectorMap());
         }
 
         @Override
@@ -922,8 +918,8 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
         }
 
         private HongBaoListActivity injectHongBaoListActivity(HongBaoListActivity instance) {
-            BaseActivity_MembersInjector.injectFragmentInjector(instance, fragmentInjector());
-            BaseActivity_MembersInjector.injectAppInjector(instance, activityStackProvider.get());
+            BaseActivityMembersInjector.injectFragmentInjector(instance, fragmentInjector());
+            BaseActivityMembersInjector.injectAppInjector(instance, activityStackProvider.get());
             return instance;
         }
     }
@@ -963,7 +959,7 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
             BaseFragment_MembersInjector.injectCache(instance, hlCacheProvider.get());
             BaseFragment_MembersInjector.injectImageLoader(instance, eventBusProvider.get());
             BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
-            HongBaoGroupFragmentMembersInjector.setPresenter(instance, hongBaoGroupCtrler());
+            HongBaoGroupFragmentMembersInjector.setOrderType(instance, hongBaoGroupCtrler());
             return instance;
         }
     }
@@ -992,8 +988,7 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
         }
 
         private DispatchingAndroidInjector<Fragment> fragmentInjector() {
-            return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(activityInjectorMap(),
-                    Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
+            return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(activityInjectorMap());
         }
 
         @Override
@@ -1002,8 +997,8 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
         }
 
         private HongBaoGroupActivity injectHongBaoGroupActivity(HongBaoGroupActivity instance) {
-            BaseActivity_MembersInjector.injectFragmentInjector(instance, fragmentInjector());
-            BaseActivity_MembersInjector.injectAppInjector(instance, activityStackProvider.get());
+            BaseActivityMembersInjector.injectFragmentInjector(instance, fragmentInjector());
+            BaseActivityMembersInjector.injectAppInjector(instance, activityStackProvider.get());
             return instance;
         }
     }
@@ -1057,10 +1052,10 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
             HybridFragmentX_MembersInjector.injectMMineCtrler(instance, mineCtrler());
             HybridFragmentX_MembersInjector.injectDetailCtrler(instance, detailCtrler());
             HybridFragmentX_MembersInjector.injectMConfig(instance, configProvider.get());
-            ReadDetailFragment_MembersInjector.setPresenter(instance, readDetailCtrler());
-            ReadDetailFragment_MembersInjector.setLHandler(instance, AppModuleHandlerFactory.provideFromModule(appModule));
-            ReadDetailFragment_MembersInjector.setHlRouter(instance, hlRouterProvider.get());
-            ReadDetailFragment_MembersInjector.setHlCache(instance, hlCacheProvider.get());
+            ReadDetailFragment_MembersInjector.injectInjector(instance, readDetailCtrler());
+            ReadDetailFragment_MembersInjector.injectLHandler(instance, AppModuleHandlerFactory.provideFromModule(appModule));
+            ReadDetailFragment_MembersInjector.injectAnalytics(instance, hlRouterProvider.get());
+            ReadDetailFragment_MembersInjector.injectHlCache(instance, hlCacheProvider.get());
             return instance;
         }
     }
@@ -1089,8 +1084,7 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
         }
 
         private DispatchingAndroidInjector<Fragment> fragmentInjector() {
-            return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(activityInjectorMap(),
-                    Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
+            return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(activityInjectorMap());
         }
 
         @Override
@@ -1099,8 +1093,8 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
         }
 
         private ReadDetailActivity injectReadDetailActivity(ReadDetailActivity instance) {
-            BaseActivity_MembersInjector.injectFragmentInjector(instance, fragmentInjector());
-            BaseActivity_MembersInjector.injectAppInjector(instance, activityStackProvider.get());
+            BaseActivityMembersInjector.injectFragmentInjector(instance, fragmentInjector());
+            BaseActivityMembersInjector.injectAppInjector(instance, activityStackProvider.get());
             return instance;
         }
     }
@@ -1140,10 +1134,10 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
             BaseFragment_MembersInjector.injectCache(instance, hlCacheProvider.get());
             BaseFragment_MembersInjector.injectImageLoader(instance, eventBusProvider.get());
             BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
-            ReadTaskFragment_MembersInjector.setPresenter(instance, readTaskCtrler());
-            ReadTaskFragment_MembersInjector.setHlRouter(instance, hlRouterProvider.get());
-            ReadTaskFragment_MembersInjector.setKeyValueStore(instance, dataSourceProvider.get());
-            ReadTaskFragment_MembersInjector.setHlCache(instance, hlCacheProvider.get());
+            ReadTaskFragment_MembersInjector.injectInjector(instance, readTaskCtrler());
+            ReadTaskFragment_MembersInjector.injectHlRouter(instance, hlRouterProvider.get());
+            ReadTaskFragment_MembersInjector.injectAnalytics(instance, dataSourceProvider.get());
+            ReadTaskFragment_MembersInjector.injectHlCache(instance, hlCacheProvider.get());
             return instance;
         }
     }
@@ -1172,8 +1166,7 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
         }
 
         private DispatchingAndroidInjector<Fragment> fragmentInjector() {
-            return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(activityInjectorMap(),
-                    Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
+            return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(activityInjectorMap());
         }
 
         @Override
@@ -1182,8 +1175,8 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
         }
 
         private ReadTaskActivity injectReadTaskActivity(ReadTaskActivity instance) {
-            BaseActivity_MembersInjector.injectFragmentInjector(instance, fragmentInjector());
-            BaseActivity_MembersInjector.injectAppInjector(instance, activityStackProvider.get());
+            BaseActivityMembersInjector.injectFragmentInjector(instance, fragmentInjector());
+            BaseActivityMembersInjector.injectAppInjector(instance, activityStackProvider.get());
             return instance;
         }
     }
@@ -1251,7 +1244,7 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
             BaseFragment_MembersInjector.injectCache(instance, hlCacheProvider.get());
             BaseFragment_MembersInjector.injectImageLoader(instance, eventBusProvider.get());
             BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
-            CropFragmentMembersInjector.injectEventBus(instance, msgBusProvider.get());
+            CropFragmentMembersInjector.injectPresenter(instance, msgBusProvider.get());
             return instance;
         }
     }
@@ -1291,11 +1284,11 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
             BaseFragment_MembersInjector.injectCache(instance, hlCacheProvider.get());
             BaseFragment_MembersInjector.injectImageLoader(instance, eventBusProvider.get());
             BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
-            HistoryBrowseFragmentMembersInjector.setRouter(instance, hlRouterProvider.get());
-            HistoryBrowseFragmentMembersInjector.setHistoryPresenter(instance, historyCtrler());
-            HistoryBrowseFragmentMembersInjector.setListPresenter(instance, operateCtrler());
-            HistoryBrowseFragmentMembersInjector.setTaskQueue(instance, cacheManagerProvider.get());
-            HistoryBrowseFragmentMembersInjector.setSocialCtrler(instance, socialCtrler());
+            HistoryBrowseFragmentMembersInjector.setBaseDelegate(instance, hlRouterProvider.get());
+            HistoryBrowseFragmentMembersInjector.setHistoryPresenter(instance, operateCtrler());
+            HistoryBrowseFragmentMembersInjector.setListPresenter(instance, historyCtrler());
+            HistoryBrowseFragmentMembersInjector.setSessionManager(instance, cacheManagerProvider.get());
+            HistoryBrowseFragmentMembersInjector.setRouter(instance, socialCtrler());
             return instance;
         }
     }
@@ -1380,10 +1373,10 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
             BaseFragment_MembersInjector.injectCache(instance, hlCacheProvider.get());
             BaseFragment_MembersInjector.injectImageLoader(instance, eventBusProvider.get());
             BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
-            BindPhoneFragmentMembersInjector.setPrefs(instance, configProvider.get());
-            BindPhoneFragmentMembersInjector.setBindPhonePresenter(instance, bindPhoneCtrler());
-            BindPhoneFragmentMembersInjector.setLHandler(instance, AppModuleHandlerFactory.provideFromModule(appModule));
-            BindPhoneFragmentMembersInjector.setHlCache(instance, hlCacheProvider.get());
+            BindPhoneFragmentMembersInjector.injectSessionStore(instance, configProvider.get());
+            BindPhoneFragmentMembersInjector.injectBindPhonePresenter(instance, bindPhoneCtrler());
+            BindPhoneFragmentMembersInjector.injectHandler(instance, AppModuleHandlerFactory.provideFromModule(appModule));
+            BindPhoneFragmentMembersInjector.injectAccountManager(instance, hlCacheProvider.get());
             return instance;
         }
     }
@@ -1423,10 +1416,10 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
             BaseFragment_MembersInjector.injectCache(instance, hlCacheProvider.get());
             BaseFragment_MembersInjector.injectImageLoader(instance, eventBusProvider.get());
             BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
-            ResetPwdFragmentMembersInjector.setPrefs(instance, configProvider.get());
-            ResetPwdFragmentMembersInjector.setResetPwdPresenter(instance, resetPwdCtrler());
-            ResetPwdFragmentMembersInjector.setLHandler(instance, AppModuleHandlerFactory.provideFromModule(appModule));
-            ResetPwdFragmentMembersInjector.setHlCache(instance, hlCacheProvider.get());
+            ResetPwdFragmentInjector.setSessionStore(instance, configProvider.get());
+            ResetPwdFragmentInjector.setResetPresenter(instance, resetPwdCtrler());
+            ResetPwdFragmentInjector.setCountdownHandler(instance, AppModuleHandlerFactory.provideFromModule(appModule));
+            ResetPwdFragmentInjector.setDataCache(instance, hlCacheProvider.get());
             return instance;
         }
     }
@@ -1507,12 +1500,12 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
             BaseFragment_MembersInjector.injectCache(instance, hlCacheProvider.get());
             BaseFragment_MembersInjector.injectImageLoader(instance, eventBusProvider.get());
             BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
-            UserInfoFragmentMembersInjector.setHlCache(instance, hlCacheProvider.get());
-            UserInfoFragmentMembersInjector.setHlRouter(instance, hlRouterProvider.get());
-            UserInfoFragmentMembersInjector.setUserInfoPresenter(instance, userInfoCtrler());
-            UserInfoFragmentMembersInjector.setOAuthPresenter(instance, oAuthCtrler());
-            UserInfoFragmentMembersInjector.setPrefs(instance, configProvider.get());
-            UserInfoFragmentMembersInjector.setEventBus(instance, msgBusProvider.get());
+            UserInfoFragmentInjector.setUserStore(instance, hlCacheProvider.get());
+            UserInfoFragmentInjector.setAccountService(instance, hlRouterProvider.get());
+            UserInfoFragmentInjector.setUserInfoPresenter(instance, userInfoCtrler());
+            UserInfoFragmentInjector.setBindPresenter(instance, oAuthCtrler());
+            UserInfoFragmentInjector.setUserProvider(instance, configProvider.get());
+            UserInfoFragmentInjector.setEventRegistrar(instance, msgBusProvider.get());
             return instance;
         }
     }
@@ -1552,14 +1545,14 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
             BaseFragment_MembersInjector.injectCache(instance, hlCacheProvider.get());
             BaseFragment_MembersInjector.injectImageLoader(instance, eventBusProvider.get());
             BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
-            SettingFragmentMembersInjector.setLHandler(instance, AppModuleHandlerFactory.provideFromModule(appModule));
-            SettingFragmentMembersInjector.setHlCache(instance, hlCacheProvider.get());
-            SettingFragmentMembersInjector.setHlRouter(instance, hlRouterProvider.get());
-            SettingFragmentMembersInjector.setPrefs(instance, configProvider.get());
-            SettingFragmentMembersInjector.setEventBus(instance, msgBusProvider.get());
-            SettingFragmentMembersInjector.setPushManager(instance, helperProvider.get());
-            SettingFragmentMembersInjector.setSettingsPresenter(instance, settingCtrler());
-            SettingFragmentMembersInjector.setUpdateChecker(instance, pushProvider.get());
+            SettingFragmentInjector.setPresenter(instance, AppModuleHandlerFactory.provideFromModule(appModule));
+            SettingFragmentInjector.setAccountManager(instance, hlCacheProvider.get());
+            SettingFragmentInjector.setNavigator(instance, hlRouterProvider.get());
+            SettingFragmentInjector.setSettings(instance, configProvider.get());
+            SettingFragmentInjector.setEventRegistry(instance, msgBusProvider.get());
+            SettingFragmentInjector.setPushManager(instance, helperProvider.get());
+            SettingFragmentInjector.setLoadingHelper(instance, settingCtrler());
+            SettingFragmentInjector.setUpdateChecker(instance, pushProvider.get());
             return instance;
         }
     }
@@ -1652,14 +1645,14 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
             BaseFragment_MembersInjector.injectCache(instance, hlCacheProvider.get());
             BaseFragment_MembersInjector.injectImageLoader(instance, eventBusProvider.get());
             BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
-            MineFragmentMembersInjector.setHlCache(instance, hlCacheProvider.get());
-            MineFragmentMembersInjector.setHlRouter(instance, hlRouterProvider.get());
-            MineFragmentMembersInjector.setMineCtrler(instance, mineCtrler());
-            MineFragmentMembersInjector.setEventBus(instance, msgBusProvider.get());
-            MineFragmentMembersInjector.setPrefs(instance, configProvider.get());
-            MineFragmentMembersInjector.setKeyValueStore(instance, dataSourceProvider.get());
-            MineFragmentMembersInjector.setSocialCtrler(instance, socialCtrler());
-            MineFragmentMembersInjector.setNetClient(instance, netModelProvider.get());
+            MineFragmentMembersInjector.injectSessionField(instance, hlCacheProvider.get());
+            MineFragmentMembersInjector.injectBaseField(instance, hlRouterProvider.get());
+            MineFragmentMembersInjector.injectNavigatorField(instance, mineCtrler());
+            MineFragmentMembersInjector.injectEventBusField(instance, msgBusProvider.get());
+            MineFragmentMembersInjector.injectDataField(instance, configProvider.get());
+            MineFragmentMembersInjector.injectCacheField(instance, dataSourceProvider.get());
+            MineFragmentMembersInjector.injectUserField(instance, socialCtrler());
+            MineFragmentMembersInjector.injectSettingsField(instance, netModelProvider.get());
             return instance;
         }
     }
@@ -1755,14 +1748,14 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
             BaseFragment_MembersInjector.injectCache(instance, hlCacheProvider.get());
             BaseFragment_MembersInjector.injectImageLoader(instance, eventBusProvider.get());
             BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
-            BaseArticleListFragmentMembersInjector.setHlRouter(instance, hlRouterProvider.get());
-            BaseArticleListFragmentMembersInjector.setHlCache(instance, hlCacheProvider.get());
-            BaseArticleListFragmentMembersInjector.setTaskQueue(instance, cacheManagerProvider.get());
-            BaseArticleListFragmentMembersInjector.setSocialCtrler(instance, socialCtrler());
-            SearchFragmentMembersInjector.setHlCache(instance, hlCacheProvider.get());
-            SearchFragmentMembersInjector.setSearchPresenter(instance, searchCtrler());
-            SearchFragmentMembersInjector.setHlRouter(instance, hlRouterProvider.get());
-            SearchFragmentMembersInjector.setKeyValueStore(instance, dataSourceProvider.get());
+            BaseArticleListFragmentMembersInjector.injectRouter(instance, hlRouterProvider.get());
+            BaseArticleListFragmentMembersInjector.injectAppConfig(instance, hlCacheProvider.get());
+            BaseArticleListFragmentMembersInjector.injectTaskExecutor(instance, cacheManagerProvider.get());
+            BaseArticleListFragmentMembersInjector.injectShareHelper(instance, socialCtrler());
+            SearchFragmentInjector.setCache(instance, hlCacheProvider.get());
+            SearchFragmentInjector.setNoticeView(instance, searchCtrler());
+            SearchFragmentInjector.setRouter(instance, hlRouterProvider.get());
+            SearchFragmentInjector.setStore(instance, dataSourceProvider.get());
             return instance;
         }
     }
@@ -1796,7 +1789,7 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
         }
 
         private ArticleChannelsDialog injectArticleChannelsDialog(ArticleChannelsDialog instance) {
-            ArticleChannelsDialog_MembersInjector.injectLHandler(instance, AppModuleHandlerFactory.provideFromModule(appModule));
+            ArticleChannelsDialog_MembersInjector.injectService(instance, AppModuleHandlerFactory.provideFromModule(appModule));
             return instance;
         }
     }
@@ -1836,13 +1829,13 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
             BaseFragment_MembersInjector.injectCache(instance, hlCacheProvider.get());
             BaseFragment_MembersInjector.injectImageLoader(instance, eventBusProvider.get());
             BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
-            ArticleFragmentMembersInjector.setEventBus(instance, msgBusProvider.get());
-            ArticleFragmentMembersInjector.setHlRouter(instance, hlRouterProvider.get());
-            ArticleFragmentMembersInjector.setPresenter(instance, articleFragmentCtrler());
-            ArticleFragmentMembersInjector.setKeyValueStore(instance, storageProvider.get());
-            ArticleFragmentMembersInjector.setHlCache(instance, hlCacheProvider.get());
-            ArticleFragmentMembersInjector.setPrefs(instance, configProvider.get());
-            ArticleFragmentMembersInjector.setImageLoader(instance, eventBusProvider.get());
+            ArticleFragmentMembersInjector.injectPresenter(instance, msgBusProvider.get());
+            ArticleFragmentMembersInjector.injectNavigator(instance, hlRouterProvider.get());
+            ArticleFragmentMembersInjector.injectChannelPresenter(instance, articleFragmentCtrler());
+            ArticleFragmentMembersInjector.injectHelper(instance, storageProvider.get());
+            ArticleFragmentMembersInjector.injectUserStore(instance, hlCacheProvider.get());
+            ArticleFragmentMembersInjector.injectDependencyHolder(instance, configProvider.get());
+            ArticleFragmentMembersInjector.injectImageLoader(instance, eventBusProvider.get());
             return instance;
         }
     }
@@ -1882,11 +1875,11 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
             BaseFragment_MembersInjector.injectCache(instance, hlCacheProvider.get());
             BaseFragment_MembersInjector.injectImageLoader(instance, eventBusProvider.get());
             BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
-            OAuthFragmentMembersInjector.setRouter(instance, hlRouterProvider.get());
+            OAuthFragmentMembersInjector.setAccountManager(instance, hlRouterProvider.get());
             OAuthFragmentMembersInjector.setOAuthPresenter(instance, oAuthCtrler());
-            OAuthFragmentMembersInjector.setLHandler(instance, AppModuleHandlerFactory.provideFromModule(appModule));
-            OAuthFragmentMembersInjector.setHlCache(instance, hlCacheProvider.get());
-            OAuthFragmentMembersInjector.setEventBus(instance, msgBusProvider.get());
+            OAuthFragmentMembersInjector.setAccountHandler(instance, AppModuleHandlerFactory.provideFromModule(appModule));
+            OAuthFragmentMembersInjector.setBaseView(instance, hlCacheProvider.get());
+            OAuthFragmentMembersInjector.setBasePresenter(instance, msgBusProvider.get());
             return instance;
         }
     }
@@ -1926,13 +1919,13 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
             BaseFragment_MembersInjector.injectCache(instance, hlCacheProvider.get());
             BaseFragment_MembersInjector.injectImageLoader(instance, eventBusProvider.get());
             BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
-            BaseArticleListFragmentMembersInjector.setHlRouter(instance, hlRouterProvider.get());
-            BaseArticleListFragmentMembersInjector.setHlCache(instance, hlCacheProvider.get());
-            BaseArticleListFragmentMembersInjector.setTaskQueue(instance, cacheManagerProvider.get());
-            BaseArticleListFragmentMembersInjector.setSocialCtrler(instance, socialCtrler());
-            ArticleListFragmentMembersInjector.setArticleChannelCtrler(instance, articleChannelCtrler());
-            ArticleListFragmentMembersInjector.setHlCache(instance, hlCacheProvider.get());
-            ArticleListFragmentMembersInjector.setEventBus(instance, msgBusProvider.get());
+            BaseArticleListFragmentMembersInjector.injectRouter(instance, hlRouterProvider.get());
+            BaseArticleListFragmentMembersInjector.injectAppConfig(instance, hlCacheProvider.get());
+            BaseArticleListFragmentMembersInjector.injectTaskExecutor(instance, cacheManagerProvider.get());
+            BaseArticleListFragmentMembersInjector.injectShareHelper(instance, socialCtrler());
+            ArticleListFragmentMembersInjector.injectListPresenter(instance, articleChannelCtrler());
+            ArticleListFragmentMembersInjector.injectAppCache(instance, hlCacheProvider.get());
+            ArticleListFragmentMembersInjector.injectEventBusHelper(instance, msgBusProvider.get());
             return instance;
         }
     }
@@ -1972,11 +1965,11 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
             BaseFragment_MembersInjector.injectCache(instance, hlCacheProvider.get());
             BaseFragment_MembersInjector.injectImageLoader(instance, eventBusProvider.get());
             BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
-            RegisterFragmentMembersInjector.setPrefs(instance, configProvider.get());
-            RegisterFragmentMembersInjector.setPresenter(instance, registerCtrler());
-            RegisterFragmentMembersInjector.setLoginPresenter(instance, mobileLoginCtrler());
-            RegisterFragmentMembersInjector.setLHandler(instance, AppModuleHandlerFactory.provideFromModule(appModule));
-            RegisterFragmentMembersInjector.setHlCache(instance, hlCacheProvider.get());
+            RegisterFragmentInjector.setSessionStore(instance, configProvider.get());
+            RegisterFragmentInjector.setRegisterPresenter(instance, registerCtrler());
+            RegisterFragmentInjector.setLoginPresenter(instance, mobileLoginCtrler());
+            RegisterFragmentInjector.setCountdownHandler(instance, AppModuleHandlerFactory.provideFromModule(appModule));
+            RegisterFragmentInjector.setDataCache(instance, hlCacheProvider.get());
             return instance;
         }
     }
@@ -2017,8 +2010,8 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
             BaseFragment_MembersInjector.injectImageLoader(instance, eventBusProvider.get());
             BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
             MobileLoginFragmentMembersInjector.setLoginPresenter(instance, mobileLoginCtrler());
-            MobileLoginFragmentMembersInjector.setRouter(instance, hlRouterProvider.get());
-            MobileLoginFragmentMembersInjector.setUserSession(instance, hlCacheProvider.get());
+            MobileLoginFragmentMembersInjector.setBaseDelegate(instance, hlRouterProvider.get());
+            MobileLoginFragmentMembersInjector.setBaseView(instance, hlCacheProvider.get());
             return instance;
         }
     }
@@ -2102,12 +2095,12 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
             BaseFragment_MembersInjector.injectCache(instance, hlCacheProvider.get());
             BaseFragment_MembersInjector.injectImageLoader(instance, eventBusProvider.get());
             BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
-            SplashFragmentMembersInjector.setLHandler(instance, AppModuleHandlerFactory.provideFromModule(appModule));
-            SplashFragmentMembersInjector.setPrefs(instance, configProvider.get());
-            SplashFragmentMembersInjector.setHlCache(instance, hlCacheProvider.get());
-            SplashFragmentMembersInjector.setNetClient(instance, netModelProvider.get());
-            SplashFragmentMembersInjector.setHlRouter(instance, hlRouterProvider.get());
-            SplashFragmentMembersInjector.setGlobalConfigManager(instance, initDataManagerProvider.get());
+            SplashFragmentInjector.setMessageHandler(instance, AppModuleHandlerFactory.provideFromModule(appModule));
+            SplashFragmentInjector.setAppSettings(instance, configProvider.get());
+            SplashFragmentInjector.setDataStore(instance, hlCacheProvider.get());
+            SplashFragmentInjector.setNetworkClient(instance, netModelProvider.get());
+            SplashFragmentInjector.setNavigator(instance, hlRouterProvider.get());
+            SplashFragmentInjector.setAdLoader(instance, initDataManagerProvider.get());
             return instance;
         }
     }
@@ -2175,8 +2168,7 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
         }
 
         private DispatchingAndroidInjector<Fragment> fragmentInjector() {
-            return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(activityInjectorMap(),
-                    Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
+            return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(activityInjectorMap());
         }
 
         @Override
@@ -2185,8 +2177,8 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
         }
 
         private ArticleDetailActivity injectArticleDetailActivity(ArticleDetailActivity instance) {
-            BaseActivity_MembersInjector.injectFragmentInjector(instance, fragmentInjector());
-            BaseActivity_MembersInjector.injectAppInjector(instance, activityStackProvider.get());
+            BaseActivityMembersInjector.injectFragmentInjector(instance, fragmentInjector());
+            BaseActivityMembersInjector.injectAppInjector(instance, activityStackProvider.get());
             return instance;
         }
     }
@@ -2215,8 +2207,7 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
         }
 
         private DispatchingAndroidInjector<Fragment> fragmentInjector() {
-            return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(activityInjectorMap(),
-                    Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
+            return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(activityInjectorMap());
         }
 
         @Override
@@ -2225,8 +2216,8 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
         }
 
         private BindPhoneActivity injectBindPhoneActivity(BindPhoneActivity instance) {
-            BaseActivity_MembersInjector.injectFragmentInjector(instance, fragmentInjector());
-            BaseActivity_MembersInjector.injectAppInjector(instance, activityStackProvider.get());
+            BaseActivityMembersInjector.injectFragmentInjector(instance, fragmentInjector());
+            BaseActivityMembersInjector.injectAppInjector(instance, activityStackProvider.get());
             return instance;
         }
     }
@@ -2255,8 +2246,7 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
         }
 
         private DispatchingAndroidInjector<Fragment> fragmentInjector() {
-            return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(activityInjectorMap(),
-                    Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
+            return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(activityInjectorMap());
         }
 
         @Override
@@ -2265,8 +2255,8 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
         }
 
         private ProfileActivity injectProfileActivity(ProfileActivity instance) {
-            BaseActivity_MembersInjector.injectFragmentInjector(instance, fragmentInjector());
-            BaseActivity_MembersInjector.injectAppInjector(instance, activityStackProvider.get());
+            BaseActivityMembersInjector.injectFragmentInjector(instance, fragmentInjector());
+            BaseActivityMembersInjector.injectAppInjector(instance, activityStackProvider.get());
             return instance;
         }
     }
@@ -2295,8 +2285,7 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
         }
 
         private DispatchingAndroidInjector<Fragment> fragmentInjector() {
-            return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(activityInjectorMap(),
-                    Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
+            return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(activityInjectorMap());
         }
 
         @Override
@@ -2305,8 +2294,8 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
         }
 
         private HybridActivity injectHybridActivity(HybridActivity instance) {
-            BaseActivity_MembersInjector.injectFragmentInjector(instance, fragmentInjector());
-            BaseActivity_MembersInjector.injectAppInjector(instance, activityStackProvider.get());
+            BaseActivityMembersInjector.injectFragmentInjector(instance, fragmentInjector());
+            BaseActivityMembersInjector.injectAppInjector(instance, activityStackProvider.get());
             HybridMembersInjector.injectUserSession(instance, hlCacheProvider.get());
             return instance;
         }
@@ -2336,8 +2325,7 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
         }
 
         private DispatchingAndroidInjector<Fragment> fragmentInjector() {
-            return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(activityInjectorMap(),
-                    Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
+            return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(activityInjectorMap());
         }
 
         @Override
@@ -2346,8 +2334,8 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
         }
 
         private MainActivity injectMainActivity(MainActivity instance) {
-            BaseActivity_MembersInjector.injectFragmentInjector(instance, fragmentInjector());
-            BaseActivity_MembersInjector.injectAppInjector(instance, activityStackProvider.get());
+            BaseActivityMembersInjector.injectFragmentInjector(instance, fragmentInjector());
+            BaseActivityMembersInjector.injectAppInjector(instance, activityStackProvider.get());
             MainMembersInjector.injectPrefs(instance, configProvider.get());
             MainMembersInjector.injectEventBus(instance, msgBusProvider.get());
             MainMembersInjector.injectNetClient(instance, netModelProvider.get());
@@ -2387,8 +2375,7 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
         }
 
         private DispatchingAndroidInjector<Fragment> fragmentInjector() {
-            return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(activityInjectorMap(),
-                    Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
+            return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(activityInjectorMap());
         }
 
         @Override
@@ -2397,8 +2384,8 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
         }
 
         private ArticleSearchActivity injectArticleSearchActivity(ArticleSearchActivity instance) {
-            BaseActivity_MembersInjector.injectFragmentInjector(instance, fragmentInjector());
-            BaseActivity_MembersInjector.injectAppInjector(instance, activityStackProvider.get());
+            BaseActivityMembersInjector.injectFragmentInjector(instance, fragmentInjector());
+            BaseActivityMembersInjector.injectAppInjector(instance, activityStackProvider.get());
             return instance;
         }
     }
@@ -2427,8 +2414,7 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
         }
 
         private DispatchingAndroidInjector<Fragment> fragmentInjector() {
-            return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(activityInjectorMap(),
-                    Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
+            return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(activityInjectorMap());
         }
 
         @Override
@@ -2437,11 +2423,11 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
         }
 
         private OAuthActivity injectOAuthActivity(OAuthActivity instance) {
-            BaseActivity_MembersInjector.injectFragmentInjector(instance, fragmentInjector());
-            BaseActivity_MembersInjector.injectAppInjector(instance, activityStackProvider.get());
-            OAuthActivityInjector.injectRouter(instance, hlRouterProvider.get());
-            OAuthActivityInjector.injectMsgBus(instance, msgBusProvider.get());
-            OAuthActivityInjector.injectHlCache(instance, hlCacheProvider.get());
+            BaseActivityMembersInjector.injectFragmentInjector(instance, fragmentInjector());
+            BaseActivityMembersInjector.injectAppInjector(instance, activityStackProvider.get());
+            OAuthActivityInjector.injectNavigator(instance, hlRouterProvider.get());
+            OAuthActivityInjector.injectEventBus(instance, msgBusProvider.get());
+            OAuthActivityInjector.injectUserSession(instance, hlCacheProvider.get());
             return instance;
         }
     }
@@ -2470,8 +2456,7 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
         }
 
         private DispatchingAndroidInjector<Fragment> fragmentInjector() {
-            return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(activityInjectorMap(),
-                    Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
+            return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(activityInjectorMap());
         }
 
         @Override
@@ -2480,8 +2465,8 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
         }
 
         private BaseActivity injectBaseActivity(BaseActivity instance) {
-            BaseActivity_MembersInjector.injectFragmentInjector(instance, fragmentInjector());
-            BaseActivity_MembersInjector.injectAppInjector(instance, activityStackProvider.get());
+            BaseActivityMembersInjector.injectFragmentInjector(instance, fragmentInjector());
+            BaseActivityMembersInjector.injectAppInjector(instance, activityStackProvider.get());
             return instance;
         }
     }
@@ -2510,8 +2495,7 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
         }
 
         private DispatchingAndroidInjector<Fragment> fragmentInjector() {
-            return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(activityInjectorMap(),
-                    Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
+            return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(activityInjectorMap());
         }
 
         @Override
@@ -2520,9 +2504,9 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
         }
 
         private RouterActivity injectRouterActivity(RouterActivity instance) {
-            BaseActivity_MembersInjector.injectFragmentInjector(instance, fragmentInjector());
-            BaseActivity_MembersInjector.injectAppInjector(instance, activityStackProvider.get());
-            RouterActivityInjector.injectRouter(instance, hlRouterProvider.get());
+            BaseActivityMembersInjector.injectFragmentInjector(instance, fragmentInjector());
+            BaseActivityMembersInjector.injectAppInjector(instance, activityStackProvider.get());
+            RouterActivityInjector.injectNavigator(instance, hlRouterProvider.get());
             return instance;
         }
     }
@@ -2551,8 +2535,7 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
         }
 
         private DispatchingAndroidInjector<Fragment> fragmentInjector() {
-            return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(activityInjectorMap(),
-                    Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
+            return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(activityInjectorMap());
         }
 
         @Override
@@ -2562,8 +2545,8 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
 
         private SplashActivity injectSplashActivity(SplashActivity instance) {
             SplashActivityInjector.injectFragmentInjector(instance, fragmentInjector());
-            SplashActivityInjector.injectActivityStack(instance, activityStackProvider.get());
-            SplashActivityInjector.injectRouter(instance, hlRouterProvider.get());
+            SplashActivityInjector.injectLifecycleHelper(instance, activityStackProvider.get());
+            SplashActivityInjector.injectNavigator(instance, hlRouterProvider.get());
             SplashActivityInjector.injectEventBus(instance, msgBusProvider.get());
             return instance;
         }

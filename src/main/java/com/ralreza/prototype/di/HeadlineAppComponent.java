@@ -10,7 +10,9 @@ import dagger.android.support.AndroidSupportInjectionModule;
 @Singleton
 @Component(modules = {
         AndroidSupportInjectionModule.class,
-        ActivityBindingModule.class})
+        ActivityBindingModule.class,
+        AppModule.class,
+        LegacyModule.class})
 public interface HeadlineAppComponent {
     void inject(HeadlineApp newsApplication);
 }

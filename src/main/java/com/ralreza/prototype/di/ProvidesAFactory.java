@@ -40,6 +40,6 @@ public final class ProvidesAFactory implements Factory<ProfileView> {
 
   public static ProfileView proxyProvidesUiA(AppModule instance, HttpClient httpClient,
       DelayedHandler delayedHandler) {
-    return Preconditions.checkNotNull(instance.provideUiT(httpClient, delayedHandler), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideProfileView(httpClient, delayedHandler), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -46,6 +46,6 @@ public final class ProvidesBFactory implements Factory<MorningAwardView> {
 
   public static MorningAwardView proxyProvidesUiB(AppModule instance, HttpClient httpClient,
       DelayedHandler delayedHandler, AppCache appCache) {
-    return Preconditions.checkNotNull(instance.provideUiW(httpClient, delayedHandler, appCache), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideMorningAwardView(httpClient, delayedHandler, appCache), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -53,6 +53,6 @@ public final class ProvidesBXFactory implements Factory<AvatarView> {
 
   public static AvatarView proxyProvidesUiX(AppModule instance, HttpClient httpClient,
       AppCache appCache, DelayedHandler delayedHandler, EventBusHelper eventBusHelper) {
-    return Preconditions.checkNotNull(instance.provideUiX(httpClient, appCache, delayedHandler, eventBusHelper), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideAvatarView(httpClient, appCache, delayedHandler, eventBusHelper), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -47,6 +47,6 @@ public final class ProvidesBaseFFactory implements Factory<AppRouter> {
 
   public static AppRouter proxyProvidesBaseF(AppModule instance, AppCache appCache,
       ActivityStack activityStack, EventBusHelper eventBusHelper) {
-    return Preconditions.checkNotNull(instance.provideBaseF(appCache, activityStack, eventBusHelper), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideAppRouter(appCache, activityStack, eventBusHelper), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -51,6 +51,6 @@ public final class ProvidesDFactory implements Factory<FeedbackView> {
 
   public static FeedbackView proxyProvidesUiD(AppModule instance, HttpClient httpClient,
       DelayedHandler delayedHandler, AppCache appCache, EventBusHelper eventBusHelper) {
-    return Preconditions.checkNotNull(instance.provideUiS(httpClient, delayedHandler, appCache, eventBusHelper), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideFeedbackView(httpClient, delayedHandler, appCache, eventBusHelper), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -40,6 +40,6 @@ public final class ProvidesDYFactory implements Factory<WalletView> {
 
   public static WalletView proxyProvidesUiY(AppModule instance, HttpClient httpClient,
       DelayedHandler delayedHandler) {
-    return Preconditions.checkNotNull(instance.provideUiY(httpClient, delayedHandler), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideWalletView(httpClient, delayedHandler), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -34,6 +34,6 @@ public final class ProvidesDatabaseAFactory implements Factory<TaskQueue> {
   }
 
   public static TaskQueue proxyProvidesBaseJ(AppModule instance, HLDatabase hlDatabase) {
-    return Preconditions.checkNotNull(instance.provideBaseJ(hlDatabase), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideTaskQueue(hlDatabase), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

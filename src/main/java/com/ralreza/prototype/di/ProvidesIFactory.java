@@ -51,6 +51,6 @@ public final class ProvidesIFactory implements Factory<ShareHelper> {
 
   public static ShareHelper proxyProvidesHI(AppModule instance, AppCache appCache,
       AppPrefs appPrefs, EventBusHelper eventBusHelper, AppRouter appRouter) {
-    return Preconditions.checkNotNull(instance.provideHI(appCache, appPrefs, eventBusHelper, appRouter), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideShareHelper(appCache, appPrefs, eventBusHelper, appRouter), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -40,6 +40,6 @@ public final class ProvidesJFactory implements Factory<RewardView> {
 
   public static RewardView proxyProvidesUiV(AppModule instance, HttpClient httpClient,
       DelayedHandler delayedHandler) {
-    return Preconditions.checkNotNull(instance.provideUiV(httpClient, delayedHandler), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideRewardView(httpClient, delayedHandler), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -59,6 +59,6 @@ public final class ProvidesNFactory implements Factory<FeedView> {
   public static FeedView proxyProvidesUiN(AppModule instance, HttpClient httpClient,
       EventBusHelper eventBusHelper, DelayedHandler delayedHandler, AppCache appCache,
       KeyValueStore keyValueStore) {
-    return Preconditions.checkNotNull(instance.provideUiN(httpClient, eventBusHelper, delayedHandler, appCache, keyValueStore), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideFeedView(httpClient, eventBusHelper, delayedHandler, appCache, keyValueStore), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -45,6 +45,6 @@ public final class ProvidesUFactory implements Factory<NoticeView> {
 
   public static NoticeView proxyProvidesUiU(AppModule instance, HttpClient httpClient,
       DelayedHandler delayedHandler, HLDatabase hlDatabase) {
-    return Preconditions.checkNotNull(instance.provideUiU(httpClient, delayedHandler, hlDatabase), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideNoticeView(httpClient, delayedHandler, hlDatabase), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -5,12 +5,21 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
+import com.ralreza.prototype.base.AppCache;
+import com.ralreza.prototype.base.AppPrefs;
 import com.ralreza.prototype.base.AppRouter;
 import com.ralreza.prototype.base.EventBusHelper;
+import com.ralreza.prototype.base.LaunchReporter;
 import com.ralreza.prototype.data.proto.ArticleData;
 import com.ralreza.prototype.event.OneOfValue;
+import com.ralreza.prototype.helper.UpdateChecker;
+import com.ralreza.prototype.network.HttpClient;
+import com.ralreza.prototype.push.PushManager;
+import com.ralreza.prototype.startup.InitDataManager;
 import com.ralreza.prototype.ui.base.BaseActivity;
 import com.ralreza.prototype.ui.fragment.MainFragment;
+import com.ralreza.prototype.ui.presenter.OAuthView;
+import com.ralreza.prototype.ui.presenter.UserView;
 
 import javax.inject.Inject;
 
@@ -26,6 +35,24 @@ public class MainActivity extends BaseActivity {
     EventBusHelper eventBus;
     @Inject
     AppRouter router;
+    @Inject
+    AppPrefs prefs;
+    @Inject
+    HttpClient netClient;
+    @Inject
+    AppCache hlCache;
+    @Inject
+    PushManager pushManager;
+    @Inject
+    LaunchReporter launchReporter;
+    @Inject
+    OAuthView oAuthCtrler;
+    @Inject
+    UserView mainCtrler;
+    @Inject
+    UpdateChecker updateChecker;
+    @Inject
+    InitDataManager initDataManager;
 
     public static void start(Context context, ArticleData.Tab tab) {
         Intent intent = new Intent(context, MainActivity.class);

@@ -1,0 +1,12 @@
+package com.ralreza.prototype.di;
+
+import com.ralreza.prototype.push.PushManager;
+
+import dagger.internal.Factory;
+
+public final class AppModuleHelperFactory {
+
+    public static Factory<PushManager> create(AppModule module) {
+        return module::providePushManager;
+    }
+}
