@@ -1,0 +1,119 @@
+package com.ralreza.prototype;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import com.ralreza.news.pangxiekx.R;
+
+import backend.BackendServer;
+
+/**
+ * For the start and the job tests: runs the app as a user does — the launcher Activity from the manifest, with
+ * HeadlineApp's own component, against the backend replacement — and lets time pass until the screen shows
+ * what is awaited (the app's answers arrive on OkHttp's threads and are handed to the main looper).
+ */
+public final class AppDriver {
+    private AppDriver() {
+    }
+
+    /** Starts the backend and the launcher Activity; returns it once the main screen shows its channel feed. */
+    @SuppressWarnings("unchecked")
+    public static FragmentActivity launch() throws Exception {
+        BackendServer.ensureStarted();
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg);
+        List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launchers.get(0).activityInfo.name);
+        FragmentActivity activity = (FragmentActivity) Robolectric.buildActivity(cls, main).setup().get();
+        await(() -> {
+            Fragment feed = fragment(activity, "ArticleListFragment");
+            View list = feed == null || feed.getView() == null ? null : feed.getView().findViewById(R.id.list);
+            return list instanceof ViewGroup && ((ViewGroup) list).getChildCount() > 0;
+        });
+        return activity;
+    }
+
+    /** Lets the main looper run (its clock moving on) until the condition holds; fails after 30 s of real time. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("the screen did not get there in time", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+    }
+
+    /** Lets the app run for the given time of its own clock. */
+    public static void pass(Duration time) {
+        ShadowLooper.idleMainLooper(time.toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /** The shown fragment of the given class name, searched through the child fragments too. */
+    public static Fragment fragment(FragmentActivity activity, String simpleName) {
+        return find(activity.getSupportFragmentManager().getFragments(), simpleName);
+    }
+
+    private static Fragment find(List<Fragment> fragments, String simpleName) {
+        for (Fragment f : fragments) {
+            if (f.getClass().getSimpleName().equals(simpleName) && f.isAdded()) {
+                return f;
+            }
+            Fragment child = f.isAdded() ? find(f.getChildFragmentManager().getFragments(), simpleName) : null;
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** Every text shown on the activity's window. */
+    public static List<String> texts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The Activity the app started last, built and shown. */
+    public static FragmentActivity next(Activity from) {
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return (FragmentActivity) Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
