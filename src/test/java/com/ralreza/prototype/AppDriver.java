@@ -105,6 +105,16 @@ public final class AppDriver {
         }
     }
 
+    /**
+     * Call after a test (@After): the app's component takes {@code EventBus.getDefault()}, which outlives the
+     * test's Application; forgetting it gives the next test's app a bus without this test's subscribers.
+     */
+    public static void forgetBus() throws ReflectiveOperationException {
+        java.lang.reflect.Field field = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
     /** The Activity the app started last, built and shown. */
     public static FragmentActivity next(Activity from) {
         Intent intent = Shadows.shadowOf(from).getNextStartedActivity();

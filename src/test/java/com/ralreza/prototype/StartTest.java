@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.ralreza.prototype.ui.activity.SplashActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,6 +16,11 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @After
+    public void tearDown() throws Exception {
+        AppDriver.forgetBus();
+    }
 
     @Test
     public void launcherReachesTheMainScreenWithTheServersTabsAndFeed() throws Exception {
