@@ -86,6 +86,13 @@ final class BackendState {
         for (Article a : list) {
             state.articles.put(a.id, a);
         }
+        for (String[] r : state.rows("account")) {
+            User user = state.newUser();
+            user.phone = r[0];
+            user.password = r[1];
+            user.nickname = r[2];
+            state.accounts.put(user.phone, user);
+        }
         for (String[] r : state.rows("hbgroup")) {
             List<LocalTime> starts = new ArrayList<>();
             for (String t : r[2].split(",")) {

@@ -1,0 +1,244 @@
+package com.ralreza.prototype.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.ralreza.news.pangxiekx.R;
+import com.ralreza.prototype.AppDriver;
+import com.ralreza.prototype.data.proto.ArticleModel;
+import com.ralreza.prototype.ui.activity.ArticleDetailActivity;
+import com.ralreza.prototype.ui.activity.ArticleSearchActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The article jobs a user does from the app's start: channels, feed, search. */
+@RunWith(RobolectricTestRunner.class)
+public class ArticleJobsTest {
+
+    @After
+    public void tearDown() throws Exception {
+        AppDriver.forgetBus();
+    }
+
+    @Test
+    public void channelEditorRemovesAndAddsChannelsAndTheServerKeepsThemForTheNextStart() throws Exception {
+        FragmentActivity main = AppDriver.launch();
+        View editor = openChannelEditor(main);
+        editor.findViewById(R.id.completed).performClick();
+        GridView shown = editor.findViewById(R.id.grid_show);
+        shown.performItemClick(viewWithText(shown, "生活"), indexOf(shown, "生活"), 0);
+        AppDriver.await(() -> indexOf((GridView) editor.findViewById(R.id.grid_hide), "生活") == 0);
+        editor.findViewById(R.id.close).performClick();
+        AppDriver.await(() -> !channelStrip(main).contains("生活"));
+
+        // the next start shows the kept channels; the removed one waits in the editor
+        FragmentActivity again = AppDriver.launch();
+        assertFalse(channelStrip(again).toString(), channelStrip(again).contains("生活"));
+        View editor2 = openChannelEditor(again);
+        GridView hidden = editor2.findViewById(R.id.grid_hide);
+        hidden.performItemClick(viewWithText(hidden, "生活"), indexOf(hidden, "生活"), 0);
+        AppDriver.await(() -> indexOf((GridView) editor2.findViewById(R.id.grid_show), "生活") >= 0);
+        editor2.findViewById(R.id.close).performClick();
+        AppDriver.await(() -> channelStrip(again).contains("生活"));
+        assertTrue(channelStrip(AppDriver.launch()).contains("生活"));
+    }
+
+    @Test
+    public void feedOpensAnArticleMarksItReadRefreshesWithTheLastReadRowAndLoadsMore() throws Exception {
+        FragmentActivity main = AppDriver.launch();
+        tap(channelTab(main, "生活"));
+        AppDriver.await(() -> titles(feed(main)).contains("夏天吃西瓜的五个误区"));
+        RecyclerView list = feed(main);
+
+        Thread.sleep(1000); // the feed ignores a tap in the first second
+        View cell = cellOf(list, "夏天吃西瓜的五个误区");
+        cell.performClick();
+        FragmentActivity detail = AppDriver.next(main);
+        assertEquals(ArticleDetailActivity.class, detail.getClass());
+        AppDriver.await(() -> titleColor(cellOf(list, "夏天吃西瓜的五个误区"))
+                == main.getResources().getColor(R.color.textColor3));
+
+        // pull to refresh: the newest page, then the "last read here" row above the earlier ones
+        listFragment(main).getView().<com.scwang.smartrefresh.layout.SmartRefreshLayout>findViewById(R.id.refresh).autoRefresh();
+        AppDriver.await(() -> hasLastReadRow(list));
+
+        // load more in 科技: the older page is appended
+        tap(channelTab(main, "科技"));
+        AppDriver.await(() -> titles(feed(main)).contains("国产手机新品发布，续航成为最大亮点"));
+        int before = feed(main).getAdapter().getItemCount();
+        scrollToEnd(feed(main));
+        AppDriver.await(() -> feed(main).getAdapter().getItemCount() > before);
+    }
+
+    @Test
+    public void searchShowsHistoryAndSuggestionsFindsArticlesAndLoadsMore() throws Exception {
+        FragmentActivity main = AppDriver.launch();
+        AppDriver.fragment(main, "ArticleFragment").getView().findViewById(android.support.v4.R.id.icon).performClick();
+        FragmentActivity search = AppDriver.next(main);
+        assertEquals(ArticleSearchActivity.class, search.getClass());
+        Fragment page = AppDriver.fragment(search, "SearchFragment");
+        TextView input = page.getView().findViewById(R.id.search_input);
+
+        // an empty keyword is not searched
+        RecyclerView results = page.getView().findViewById(R.id.list);
+        page.getView().findViewById(R.id.search).performClick();
+        AppDriver.pass(java.time.Duration.ofSeconds(2));
+        assertEquals(0, results.getAdapter().getItemCount());
+
+        input.setText("手");
+        ViewGroup keywords = page.getView().findViewById(R.id.keywords);
+        AppDriver.await(() -> texts(keywords).contains("手机"));
+
+        input.setText("的");
+        page.getView().findViewById(R.id.search).performClick();
+        AppDriver.await(() -> results.getAdapter() != null && results.getAdapter().getItemCount() == 4);
+        scrollToEnd(results);
+        AppDriver.await(() -> results.getAdapter().getItemCount() > 4);
+
+        // the keyword is in the history the next search page offers
+        FragmentActivity again = searchFrom(main);
+        ViewGroup history = AppDriver.fragment(again, "SearchFragment").getView().findViewById(R.id.keywords);
+        AppDriver.await(() -> texts(history).contains("的"));
+    }
+
+    private static FragmentActivity searchFrom(FragmentActivity main) {
+        AppDriver.fragment(main, "ArticleFragment").getView().findViewById(android.support.v4.R.id.icon).performClick();
+        return AppDriver.next(main);
+    }
+
+    static View openChannelEditor(FragmentActivity main) throws InterruptedException {
+        Fragment channels = AppDriver.fragment(main, "ArticleFragment");
+        channels.getView().findViewById(R.id.toggle).performClick();
+        AppDriver.await(() -> AppDriver.fragment(main, "ArticleChannelsDialog") != null
+                && AppDriver.fragment(main, "ArticleChannelsDialog").getView() != null);
+        return AppDriver.fragment(main, "ArticleChannelsDialog").getView();
+    }
+
+    /** The user swipes the list to its end (the window reports the scroll on its next frame). */
+    static void scrollToEnd(RecyclerView list) throws ReflectiveOperationException {
+        list.scrollBy(0, 100_000);
+        java.lang.reflect.Method frame = android.view.ViewTreeObserver.class.getDeclaredMethod("dispatchOnScrollChanged");
+        frame.setAccessible(true);
+        frame.invoke(list.getViewTreeObserver());
+    }
+
+    static List<String> channelStrip(FragmentActivity main) {
+        return texts(AppDriver.fragment(main, "ArticleFragment").getView().findViewById(R.id.tabs));
+    }
+
+    static View channelTab(FragmentActivity main, String name) {
+        return viewWithText(AppDriver.fragment(main, "ArticleFragment").getView().findViewById(R.id.tabs), name);
+    }
+
+    static Fragment listFragment(FragmentActivity main) {
+        // the page shown in the channel pager
+        Fragment channels = AppDriver.fragment(main, "ArticleFragment");
+        android.support.v4.view.ViewPager pager = channels.getView().findViewById(R.id.pager);
+        for (Fragment f : channels.getChildFragmentManager().getFragments()) {
+            if (f.getView() != null && f.getView().getParent() == pager && f.getUserVisibleHint()) {
+                return f;
+            }
+        }
+        throw new AssertionError("no channel page shown");
+    }
+
+    static RecyclerView feed(FragmentActivity main) {
+        return listFragment(main).getView().findViewById(R.id.list);
+    }
+
+    static List<String> titles(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            Object tag = list.getChildAt(i).getTag();
+            if (tag instanceof ArticleModel.Article) {
+                out.add(((ArticleModel.Article) tag).getTitle());
+            }
+        }
+        return out;
+    }
+
+    static View cellOf(RecyclerView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            Object tag = list.getChildAt(i).getTag();
+            if (tag instanceof ArticleModel.Article && title.equals(((ArticleModel.Article) tag).getTitle())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no cell " + title + " in " + titles(list));
+    }
+
+    private static int titleColor(View cell) {
+        return ((TextView) viewWithText(cell, ((ArticleModel.Article) cell.getTag()).getTitle())).getCurrentTextColor();
+    }
+
+    private static boolean hasLastReadRow(RecyclerView list) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (list.getAdapter().getItemViewType(i) == 189) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static int indexOf(GridView grid, String text) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (texts(grid.getChildAt(i)).contains(text)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    static View viewWithText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = viewWithText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return root instanceof GridView ? ((ViewGroup) root).getChildAt(i) : found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view or the nearest of its parents that takes taps. */
+    static void tap(View view) {
+        View v = view;
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        if (root instanceof TextView) {
+            out.add(((TextView) root).getText().toString());
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}
