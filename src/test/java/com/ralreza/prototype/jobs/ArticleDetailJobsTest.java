@@ -4,7 +4,6 @@ import static com.ralreza.prototype.jobs.ArticleJobsTest.cellOf;
 import static com.ralreza.prototype.jobs.ArticleJobsTest.channelTab;
 import static com.ralreza.prototype.jobs.ArticleJobsTest.feed;
 import static com.ralreza.prototype.jobs.ArticleJobsTest.tap;
-import static com.ralreza.prototype.jobs.ArticleJobsTest.texts;
 import static com.ralreza.prototype.jobs.ArticleJobsTest.titles;
 import static com.ralreza.prototype.jobs.ArticleJobsTest.viewWithText;
 import static org.junit.Assert.assertEquals;
@@ -19,7 +18,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.ralreza.jsbridge.HLBridgeWebView;
 import com.ralreza.library.widget.HLActionBar;
 import com.ralreza.news.pangxiekx.R;
 import com.ralreza.prototype.AppDriver;
@@ -119,8 +117,8 @@ public class ArticleDetailJobsTest {
         RecyclerView list = feed(main);
         View share = list.getChildAt(0).findViewById(R.id.share);
         share.performClick();
-        AppDriver.await(() -> viewWithText(main.getWindow().getDecorView(), "取消") != null
-                || AppDriver.fragment(main, "ActionSheetDialog") != null);
+        AppDriver.await(() -> AppDriver.fragment(main, "ActionSheetDialog") != null);
+        AppDriver.fragment(main, "ActionSheetDialog").getView().findViewById(R.id.cancel).performClick();
 
         FragmentActivity detail = openArticle(main, "科技", "国产手机新品发布，续航成为最大亮点");
         FakePage page = new FakePage(AppDriver.fragment(detail, "ArticleDetailFragmentX").getView().findViewById(R.id.bridge));

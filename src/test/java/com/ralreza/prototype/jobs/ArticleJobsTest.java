@@ -105,16 +105,22 @@ public class ArticleJobsTest {
         ViewGroup keywords = page.getView().findViewById(R.id.keywords);
         AppDriver.await(() -> texts(keywords).contains("手机"));
 
-        input.setText("的");
+        input.setText("机");
         page.getView().findViewById(R.id.search).performClick();
-        AppDriver.await(() -> results.getAdapter() != null && results.getAdapter().getItemCount() == 4);
+        AppDriver.await(() -> results.getAdapter().getItemCount() == 4);
         scrollToEnd(results);
-        AppDriver.await(() -> results.getAdapter().getItemCount() > 4);
+        AppDriver.await(() -> results.getAdapter().getItemCount() == 6);
+
+        // the end of the list: swiping on asks for nothing more
+        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = page.getView().findViewById(R.id.refresh);
+        AppDriver.await(() -> refresh.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.None);
+        scrollToEnd(results);
+        assertEquals(com.scwang.smartrefresh.layout.constant.RefreshState.None, refresh.getState());
 
         // the keyword is in the history the next search page offers
         FragmentActivity again = searchFrom(main);
         ViewGroup history = AppDriver.fragment(again, "SearchFragment").getView().findViewById(R.id.keywords);
-        AppDriver.await(() -> texts(history).contains("的"));
+        AppDriver.await(() -> texts(history).contains("机"));
     }
 
     private static FragmentActivity searchFrom(FragmentActivity main) {

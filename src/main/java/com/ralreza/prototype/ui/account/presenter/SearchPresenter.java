@@ -174,13 +174,14 @@ public class SearchPresenter  implements NoticeView {
                     }
                 } else if (msg.obj instanceof ArticleModel.Article.ArticleListResponse) {
                     ArticleModel.Article.ArticleListResponse response = (ArticleModel.Article.ArticleListResponse) msg.obj;
-                    if (offset == 0) {
+                    boolean first = offset == 0;
+                    // 更新分页偏移量 (before the view asks isEnd)
+                    offset = response.getOffset();
+                    if (first) {
                         view.onSearchResultLoaded(response.getArticlesList(), null);
                     } else {
                         view.onSearchMoreLoaded(response.getArticlesList(), null);
                     }
-                    // 更新分页偏移量
-                    offset = response.getOffset();
 
                     // 加载完毕
                     loading = false;
