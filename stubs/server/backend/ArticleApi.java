@@ -112,6 +112,16 @@ final class ArticleApi {
         for (BackendState.Article a : page) {
             response.addArticles(proto(a));
         }
+        // the newest page of an "all" channel carries the ads after its first article
+        for (String[] ad : channel.all && !older && !page.isEmpty() ? state.rows("feedad") : new ArrayList<String[]>()) {
+            response.addArticles(1, ArticleModel.Article.newBuilder()
+                    .setId(Integer.parseInt(ad[0]))
+                    .setKind(ArticleModel.Article.ArticleKind.ad)
+                    .setPlaceholderKind(ArticleModel.Article.PlaceholderKind.rightImage)
+                    .setTitle(ad[1])
+                    .setAdUrl(ad[2])
+                    .addImages(state.baseUrl() + "img/ad" + ad[0] + ".png"));
+        }
         return Reply.ok(response.build());
     }
 

@@ -18,6 +18,7 @@ import com.ralreza.prototype.AppDriver;
 import com.ralreza.prototype.data.proto.ArticleModel;
 import com.ralreza.prototype.ui.activity.ArticleDetailActivity;
 import com.ralreza.prototype.ui.activity.ArticleSearchActivity;
+import com.ralreza.prototype.ui.hybrid.FakePage;
 
 import org.junit.After;
 import org.junit.Test;
@@ -84,6 +85,19 @@ public class ArticleJobsTest {
         int before = feed(main).getAdapter().getItemCount();
         scrollToEnd(feed(main));
         AppDriver.await(() -> feed(main).getAdapter().getItemCount() > before);
+    }
+
+    @Test
+    public void adCellOpensItsPage() throws Exception {
+        FragmentActivity main = AppDriver.launch();
+        AppDriver.await(() -> titles(feed(main)).contains("螃蟹商城夏季特卖，全场包邮"));
+
+        Thread.sleep(1000); // the feed ignores a tap in the first second
+        cellOf(feed(main), "螃蟹商城夏季特卖，全场包邮").performClick();
+        FragmentActivity web = AppDriver.next(main);
+        Fragment page = AppDriver.fragment(web, "HybridFragmentX");
+        assertEquals("https://mall.example/summer",
+                new FakePage(page.getView().findViewById(R.id.bridge)).loadedUrl());
     }
 
     @Test
