@@ -22,6 +22,7 @@ import com.ralreza.prototype.data.proto.UserMessages;
 import com.ralreza.prototype.event.ListItemTarget;
 import com.ralreza.prototype.event.OneOfValue;
 import com.ralreza.prototype.hongbaogroups.HongBaoGroupActivity;
+import com.ralreza.prototype.hongbaogroups.HongBaoGroupFragment;
 import com.ralreza.prototype.readdetail.ReadDetailActivity;
 import com.ralreza.prototype.readtask.ReadTaskActivity;
 import com.ralreza.prototype.ui.activity.ArticleDetailActivity;
@@ -300,6 +301,9 @@ public class AppRouter {
                 break;
             case 14:
                 fragment = BindPhoneFragment.newInstance(router, router.getParam());
+                break;
+            case 23:
+                fragment = HongBaoGroupFragment.newInstance(router);
                 break;
             default:
                 break;
