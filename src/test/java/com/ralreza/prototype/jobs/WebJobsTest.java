@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -14,10 +15,13 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.google.protobuf.ByteString;
 import com.ralreza.jsbridge.HLBridgeWebView;
 import com.ralreza.news.pangxiekx.R;
 import com.ralreza.prototype.AppDriver;
 import com.ralreza.prototype.base.AppRouter;
+import com.ralreza.prototype.data.proto.ActionResult;
+import com.ralreza.prototype.data.proto.ReadTaskProto;
 import com.ralreza.prototype.data.proto.RouteProto;
 import com.ralreza.prototype.ui.hybrid.FakePage;
 
@@ -25,6 +29,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -68,6 +73,62 @@ public class WebJobsTest {
         assertEquals("20", ((TextView) task.getView().findViewById(R.id.num)).getText().toString());
         assertEquals("任务已完成", ((TextView) task.getView().findViewById(R.id.tips)).getText().toString());
         assertTrue(!detail.isFinishing());
+    }
+
+    @Test
+    public void everyRouteTypeOpensItsScreen() throws Exception {
+        FragmentActivity main = AppDriver.launch();
+        RedPacketJobsTest.login(main);
+        AppRouter router = (AppRouter) field(main, "navigator");
+        String[][] table = {
+                {"web", "ui.activity.RouterActivity"}, {"histroy", "ui.activity.RouterActivity"},
+                {"changePassword", "ui.activity.RouterActivity"}, {"favorite", "ui.activity.RouterActivity"},
+                {"seting", "ui.activity.RouterActivity"}, {"articleDetail", "ui.activity.ArticleDetailActivity"},
+                {"profile", "ui.activity.ProfileActivity"}, {"bindPhone", "ui.activity.BindPhoneActivity"},
+                {"readingList", "readtask.ReadTaskActivity"}, {"readingDetail", "readdetail.ReadDetailActivity"},
+                {"popWeb", "ui.hybrid.HLLayerActivity"}, {"login", "ui.activity.OAuthActivity"},
+                {"phoneLogin", "ui.activity.OAuthActivity"}, {"backToRoot", "ui.activity.MainActivity"},
+                {"bigAward", "ui.activity.MorningAwardActivity"}, {"articleSearch", "ui.activity.ArticleSearchActivity"},
+                // the server's tabs: the main screen on that tab
+                {"hongBaoList", "ui.activity.MainActivity"}, {"mine", "ui.activity.MainActivity"},
+        };
+        ByteString url = ByteString.copyFromUtf8("http://appapi.service.example/page/license");
+        ByteString task = ReadTaskProto.ReadingItem.newBuilder().setItemId(1).setBasicUrl(url.toStringUtf8()).build().toByteString();
+        for (String[] row : table) {
+            router.route(main, RouteProto.Route.newBuilder().setType(RouteProto.TabType.valueOf(row[0]))
+                    .setParam(row[0].equals("readingDetail") ? task : url).build());
+            Intent started = shadowOf(main).getNextStartedActivity();
+            assertEquals(row[0], "com.ralreza.prototype." + row[1], started == null ? null : started.getComponent().getClassName());
+        }
+        // an action route runs the action on the shown screen
+        ActionResult.ExitResult toast = ActionResult.ExitResult.newBuilder().setType(ActionResult.ExitResult.Type.TEXTHUDPARAMS)
+                .setToast(ActionResult.ExitResult.ToastAction.newBuilder().setMessage("欢迎回来")).build();
+        router.route(main, RouteProto.Route.newBuilder().setType(RouteProto.TabType.action).setParam(toast.toByteString()).build());
+        AppDriver.await(() -> "欢迎回来".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void updateCheckOffersTheServersNewerVersionFromTheMarket() throws Exception {
+        checkUpdate(AppDriver.launch());
+
+        // the server has version 2, the app is 1: the market is opened, and there is none here
+        AppDriver.await(() -> "没有安装应用商店".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void updateCheckSaysTheAppIsTheLatest() throws Exception {
+        FragmentActivity main = AppDriver.launch();
+        shadowOf(main.getPackageManager()).getInternalMutablePackageInfo(main.getPackageName()).versionCode = 2;
+
+        checkUpdate(main);
+
+        AppDriver.await(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    // settings, then "check for updates"
+    private static void checkUpdate(FragmentActivity main) throws Exception {
+        FragmentActivity settings = open(main, RouteProto.TabType.seting);
+        settings.findViewById(R.id.check_update).performClick();
     }
 
     /** Routes from the launched app through its own router; the screen the route started. */
