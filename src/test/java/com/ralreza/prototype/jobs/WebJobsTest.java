@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -25,10 +26,12 @@ import com.ralreza.prototype.data.proto.ReadTaskProto;
 import com.ralreza.prototype.data.proto.RouteProto;
 import com.ralreza.prototype.ui.hybrid.FakePage;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -129,6 +132,72 @@ public class WebJobsTest {
     private static void checkUpdate(FragmentActivity main) throws Exception {
         FragmentActivity settings = open(main, RouteProto.TabType.seting);
         settings.findViewById(R.id.check_update).performClick();
+    }
+
+    @Test
+    public void webPageNativeHandlersAnswerThePage() throws Exception {
+        FragmentActivity web = openPage(AppDriver.launch());
+        FakePage page = page(web);
+
+        page.send("{handlerName:'setCache', data:'{\"key\":\"draft\",\"value\":\"hello\"}'}");
+        page.send("{handlerName:'getCache', data:'{\"key\":\"draft\"}', callbackId:'c1'}");
+        assertEquals("hello", answer(page, "c1").getString("value"));
+
+        page.send("{handlerName:'setClipboardData', data:'{\"data\":\"ABC123\"}'}");
+        page.send("{handlerName:'getClipboardData', data:'{}', callbackId:'c2'}");
+        assertEquals("ABC123", answer(page, "c2").getString("data"));
+
+        page.send("{handlerName:'setViewConfig', data:'{\"title\":\"我的任务\"}'}");
+        page.send("{handlerName:'getViewInfo', data:'{}', callbackId:'c3'}");
+        assertEquals("我的任务", answer(page, "c3").getString("title"));
+
+        page.send("{handlerName:'showTextHUD', data:'{\"text\":\"已保存\"}'}");
+        assertEquals("已保存", ShadowToast.getTextOfLatestToast());
+
+        page.send("{handlerName:'showHUD', data:'{}'}");
+        View hud = web.findViewById(R.id.hybrid_hud);
+        AppDriver.await(() -> hud.getVisibility() == View.VISIBLE);
+        page.send("{handlerName:'hideHUD', data:'{}'}");
+        AppDriver.await(() -> hud.getVisibility() != View.VISIBLE);
+
+        page.send("{handlerName:'showAlert', data:'{\"title\":\"提示\",\"content\":\"确定吗\",\"cancelText\":\"取消\"}', callbackId:'c4'}");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppDriver.pass(Duration.ofMillis(100));
+        assertTrue(answer(page, "c4").getBoolean("confirm"));
+
+        page.send("{handlerName:'makePhoneCall', data:'{\"phoneNumber\":\"10086\"}'}");
+        Intent call = shadowOf(web).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL + " tel:10086", call.getAction() + " " + call.getData());
+
+        page.send("{handlerName:'previewImage', data:'{\"urls\":[\"http://appapi.service.example/img/banner.png\"],\"index\":0}'}");
+        assertEquals("com.ralreza.prototype.ui.activity.PreviewActivity", shadowOf(web).getNextStartedActivity().getComponent().getClassName());
+
+        page.send("{handlerName:'chooseImage', data:'{\"count\":1}'}");
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(web).getNextStartedActivity().getAction());
+
+        // a second page over this one; its navigateBack closes it (the stack keeps the launcher and the first page)
+        page.send("{handlerName:'navigateTo', data:'{\"url\":\"http://appapi.service.example/page/license\"}'}");
+        FragmentActivity second = AppDriver.next(web);
+        page(second).send("{handlerName:'navigateBack', data:'{\"delta\":1}'}");
+        assertTrue(second.isFinishing() && !web.isFinishing());
+    }
+
+    // the web page of a web route from the launched app
+    private static FragmentActivity openPage(FragmentActivity main) throws Exception {
+        ((AppRouter) field(main, "navigator")).route(main, RouteProto.Route.newBuilder().setType(RouteProto.TabType.web)
+                .setParam(ByteString.copyFromUtf8("http://appapi.service.example/page/license")).build());
+        return AppDriver.next(main);
+    }
+
+    private static FakePage page(FragmentActivity web) throws Exception {
+        return new FakePage((HLBridgeWebView) field(AppDriver.fragment(web, "HybridFragmentX"), "mBridgeView"));
+    }
+
+    // the page's callback's data
+    private static JSONObject answer(FakePage page, String callbackId) throws Exception {
+        JSONObject message = page.lastMessage();
+        assertEquals(callbackId, message.getString("responseId"));
+        return new JSONObject(message.getString("responseData"));
     }
 
     /** Routes from the launched app through its own router; the screen the route started. */
