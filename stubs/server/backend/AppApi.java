@@ -81,6 +81,9 @@ final class AppApi {
                 .setAppJsUrl(state.text("appJsUrl"))
                 .setMessageCount(messages)
                 .setHongbaoRoute(route("hongBaoList"))
+                // the apps the share bar offers (the app shows no share bar without them)
+                .setShareBarGroup(AppDataModel.AppGroup.newBuilder().addAppInfos(
+                        AppDataModel.AppGroup.AppInfo.newBuilder().setPackageName("com.tencent.mm").setWeight(1)))
                 .setViewUrl(ArticleData.ViewURL.newBuilder().setHongBaoResult(state.text("hongBaoResultUrl")).build().toByteString())
                 .setExtraConfig(ArticleData.AppConfig2.newBuilder()
                         .setTaskUrl(state.page("task"))

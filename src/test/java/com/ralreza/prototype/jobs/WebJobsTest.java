@@ -12,7 +12,9 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
+import android.util.Base64;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import com.ralreza.news.pangxiekx.R;
 import com.ralreza.prototype.AppDriver;
 import com.ralreza.prototype.base.AppRouter;
 import com.ralreza.prototype.data.proto.ActionResult;
+import com.ralreza.prototype.data.proto.HongBaoProto;
 import com.ralreza.prototype.data.proto.ReadTaskProto;
 import com.ralreza.prototype.data.proto.RouteProto;
 import com.ralreza.prototype.ui.hybrid.FakePage;
@@ -180,6 +183,39 @@ public class WebJobsTest {
         FragmentActivity second = AppDriver.next(web);
         page(second).send("{handlerName:'navigateBack', data:'{\"delta\":1}'}");
         assertTrue(second.isFinishing() && !web.isFinishing());
+    }
+
+    @Test
+    public void webPageOpensTheShareBarAndIsToldWhenTheSharedArticleIsGone() throws Exception {
+        FragmentActivity web = openPage(AppDriver.launch());
+        FakePage page = page(web);
+
+        page.send("{handlerName:'share', data:'{\"shareFlag\":1,\"id\":9999,\"platform\":1}'}");
+        AppDriver.await(() -> "分享的文章不存在".equals(ShadowToast.getTextOfLatestToast()));
+
+        page.send("{handlerName:'openShareToolbar', data:'{\"shareFlag\":1,\"id\":101}'}");
+        AppDriver.await(() -> AppDriver.fragment(web, "ActionSheetDialog") != null);
+        assertTrue(AppDriver.fragment(web, "ActionSheetDialog").getView().findViewById(R.id.share_weixin) != null);
+    }
+
+    @Test
+    public void popWebLayerLoadsItsUrlAndItsRequestsReachTheServer() throws Exception {
+        FragmentActivity main = AppDriver.launch();
+        ((AppRouter) field(main, "navigator")).route(main, RouteProto.Route.newBuilder().setType(RouteProto.TabType.popWeb)
+                .setParam(ByteString.copyFromUtf8("{\"url\":\"http://appapi.service.example/page/license\"}")).build());
+        FragmentActivity layer = AppDriver.next(main);
+        ViewGroup content = layer.findViewById(android.R.id.content);
+        FakePage page = new FakePage((HLBridgeWebView) content.getChildAt(0));
+        assertTrue(page.loadedUrl().startsWith("http://appapi.service.example/page/license"));
+
+        page.send("{handlerName:'startRequest', data:'{\"url\":\"hongBao/getGroupList\"}', callbackId:'r1'}");
+        AppDriver.await(() -> page.lastScript().contains("r1"));
+
+        JSONObject answer = answer(page, "r1");
+        assertEquals(1, answer.getInt("code"));
+        HongBaoProto.HongBaoGroup.HongBaoGroupList groups = HongBaoProto.HongBaoGroup.HongBaoGroupList.parseFrom(
+                Base64.decode(answer.getString("data"), Base64.DEFAULT));
+        assertEquals("新人红包群", groups.getGroups(0).getName());
     }
 
     // the web page of a web route from the launched app
