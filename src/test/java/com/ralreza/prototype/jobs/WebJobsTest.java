@@ -24,10 +24,12 @@ import com.ralreza.news.pangxiekx.R;
 import com.ralreza.prototype.AppDriver;
 import com.ralreza.prototype.base.AppRouter;
 import com.ralreza.prototype.data.proto.ActionResult;
+import com.ralreza.prototype.data.proto.ArticleModel;
 import com.ralreza.prototype.data.proto.HongBaoProto;
 import com.ralreza.prototype.data.proto.ReadTaskProto;
 import com.ralreza.prototype.data.proto.RouteProto;
 import com.ralreza.prototype.ui.hybrid.FakePage;
+import com.ralreza.prototype.ui.widget.HLVideoView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -216,6 +218,29 @@ public class WebJobsTest {
         HongBaoProto.HongBaoGroup.HongBaoGroupList groups = HongBaoProto.HongBaoGroup.HongBaoGroupList.parseFrom(
                 Base64.decode(answer.getString("data"), Base64.DEFAULT));
         assertEquals("新人红包群", groups.getGroups(0).getName());
+    }
+
+    @Test
+    public void videoArticleOffMobileDataShowsTheSizeFirstAndPlaysOnContinue() throws Exception {
+        FragmentActivity main = AppDriver.launch();
+        ArticleModel.Article video = ArticleModel.Article.newBuilder().setId(109).setTitle("猫咪第一次见到扫地机器人")
+                .setKind(ArticleModel.Article.ArticleKind.video).build();
+        ((AppRouter) field(main, "navigator")).route(main, RouteProto.Route.newBuilder().setType(RouteProto.TabType.articleDetail)
+                .setParam(video.toByteString()).build());
+        FragmentActivity detail = AppDriver.next(main);
+        Fragment fragment = AppDriver.fragment(detail, "ArticleDetailFragmentX");
+        FakePage page = new FakePage((HLBridgeWebView) field(fragment, "mBridgeView"));
+
+        // Robolectric's network is mobile data: the page's video is sized first (a GET to the server)
+        page.send("{handlerName:'playVideo', data:'{\"url\":\"http://appapi.service.example/img/banner.png\"}'}");
+        View tips = detail.findViewById(R.id.wifi_tips);
+        AppDriver.await(() -> tips.getVisibility() == View.VISIBLE);
+        String size = ((TextView) detail.findViewById(R.id.size)).getText().toString();
+        assertTrue(size, size.matches(".*\\d.*B.*"));
+
+        detail.findViewById(R.id.continue_btn).performClick();
+        assertTrue(tips.getVisibility() != View.VISIBLE);
+        assertTrue(((HLVideoView) field(fragment, "mVideoView")).isPlaying());
     }
 
     // the web page of a web route from the launched app
