@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
@@ -241,6 +243,43 @@ public class WebJobsTest {
         detail.findViewById(R.id.continue_btn).performClick();
         assertTrue(tips.getVisibility() != View.VISIBLE);
         assertTrue(((HLVideoView) field(fragment, "mVideoView")).isPlaying());
+    }
+
+    @Test
+    public void pullUpAppSchemeInTheMinePageOpensTheAppsDownload() throws Exception {
+        FragmentActivity main = AppDriver.launch();
+        tap(main, "我的");
+        AppDriver.await(() -> AppDriver.fragment(main, "MineFragment") != null);
+        RecyclerView list = (RecyclerView) field(AppDriver.fragment(main, "MineFragment"), "recyclerView");
+        HLBridgeWebView[] cell = new HLBridgeWebView[1];
+        AppDriver.await(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            cell[0] = find(list);
+            return cell[0] != null;
+        });
+
+        String apk = "http://appapi.service.example/apk/game.apk";
+        String scheme = "ralreza://pullupapp?package=com.example.game&apkUrl=" + Uri.encode(Base64.encodeToString(apk.getBytes("UTF-8"), Base64.NO_WRAP));
+        com.ralreza.jsbridge.bridge.BridgeWebViewX5 x5 = cell[0].getBridgeView();
+        assertTrue(((com.tencent.smtt.sdk.WebViewClient) field(x5, "webViewClient")).shouldOverrideUrlLoading(x5, scheme));
+
+        // the game is not installed: its download opens
+        AppDriver.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent download = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW + " " + apk, download.getAction() + " " + download.getData());
+    }
+
+    private static HLBridgeWebView find(View v) {
+        if (v instanceof HLBridgeWebView) {
+            return (HLBridgeWebView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            HLBridgeWebView found = find(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     // the web page of a web route from the launched app
