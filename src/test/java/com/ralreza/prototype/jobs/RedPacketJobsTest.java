@@ -49,6 +49,23 @@ public class RedPacketJobsTest {
     }
 
     @Test
+    public void closedGroupOpensWithTheTimeItOpensAgain() throws Exception {
+        FragmentActivity list = openGroup(AppDriver.launch(), "整点红包群");
+
+        // open for 30 minutes from 08:00, 12:00 and 20:00; when closed the server's answer says when it opens
+        LocalTime now = LocalTime.now();
+        int next = 8;
+        for (int start : new int[]{20, 12, 8}) {
+            if (now.isBefore(LocalTime.of(start, 30)) && !now.isBefore(LocalTime.of(start, 0))) {
+                return;
+            }
+            next = now.isBefore(LocalTime.of(start, 0)) ? start : next;
+        }
+        AppDriver.await(() -> AppDriver.fragment(list, "ResultDialog") != null);
+        assertEquals(String.format("红包群 %02d:00 开放", next), text(AppDriver.fragment(list, "ResultDialog").getView(), R.id.error_content));
+    }
+
+    @Test
     public void grabShowsTheMoneyAndASecondGrabIsRefused() throws Exception {
         FragmentActivity main = AppDriver.launch();
         login(main);

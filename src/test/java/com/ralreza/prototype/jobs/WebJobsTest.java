@@ -24,6 +24,7 @@ import com.google.protobuf.ByteString;
 import com.ralreza.jsbridge.HLBridgeWebView;
 import com.ralreza.news.pangxiekx.R;
 import com.ralreza.prototype.AppDriver;
+import com.ralreza.prototype.base.AppCache;
 import com.ralreza.prototype.base.AppRouter;
 import com.ralreza.prototype.data.proto.ActionResult;
 import com.ralreza.prototype.data.proto.ArticleModel;
@@ -187,6 +188,18 @@ public class WebJobsTest {
         FragmentActivity second = AppDriver.next(web);
         page(second).send("{handlerName:'navigateBack', data:'{\"delta\":1}'}");
         assertTrue(second.isFinishing() && !web.isFinishing());
+    }
+
+    @Test
+    public void webPageRefreshesTheUserFromTheServer() throws Exception {
+        FragmentActivity main = AppDriver.launch();
+        RedPacketJobsTest.login(main);
+        AppCache cache = (AppCache) field(main.getApplication(), "appListSink");
+        cache.setLoginUser(cache.getLoginUser().toBuilder().setNickname("stale").build());
+        FakePage page = page(openPage(main));
+
+        page.send("{handlerName:'refreshUser', data:'{}'}");
+        AppDriver.await(() -> !"stale".equals(cache.getLoginUser().getNickname()));
     }
 
     @Test
