@@ -94,8 +94,6 @@ final class AppApi {
                         .setAboutRoute(webRoute(state.page("about")))
                         .setRoute(route("articleSearch"))
                         .build().toByteString())
-                .setShareBarGroup(AppDataModel.AppGroup.newBuilder().addAppInfos(
-                        AppDataModel.AppGroup.AppInfo.newBuilder().setPackageName("com.tencent.mm").setWeight(1)))
                 .setUmengAuth(authResult());
         int index = 0;
         for (String[] tab : state.rows("tab")) {
