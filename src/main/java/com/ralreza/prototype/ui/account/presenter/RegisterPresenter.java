@@ -101,11 +101,11 @@ public class RegisterPresenter implements FeedbackView {
             return;
 
         switch (msg.what) {
-            case registerWhat:
+            case verifyWhat:
                 view.onSaveFailed((Exception) msg.obj);
                 break;
 
-            case verifyWhat:
+            case registerWhat:
                 view.onDeleteFailed((Exception) msg.obj);
                 break;
         }
