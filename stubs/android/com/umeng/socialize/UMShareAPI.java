@@ -1,5 +1,5 @@
-// Stand-in for the Umeng share SDK (com.umeng.socialize, not on Maven Central): no platform app is installed here,
-// so sign-in reports an error to its listener.
+// Stand-in for the Umeng share SDK (com.umeng.socialize, not on Maven Central): WeChat stands in as installed and its
+// sign-in answers at once as a new WeChat user (open id, union id, access token); other platforms are not installed.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -8,6 +8,9 @@ import android.content.Context;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
 
 public class UMShareAPI {
 
@@ -23,13 +26,22 @@ public class UMShareAPI {
     }
 
     public boolean isInstall(Activity activity, SHARE_MEDIA platform) {
-        return false;
+        return platform == SHARE_MEDIA.WEIXIN;
     }
 
     public void doOauthVerify(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
         if (listener != null) {
             listener.onStart(platform);
-            listener.onError(platform, ACTION_AUTHORIZE, new IllegalStateException(platform + " is not installed"));
+            if (!isInstall(activity, platform)) {
+                listener.onError(platform, ACTION_AUTHORIZE, new IllegalStateException(platform + " is not installed"));
+                return;
+            }
+            String id = UUID.randomUUID().toString().replace("-", "");
+            Map<String, String> data = new HashMap<>();
+            data.put("openid", "o" + id);
+            data.put("unionid", "u" + id);
+            data.put("access_token", "t" + id);
+            listener.onComplete(platform, ACTION_AUTHORIZE, data);
         }
     }
 

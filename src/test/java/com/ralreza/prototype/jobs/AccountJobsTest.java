@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -16,13 +19,16 @@ import com.ralreza.prototype.AppDriver;
 
 import com.ralreza.prototype.base.AppCache;
 import com.ralreza.prototype.base.HeadlineApp;
+import com.ralreza.prototype.data.proto.UserMessages.UserInfo;
 import com.ralreza.prototype.data.proto.UserMessages.VerifyCodeRequest;
 import com.ralreza.prototype.data.proto.UserMessages.VerifyCodeRequest.VerifyCodeType;
 import com.ralreza.prototype.network.ByteCallback;
 import com.ralreza.prototype.network.HttpClient;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -30,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,21 +56,13 @@ public class AccountJobsTest {
         // the code's own hints
         tap(login, R.id.do_login);
         assertEquals("请填写手机号", ShadowToast.getTextOfLatestToast());
-        String phone = "139" + String.format("%08d", System.nanoTime() % 100_000_000L);
+        String phone = newPhone();
         type(login, R.id.mobile, phone);
         tap(login, R.id.do_login);
         assertEquals("请填写密码", ShadowToast.getTextOfLatestToast());
 
         // register with the verify code the server sent
-        tap(login, R.id.mobile_register);
-        AppDriver.await(() -> AppDriver.fragment(oauth, "RegisterFragment") != null);
-        Fragment register = AppDriver.fragment(oauth, "RegisterFragment");
-        type(register, R.id.mobile, phone);
-        tap(register, R.id.verify_code_btn);
-        type(register, R.id.verify_code, sentCode(phone, VerifyCodeType.register));
-        type(register, R.id.password, "secret1");
-        tap(register, R.id.do_register);
-        AppDriver.await(oauth::isFinishing);
+        register(oauth, login, phone);
         AppDriver.await(() -> mine.getView().findViewById(R.id.to_login).getVisibility() != View.VISIBLE);
         String inviteId = ((TextView) mine.getView().findViewById(R.id.invite_code)).getText().toString();
         assertTrue(inviteId, inviteId.matches("\\d+"));
@@ -89,6 +88,80 @@ public class AccountJobsTest {
         AppDriver.await(() -> mine.getView().findViewById(R.id.to_login).getVisibility() != View.VISIBLE);
         assertEquals(inviteId, ((TextView) mine.getView().findViewById(R.id.invite_code)).getText().toString());
         assertNotNull(cache.getAuthToken());
+    }
+
+    @Test
+    public void weChatLoginFromMine() throws Exception {
+        FragmentActivity main = AppDriver.launch();
+        Fragment mine = openMine(main);
+        tap(mine, R.id.to_login);
+        FragmentActivity oauth = AppDriver.next(main);
+        // the server's login type opens phone login first; back shows the WeChat button
+        AppDriver.await(() -> AppDriver.fragment(oauth, "MobileLoginFragment") != null);
+        tap(AppDriver.fragment(oauth, "MobileLoginFragment"), R.id.back);
+        click(oauth.findViewById(R.id.wechat_login));
+        AppDriver.await(oauth::isFinishing);
+        AppDriver.await(() -> mine.getView().findViewById(R.id.to_login).getVisibility() != View.VISIBLE);
+        // the server made a WeChat user for the stand-in's sign-in
+        assertTrue(appCache().getLoginUser().getWechatName().startsWith("微信用户"));
+    }
+
+    @Test
+    public void profileEditAndWeChatBind() throws Exception {
+        FragmentActivity main = AppDriver.launch();
+        Fragment mine = openMine(main);
+        FragmentActivity oauth = openLogin(main, mine);
+        register(oauth, AppDriver.fragment(oauth, "MobileLoginFragment"), newPhone());
+        AppDriver.await(() -> mine.getView().findViewById(R.id.to_login).getVisibility() != View.VISIBLE);
+        FragmentActivity settings = openSettings(main, mine);
+        click(settings.findViewById(R.id.user_info));
+        FragmentActivity profile = AppDriver.next(settings);
+        AppDriver.await(() -> AppDriver.fragment(profile, "UserInfoFragment") != null);
+        Fragment info = AppDriver.fragment(profile, "UserInfoFragment");
+
+        // nickname, sex and birthday: each saved on the server and shown
+        tap(info, R.id.nickname);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.nickname_view)).setText("蟹老板");
+        click(sheet.findViewById(R.id.confirm));
+        AppDriver.await(() -> text(info, R.id.nickname_value).equals("蟹老板"));
+        tap(info, R.id.sex);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.female));
+        AppDriver.await(() -> text(info, R.id.sex_value).equals("女"));
+        tap(info, R.id.birth);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1990, 4, 20);
+        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        AppDriver.await(() -> text(info, R.id.birth_value).equals("1990-05-20"));
+        UserInfo saved = UserInfo.parseFrom(ask("user/getBaseUser", null)[1]);
+        assertEquals("蟹老板|女", saved.getNickname() + "|" + saved.getSex());
+        assertEquals(text(info, R.id.birth_value), new SimpleDateFormat("yyyy-MM-dd").format(new Date(saved.getBirthday() * 1000L)));
+
+        // WeChat bind: the stand-in's sign-in goes to user/bindingAuthInfo, the row shows the bound name
+        tap(info, R.id.bind_wechat);
+        AppDriver.await(() -> text(info, R.id.wechat).contains("微信用户"));
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    static String newPhone() {
+        return "139" + String.format("%08d", System.nanoTime() % 100_000_000L);
+    }
+
+    static String text(Fragment f, int id) {
+        return ((TextView) f.getView().findViewById(id)).getText().toString();
+    }
+
+    /** From phone login: register with the verify code the server sent; the login page closes. */
+    static void register(FragmentActivity oauth, Fragment login, String phone) throws Exception {
+        tap(login, R.id.mobile_register);
+        AppDriver.await(() -> AppDriver.fragment(oauth, "RegisterFragment") != null);
+        Fragment register = AppDriver.fragment(oauth, "RegisterFragment");
+        type(register, R.id.mobile, phone);
+        tap(register, R.id.verify_code_btn);
+        type(register, R.id.verify_code, sentCode(phone, VerifyCodeType.register));
+        type(register, R.id.password, "secret1");
+        tap(register, R.id.do_register);
+        AppDriver.await(oauth::isFinishing);
     }
 
     /** Mine's login button: the login page, then its phone login. */
@@ -130,24 +203,30 @@ public class AccountJobsTest {
 
     /** The verify code the server sends: asked again through the app's own client (no SMS here, the answer holds it). */
     static String sentCode(String phone, VerifyCodeType type) throws Exception {
+        String message = new String(ask("user/getVerifyCode",
+                VerifyCodeRequest.newBuilder().setPhone(phone).setType(type).build().toByteArray())[0]);
+        return message.substring(message.indexOf('：') + 1);
+    }
+
+    /** A request through the app's own client (with the stored token): the answer's message and data. */
+    static byte[][] ask(String path, byte[] body) throws Exception {
         Field field = HeadlineApp.class.getDeclaredField("statsClient");
         field.setAccessible(true);
         HttpClient client = (HttpClient) field.get(RuntimeEnvironment.application);
-        AtomicReference<String> message = new AtomicReference<>();
-        client.post("user/getVerifyCode", VerifyCodeRequest.newBuilder().setPhone(phone).setType(type).build().toByteArray(),
-                new ByteCallback() {
-                    @Override
-                    public void onSuccess(int code, String msg, byte[] data, String url) {
-                        message.set(msg);
-                    }
+        AtomicReference<byte[][]> answer = new AtomicReference<>();
+        client.post(path, body, new ByteCallback() {
+            @Override
+            public void onSuccess(int code, String msg, byte[] data, String url) {
+                answer.set(new byte[][]{msg.getBytes(), data});
+            }
 
-                    @Override
-                    public void onFailure(Exception e) {
-                        message.set(e.toString());
-                    }
-                });
-        AppDriver.await(() -> message.get() != null);
-        return message.get().substring(message.get().indexOf('：') + 1);
+            @Override
+            public void onFailure(Exception e) {
+                answer.set(new byte[][]{e.toString().getBytes(), null});
+            }
+        });
+        AppDriver.await(() -> answer.get() != null);
+        return answer.get();
     }
 
     /** Taps the bottom tab titled 我的 and returns the Mine page once it shows. */
