@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -25,6 +30,8 @@ import com.ralreza.prototype.data.proto.UserMessages.VerifyCodeRequest.VerifyCod
 import com.ralreza.prototype.network.ByteCallback;
 import com.ralreza.prototype.network.HttpClient;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -36,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -141,6 +149,22 @@ public class AccountJobsTest {
         tap(info, R.id.bind_wechat);
         AppDriver.await(() -> text(info, R.id.wechat).contains("微信用户"));
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+
+        // avatar: picked in the gallery (Matisse), cropped, uploaded; the server keeps the image's address
+        Shadows.shadowOf(RuntimeEnvironment.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(info, R.id.avatar);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.picture));
+        File picked = new File(RuntimeEnvironment.application.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Shadows.shadowOf(profile).receiveResult(Shadows.shadowOf(profile).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        AppDriver.await(() -> AppDriver.fragment(profile, "CropFragment") != null);
+        AppDriver.pass(Duration.ofSeconds(1));
+        tapText(AppDriver.fragment(profile, "CropFragment").getView(), "保存");
+        AppDriver.await(() -> !appCache().getLoginUser().getAvatar().isEmpty());
+        assertEquals(appCache().getLoginUser().getAvatar(), UserInfo.parseFrom(ask("user/getBaseUser", null)[1]).getAvatar());
     }
 
     static String newPhone() {
@@ -182,10 +206,14 @@ public class AccountJobsTest {
         return settings;
     }
 
-    static AppCache appCache() throws ReflectiveOperationException {
-        Field field = HeadlineApp.class.getDeclaredField("appListSink");
-        field.setAccessible(true);
-        return (AppCache) field.get(RuntimeEnvironment.application);
+    static AppCache appCache() {
+        try {
+            Field field = HeadlineApp.class.getDeclaredField("appListSink");
+            field.setAccessible(true);
+            return (AppCache) field.get(RuntimeEnvironment.application);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static void tap(Fragment f, int id) {
