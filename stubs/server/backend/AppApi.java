@@ -89,6 +89,8 @@ final class AppApi {
                         .setLicenseUrl(state.page("license"))
                         .setContactUrl(state.page("contact"))
                         .setAboutRoute(webRoute(state.page("about")))
+                        .setLicenceRoute(webRoute(state.page("license")))
+                        .setContactRoute(webRoute(state.page("contact")))
                         .build().toByteString())
                 .setUmengAuth(authResult());
         int index = 0;

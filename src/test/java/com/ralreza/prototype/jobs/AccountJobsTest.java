@@ -16,17 +16,26 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ralreza.library.util.Md5Utils;
 import com.ralreza.news.pangxiekx.R;
 import com.ralreza.prototype.AppDriver;
 
+import com.alibaba.sdk.android.push.CloudPushService;
+import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.ralreza.prototype.base.AppCache;
+import com.ralreza.prototype.base.AppPrefs;
 import com.ralreza.prototype.base.HeadlineApp;
+import com.ralreza.prototype.data.proto.RouteProto;
+import com.ralreza.prototype.data.proto.UserMessages.LoginRequest;
+import com.ralreza.prototype.data.proto.UserMessages.LoginResponse;
 import com.ralreza.prototype.data.proto.UserMessages.UserInfo;
 import com.ralreza.prototype.data.proto.UserMessages.VerifyCodeRequest;
 import com.ralreza.prototype.data.proto.UserMessages.VerifyCodeRequest.VerifyCodeType;
+import com.ralreza.prototype.helper.UpdateChecker;
 import com.ralreza.prototype.network.ByteCallback;
 import com.ralreza.prototype.network.HttpClient;
 
@@ -165,6 +174,92 @@ public class AccountJobsTest {
         tapText(AppDriver.fragment(profile, "CropFragment").getView(), "保存");
         AppDriver.await(() -> !appCache().getLoginUser().getAvatar().isEmpty());
         assertEquals(appCache().getLoginUser().getAvatar(), UserInfo.parseFrom(ask("user/getBaseUser", null)[1]).getAvatar());
+    }
+
+    @Test
+    public void settingsAndChangePassword() throws Exception {
+        FragmentActivity main = AppDriver.launch();
+        Fragment mine = openMine(main);
+        FragmentActivity oauth = openLogin(main, mine);
+        String phone = newPhone();
+        register(oauth, AppDriver.fragment(oauth, "MobileLoginFragment"), phone);
+        try (FileOutputStream out = new FileOutputStream(new File(RuntimeEnvironment.application.getCacheDir(), "junk"))) {
+            out.write(new byte[4096]);
+        }
+        FragmentActivity settings = openSettings(main, mine);
+        Fragment setting = AppDriver.fragment(settings, "SettingFragment");
+
+        // cache size shown, then cleared
+        AppDriver.await(() -> !text(setting, R.id.cache_size).isEmpty());
+        tap(setting, R.id.clear_cache);
+        AppDriver.await(() -> text(setting, R.id.cache_size).startsWith("0"));
+
+        // push switch reaches the Aliyun push service, with the user's account
+        CompoundButton notice = settings.findViewById(R.id.notice);
+        notice.setChecked(!notice.isChecked());
+        notice.setChecked(true);
+        CloudPushService push = PushServiceFactory.getCloudPushService();
+        assertTrue(push.isPushChannelOn());
+        assertEquals(String.valueOf(appCache().getLoginUser().getUid()), push.getAccount());
+        notice.setChecked(false);
+        assertTrue(!push.isPushChannelOn());
+
+        // about / licence / contact open the server's pages
+        for (int row : new int[]{R.id.about, R.id.licence, R.id.contact}) {
+            tap(setting, row);
+            Intent page = Shadows.shadowOf(settings).getNextStartedActivity();
+            RouteProto.Route route = RouteProto.Route.parseFrom(page.getByteArrayExtra("arg_base_route"));
+            assertTrue(route.getParam().toStringUtf8(), route.getParam().toStringUtf8().contains("/page/"));
+        }
+
+        // check update: the server knows a newer version
+        tap(setting, R.id.check_update);
+        UpdateChecker checker = field(setting, "updateChecker");
+        AppDriver.await(checker::hasUpdate);
+
+        // ten taps on the title turn debug on, a long press off
+        AppPrefs prefs = field(setting, "settings");
+        View title = settings.findViewById(R.id.action_bar);
+        for (int i = 0; i < 10; i++) {
+            title.performClick();
+        }
+        assertTrue(prefs.isDebug());
+        title.performLongClick();
+        assertTrue(!prefs.isDebug());
+
+        // change password: the two new ones must match; then the server takes it and the login ends
+        tap(setting, R.id.modify_pwd);
+        FragmentActivity modify = AppDriver.next(settings);
+        AppDriver.await(() -> AppDriver.fragment(modify, "ModifyPwdFragment") != null);
+        Fragment pwd = AppDriver.fragment(modify, "ModifyPwdFragment");
+        type(pwd, R.id.old_pwd, "secret1");
+        type(pwd, R.id.new_pwd, "secret2");
+        type(pwd, R.id.re_new_pwd, "secret3");
+        tap(pwd, R.id.do_modify_pwd);
+        assertEquals("两次输入的新密码不一致", ShadowToast.getTextOfLatestToast());
+        type(pwd, R.id.re_new_pwd, "secret2");
+        tap(pwd, R.id.do_modify_pwd);
+        AppDriver.await(() -> "密码已修改".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(loginWorks(phone, "secret2"));
+
+        // font size: the choice is kept and applied to the page
+        tap(setting, R.id.font_size);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.big));
+        assertEquals(3, prefs.getFontSize());
+        assertEquals(1.3f, settings.getResources().getConfiguration().fontScale, 0.001f);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T field(Object owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return (T) field.get(owner);
+    }
+
+    /** The server's view: a login with the password through the app's own client gets a token. */
+    static boolean loginWorks(String phone, String password) throws Exception {
+        byte[] data = ask("user/login", LoginRequest.newBuilder().setAccount(phone).setPassword(Md5Utils.md5(password)).build().toByteArray())[1];
+        return data != null && !LoginResponse.parseFrom(data).getToken().isEmpty();
     }
 
     static String newPhone() {
