@@ -43,6 +43,8 @@ final class BackendState {
     final Set<String> endedSessions = new HashSet<>();
     /** Phone -> the last verify code sent to it. */
     final Map<String, String> verifyCodes = new HashMap<>();
+    /** Phone -> wrong verify codes given when binding it (the third asks for a captcha). */
+    final Map<String, Integer> wrongCodes = new HashMap<>();
     private final Map<String, Owner> owners = new HashMap<>();
 
     /** The morning award of one day: who joined, who signed. */

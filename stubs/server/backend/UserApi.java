@@ -1,6 +1,7 @@
 // Backend replacement for the app's server (can't be had): accounts (user/*). Verify codes it sends (the code is
 // in the answer's message: no SMS here), register, password login, phone quick login, the WeChat sign-in stand-in,
-// reset / change password, bind phone, profile and avatar, logout. Passwords arrive as md5, tokens are its own.
+// reset / change password, bind phone (a captcha asked for after wrong codes), profile and avatar, logout.
+// Passwords arrive as md5, tokens are its own.
 package backend;
 
 import com.google.protobuf.ByteString;
@@ -214,6 +215,9 @@ final class UserApi {
             throw new Reply.Refusal(0, "该手机号已绑定其他账号");
         }
         password(request.getPassword());
+        if (!request.getVerifyCode().equals(state.verifyCodes.get(phone)) && state.wrongCodes.merge(phone, 1, Integer::sum) >= 3) {
+            throw new Reply.Refusal(-101, "请输入图形验证码");
+        }
         useCode(phone, request.getVerifyCode());
         state.accounts.remove(user.phone);
         user.phone = phone;

@@ -288,8 +288,15 @@ public class AccountJobsTest {
         type(bind, R.id.mobile, newPhone);
         tap(bind, R.id.verify_code_btn);
         assertTrue(text(bind, R.id.verify_code_btn), text(bind, R.id.verify_code_btn).matches(".*（(59|60)）"));
-        type(bind, R.id.verify_code, sentCode(newPhone, VerifyCodeType.bindingPhone));
+        // wrong codes: the server's message, then (code -101) the captcha row
         type(bind, R.id.password, "secret7");
+        type(bind, R.id.verify_code, "000000");
+        tap(bind, R.id.do_bind_phone);
+        AppDriver.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        tap(bind, R.id.do_bind_phone);
+        tap(bind, R.id.do_bind_phone);
+        AppDriver.await(() -> bind.getView().findViewById(R.id.layout_captcha).getVisibility() == View.VISIBLE);
+        type(bind, R.id.verify_code, sentCode(newPhone, VerifyCodeType.bindingPhone));
         tap(bind, R.id.do_bind_phone);
         AppDriver.await(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(newPhone.substring(0, 3) + "****" + newPhone.substring(7), appCache().getLoginUser().getPhone());
