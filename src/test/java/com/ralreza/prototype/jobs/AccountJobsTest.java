@@ -335,6 +335,7 @@ public class AccountJobsTest {
         type(register, R.id.password, "secret1");
         tap(register, R.id.do_register);
         AppDriver.await(oauth::isFinishing);
+        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
     }
 
     /** Mine's login button: the login page, then its phone login. */

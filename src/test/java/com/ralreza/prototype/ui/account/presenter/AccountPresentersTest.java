@@ -80,7 +80,7 @@ public class AccountPresentersTest {
         String phone = BackendCalls.newPhone();
         presenter.register(phone, BackendCalls.PASSWORD, sentCode(() -> presenter.requestVerifyCode(phone)), null, "小螃蟹", null, null);
 
-        assertNull(view.error("onSaveFailed"));
+        assertNull(view.error("onDeleteFailed"));
         assertEquals("小螃蟹", cache.getLoginUser().getNickname());
         assertEquals(4, events.await(ListItemTarget.class).getType());
     }
@@ -91,7 +91,7 @@ public class AccountPresentersTest {
         presenter.attachView(view.of(SaveDeleteView.class));
         presenter.register(BackendCalls.newPhone(), BackendCalls.PASSWORD, "123456", null, null, null, null);
 
-        assertEquals("验证码错误", view.error("onSaveFailed").getMessage());
+        assertEquals("验证码错误", view.error("onDeleteFailed").getMessage());
         assertFalse(cache.isLoggedIn());
     }
 
