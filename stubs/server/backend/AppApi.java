@@ -93,6 +93,8 @@ final class AppApi {
                         .setContactUrl(state.page("contact"))
                         .setAboutRoute(webRoute(state.page("about")))
                         .setRoute(route("articleSearch"))
+                        .setLicenceRoute(webRoute(state.page("license")))
+                        .setContactRoute(webRoute(state.page("contact")))
                         .build().toByteString())
                 .setUmengAuth(authResult());
         int index = 0;
