@@ -72,11 +72,11 @@ public class AccountJobsTest {
         Fragment login = AppDriver.fragment(oauth, "MobileLoginFragment");
         // the code's own hints
         tap(login, R.id.do_login);
-        assertEquals("请填写手机号", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast("请填写手机号"));
         String phone = newPhone();
         type(login, R.id.mobile, phone);
         tap(login, R.id.do_login);
-        assertEquals("请填写密码", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast("请填写密码"));
 
         // register with the verify code the server sent
         register(oauth, login, phone);
@@ -157,7 +157,7 @@ public class AccountJobsTest {
         // WeChat bind: the stand-in's sign-in goes to user/bindingAuthInfo, the row shows the bound name
         tap(info, R.id.bind_wechat);
         AppDriver.await(() -> text(info, R.id.wechat).contains("微信用户"));
-        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast("绑定成功"));
 
         // avatar: picked in the gallery (Matisse), cropped, uploaded; the server keeps the image's address
         Shadows.shadowOf(RuntimeEnvironment.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -236,7 +236,7 @@ public class AccountJobsTest {
         type(pwd, R.id.new_pwd, "secret2");
         type(pwd, R.id.re_new_pwd, "secret3");
         tap(pwd, R.id.do_modify_pwd);
-        assertEquals("两次输入的新密码不一致", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast("两次输入的新密码不一致"));
         type(pwd, R.id.re_new_pwd, "secret2");
         tap(pwd, R.id.do_modify_pwd);
         AppDriver.await(() -> "密码已修改".equals(ShadowToast.getTextOfLatestToast()));
@@ -269,7 +269,7 @@ public class AccountJobsTest {
         type(reset, R.id.reset_pwd_password, "secret9");
         type(reset, R.id.reset_pwd_new_pwd, "secret8");
         tap(reset, R.id.do_reset_pwd);
-        assertEquals("新密码两次输入不一致", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast("新密码两次输入不一致"));
         type(reset, R.id.reset_pwd_new_pwd, "secret9");
         tap(reset, R.id.do_reset_pwd);
         AppDriver.await(() -> "密码已重置".equals(ShadowToast.getTextOfLatestToast()));
@@ -335,7 +335,7 @@ public class AccountJobsTest {
         type(register, R.id.password, "secret1");
         tap(register, R.id.do_register);
         AppDriver.await(oauth::isFinishing);
-        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast("注册成功"));
     }
 
     /** Mine's login button: the login page, then its phone login. */

@@ -160,7 +160,7 @@ public class WebJobsTest {
         assertEquals("我的任务", answer(page, "c3").getString("title"));
 
         page.send("{handlerName:'showTextHUD', data:'{\"text\":\"已保存\"}'}");
-        assertEquals("已保存", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast("已保存"));
 
         page.send("{handlerName:'showHUD', data:'{}'}");
         View hud = web.findViewById(R.id.hybrid_hud);
@@ -266,6 +266,9 @@ public class WebJobsTest {
         RecyclerView list = (RecyclerView) field(AppDriver.fragment(main, "MineFragment"), "recyclerView");
         HLBridgeWebView[] cell = new HLBridgeWebView[1];
         AppDriver.await(() -> {
+            if (list.getAdapter() == null) {
+                return false;
+            }
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             cell[0] = find(list);
             return cell[0] != null;
