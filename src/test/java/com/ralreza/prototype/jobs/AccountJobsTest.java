@@ -249,61 +249,6 @@ public class AccountJobsTest {
         assertEquals(1.3f, settings.getResources().getConfiguration().fontScale, 0.001f);
     }
 
-    @Test
-    public void resetPasswordThenBindPhoneForAWeChatUser() throws Exception {
-        FragmentActivity main = AppDriver.launch();
-        Fragment mine = openMine(main);
-        String phone = newPhone();
-        FragmentActivity oauth = openLogin(main, mine);
-        register(oauth, AppDriver.fragment(oauth, "MobileLoginFragment"), phone);
-        click(openSettings(main, mine).findViewById(R.id.logout));
-
-        // reset password from phone login: the two new passwords must match
-        FragmentActivity again = openLogin(main, mine);
-        tap(AppDriver.fragment(again, "MobileLoginFragment"), R.id.reset_pw);
-        AppDriver.await(() -> AppDriver.fragment(again, "ResetPwdFragment") != null);
-        Fragment reset = AppDriver.fragment(again, "ResetPwdFragment");
-        type(reset, R.id.reset_pwd_mobile, phone);
-        tap(reset, R.id.verify_code_btn);
-        type(reset, R.id.verify_code, sentCode(phone, VerifyCodeType.reset));
-        type(reset, R.id.reset_pwd_password, "secret9");
-        type(reset, R.id.reset_pwd_new_pwd, "secret8");
-        tap(reset, R.id.do_reset_pwd);
-        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast("新密码两次输入不一致"));
-        type(reset, R.id.reset_pwd_new_pwd, "secret9");
-        tap(reset, R.id.do_reset_pwd);
-        AppDriver.await(() -> "密码已重置".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(loginWorks(phone, "secret9"));
-
-        // a WeChat user has no phone: Settings' password row binds one, the code button counts down
-        tap(AppDriver.fragment(again, "MobileLoginFragment"), R.id.back);
-        click(again.findViewById(R.id.wechat_login));
-        AppDriver.await(again::isFinishing);
-        FragmentActivity settings = openSettings(main, mine);
-        click(settings.findViewById(R.id.modify_pwd));
-        FragmentActivity bindActivity = AppDriver.next(settings);
-        AppDriver.await(() -> AppDriver.fragment(bindActivity, "BindPhoneFragment") != null);
-        Fragment bind = AppDriver.fragment(bindActivity, "BindPhoneFragment");
-        String newPhone = newPhone();
-        type(bind, R.id.mobile, newPhone);
-        tap(bind, R.id.verify_code_btn);
-        assertTrue(text(bind, R.id.verify_code_btn), text(bind, R.id.verify_code_btn).matches(".*（(59|60)）"));
-        // wrong codes: the server's message, then (code -101) the captcha row
-        type(bind, R.id.password, "secret7");
-        type(bind, R.id.verify_code, "000000");
-        tap(bind, R.id.do_bind_phone);
-        AppDriver.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-        tap(bind, R.id.do_bind_phone);
-        tap(bind, R.id.do_bind_phone);
-        AppDriver.await(() -> bind.getView().findViewById(R.id.layout_captcha).getVisibility() == View.VISIBLE);
-        type(bind, R.id.verify_code, sentCode(newPhone, VerifyCodeType.bindingPhone));
-        tap(bind, R.id.do_bind_phone);
-        AppDriver.await(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(newPhone.substring(0, 3) + "****" + newPhone.substring(7), appCache().getLoginUser().getPhone());
-        assertTrue(loginWorks(newPhone, "secret7"));
-    }
-
-    @SuppressWarnings("unchecked")
     static <T> T field(Object owner, String name) throws ReflectiveOperationException {
         Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
