@@ -20,7 +20,6 @@ import com.ralreza.prototype.ui.presenter2.RequestFailView;
 
 import javax.inject.Inject;
 
-import dagger.android.support.AndroidSupportInjection;
 
 /**
  * 修改密码: 原密码, 新密码输入两次; 忘记原密码时去重置密码
@@ -45,12 +44,6 @@ public class ModifyPwdFragment extends BaseFragment implements RequestFailView, 
         ModifyPwdFragment fragment = new ModifyPwdFragment();
         fragment.setArguments(args);
         return fragment;
-    }
-
-    @Override
-    public void onAttach(Context context) {
-        AndroidSupportInjection.inject(this);
-        super.onAttach(context);
     }
 
     @Override

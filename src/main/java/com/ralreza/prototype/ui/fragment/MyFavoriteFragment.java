@@ -35,7 +35,6 @@ import java.util.Set;
 
 import javax.inject.Inject;
 
-import dagger.android.support.AndroidSupportInjection;
 
 /**
  * 我的收藏: 分页列表, 左滑删除(取消收藏), 点击打开文章, 分享
@@ -70,12 +69,6 @@ public class MyFavoriteFragment extends BaseFragment implements ArticleDualListV
         MyFavoriteFragment fragment = new MyFavoriteFragment();
         fragment.setArguments(args);
         return fragment;
-    }
-
-    @Override
-    public void onAttach(Context context) {
-        AndroidSupportInjection.inject(this);
-        super.onAttach(context);
     }
 
     @Override

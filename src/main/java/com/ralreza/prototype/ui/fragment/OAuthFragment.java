@@ -26,7 +26,6 @@ import com.ralreza.prototype.ui.presenter2.AuthView;
 
 import javax.inject.Inject;
 
-import dagger.android.support.AndroidSupportInjection;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -56,12 +55,6 @@ public class OAuthFragment extends BaseFragment implements AuthView, View.OnClic
         OAuthFragment fragment = new OAuthFragment();
         fragment.setArguments(args);
         return fragment;
-    }
-
-    @Override
-    public void onAttach(Context context) {
-        AndroidSupportInjection.inject(this);
-        super.onAttach(context);
     }
 
     @Override

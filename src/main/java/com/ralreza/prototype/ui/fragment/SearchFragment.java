@@ -32,7 +32,6 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import dagger.android.support.AndroidSupportInjection;
 
 /**
  * 文章搜索: 输入时给出联想词, 没有输入时显示搜索历史; 搜索结果是可加载更多的文章列表
@@ -62,12 +61,6 @@ public class SearchFragment extends BaseArticleListFragment implements SearchVie
         SearchFragment fragment = new SearchFragment();
         fragment.setArguments(args);
         return fragment;
-    }
-
-    @Override
-    public void onAttach(Context context) {
-        AndroidSupportInjection.inject(this);
-        super.onAttach(context);
     }
 
     @Override
