@@ -170,16 +170,19 @@ final class RewardApi {
         }
         newAwardDay();
         String status = state.awardSigned.contains(uid) ? "已打卡" : state.awardJoined.contains(uid) ? "已报名" : "未报名";
-        return Reply.of(1, status, AwardMessages.AwardDetail.getDefaultInstance());
+        return Reply.of(1, status, awardDetail(state.awardJoined.contains(uid), 1));
     }
 
     private Reply joinAward(Call call) throws Exception {
         BackendState.User user = call.login();
-        if (call.body(AwardMessages.JoinAwardRequest.parser()).getUserId() != user.uid) {
+        AwardMessages.JoinAwardRequest request = call.body(AwardMessages.JoinAwardRequest.parser());
+        if (request.getUserId() != user.uid) {
             throw new Reply.Refusal(0, "只能为自己报名");
         }
         newAwardDay();
-        int fee = state.number("awardFee");
+        // the multiple chosen comes as the award id
+        int multiple = Math.max(1, request.getAwardId());
+        int fee = state.number("awardFee") * multiple;
         if (state.awardJoined.contains(user.uid)) {
             throw new Reply.Refusal(0, "今天已经报名了");
         }
@@ -188,7 +191,7 @@ final class RewardApi {
         }
         user.coins -= fee;
         state.awardJoined.add(user.uid);
-        return Reply.of(1, "报名成功", AwardMessages.AwardDetail.getDefaultInstance());
+        return Reply.of(1, "报名成功", awardDetail(true, multiple));
     }
 
     private Reply signAward(Call call) throws Exception {
@@ -205,7 +208,12 @@ final class RewardApi {
         }
         int reward = state.number("awardFee") * 11 / 10;
         user.coins += reward;
-        return Reply.of(1, "打卡成功，获得 " + reward + " 金币", AwardMessages.AwardResult.getDefaultInstance());
+        String message = "打卡成功，获得 " + reward + " 金币";
+        return Reply.of(1, message, AwardMessages.AwardResult.newBuilder().setMessage(message).build());
+    }
+
+    private static AwardMessages.AwardDetail awardDetail(boolean joined, int multiple) {
+        return AwardMessages.AwardDetail.newBuilder().setJoined(joined).setMultiple(multiple).setMaxMultiple(5).build();
     }
 
     // ---- red packets

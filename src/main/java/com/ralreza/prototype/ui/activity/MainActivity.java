@@ -66,6 +66,7 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
             showFragment(MainFragment.newInstance());
+            launchReporter.onLaunch();
         }
         eventBus.registerSubscriber(this);
     }

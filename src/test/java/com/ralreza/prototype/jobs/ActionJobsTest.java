@@ -1,0 +1,168 @@
+package com.ralreza.prototype.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
+import com.ralreza.news.pangxiekx.R;
+import com.ralreza.prototype.AppDriver;
+import com.ralreza.prototype.base.AppCache;
+import com.ralreza.prototype.data.proto.ActionResult.ExitResult;
+import com.ralreza.prototype.data.proto.ArticleModel;
+import com.ralreza.prototype.data.proto.UserMessages;
+import com.ralreza.prototype.network.HttpClient;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import backend.BackendCalls;
+
+/** Server-driven actions on the launched app, the morning award, the push switch and the launch report. */
+@RunWith(RobolectricTestRunner.class)
+public class ActionJobsTest {
+
+    private final AppCache cache = BackendCalls.cache();
+    private final HttpClient client = BackendCalls.client(cache);
+
+    @org.junit.Before
+    public void setUp() {
+        MineJobsTest.serveDownloads();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AppDriver.forgetBus();
+        // the downloader is the process's: let the next test's app bind its own service
+        com.liulishuo.filedownloader.FileDownloader.getImpl().unBindService();
+    }
+
+    @Test
+    public void redPacketFromTheServersEventIsOpenedAndPaid() throws Exception {
+        int balance = BackendCalls.logIn(client, cache).getBalance();
+        FragmentActivity app = AppDriver.launch();
+        // a request action; the server's answer carries the red packet as its event
+        post(ExitResult.newBuilder().setType(ExitResult.Type.REQUESTPARAMS)
+                .setRequest(ExitResult.RequestAction.newBuilder().setUrl("global/actiontest?type=popRedpack").setShowProgress(true)).build());
+        AppDriver.await(() -> app.getSupportFragmentManager().findFragmentByTag("DismantleRedDialog") != null);
+
+        android.support.v4.app.Fragment dialog = app.getSupportFragmentManager().findFragmentByTag("DismantleRedDialog");
+        dialog.getView().findViewById(R.id.dismantle).performClick();
+        AppDriver.await(() -> "0.30元".contentEquals(((TextView) dialog.getView().findViewById(R.id.text22)).getText()));
+        UserMessages.UserInfo user = UserMessages.UserInfo.parseFrom(BackendCalls.post(client, "user/getBaseUser", null).data);
+        assertEquals(balance + 30, user.getBalance());
+    }
+
+    @Test
+    public void serverActionsShowPromptsToastsCopiesAndRoutes() throws Exception {
+        FragmentActivity app = AppDriver.launch();
+        // the exit prompt the server gives (global/appExit)
+        post(ExitResult.parseFrom(BackendCalls.post(client, "global/appExit", null).data));
+        AppDriver.await(() -> MineJobsTest.dialogTexts(app).containsAll(Arrays.asList("确定要退出吗？", "登录后阅读文章就能领金币", "继续阅读")));
+
+        post(ExitResult.newBuilder().setType(ExitResult.Type.REQUESTPARAMS)
+                .setRequest(ExitResult.RequestAction.newBuilder().setUrl("global/actiontest?type=nothing")
+                        .setOnFailure(ExitResult.newBuilder().setType(ExitResult.Type.TEXTHUDPARAMS)
+                                .setToast(ExitResult.ToastAction.newBuilder().setMessage("活动已结束")))).build());
+        AppDriver.await(() -> "活动已结束".equals(ShadowToast.getTextOfLatestToast()));
+
+        post(ExitResult.newBuilder().setType(ExitResult.Type.COPYPARAMS)
+                .setCopy(ExitResult.CopyParams.newBuilder().setText("INVITE42")).build());
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        AppDriver.await(clipboard::hasPrimaryClip);
+        assertEquals("INVITE42", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        post(ExitResult.newBuilder().setType(ExitResult.Type.ROUTEPARAMS).setRoute(ExitResult.RouteAction.newBuilder()
+                .setRoute(com.ralreza.prototype.data.proto.RouteProto.Route.newBuilder()
+                        .setType(com.ralreza.prototype.data.proto.RouteProto.TabType.readingList))).build());
+        assertEquals("ReadTaskActivity", MineJobsTest.next(app).getClass().getSimpleName());
+    }
+
+    @Test
+    public void morningAwardShowsTheRoundJoinsAndSigns() throws Exception {
+        BackendCalls.logIn(client, cache);
+        FragmentActivity app = AppDriver.launch();
+        MineJobsTest.openMine(app);
+        AppDriver.await(() -> MineJobsTest.shows(app, "早起打卡"));
+        MineJobsTest.tap(app, "早起打卡");
+        FragmentActivity award = MineJobsTest.next(app);
+        assertEquals("MorningAwardActivity", award.getClass().getSimpleName());
+        AppDriver.await(() -> MineJobsTest.shows(award, "未参与") && ((TextView) award.findViewById(R.id.award_rule)).length() > 0);
+
+        award.findViewById(R.id.sign).performClick();
+        AppDriver.await(() -> "还没有报名".equals(ShadowToast.getTextOfLatestToast()));
+        // the fee: two articles' coins
+        for (int id : new int[]{101, 102}) {
+            BackendCalls.post(client, "article/read", ArticleModel.ReadAction.newBuilder().setArticleId(id).build());
+        }
+        award.findViewById(R.id.join).performClick();
+        AppDriver.await(() -> !MineJobsTest.dialogTexts(award).isEmpty());
+        DialogFragment menu = (DialogFragment) award.getSupportFragmentManager().getFragments().get(0);
+        menu.getView().findViewById(R.id.apply).performClick();
+        AppDriver.await(() -> MineJobsTest.shows(award, "已参与 1 倍"));
+        award.findViewById(R.id.sign).performClick();
+        AppDriver.await(() -> "打卡成功，获得 22 金币".equals(ShadowToast.getTextOfLatestToast()));
+
+        award.findViewById(R.id.records).performClick();
+        AppDriver.await(() -> award.getSupportFragmentManager().findFragmentByTag("MorningAwardRecordDialog") != null);
+    }
+
+    @Test
+    public void pushSwitchOfTheSettingsTurnsThePushChannel() throws Exception {
+        UserMessages.UserInfo user = BackendCalls.logIn(client, cache);
+        FragmentActivity app = AppDriver.launch();
+        MineJobsTest.openMine(app);
+        AppDriver.await(() -> MineJobsTest.shows(app, "设置"));
+        MineJobsTest.tap(app, "设置");
+        FragmentActivity settings = AppDriver.next(app);
+        CompoundButton notice = settings.findViewById(R.id.notice);
+
+        notice.setChecked(!notice.isChecked());
+        notice.setChecked(false);
+        assertFalse(PushServiceFactory.getCloudPushService().isPushChannelOn());
+        notice.setChecked(true);
+        assertTrue(PushServiceFactory.getCloudPushService().isPushChannelOn());
+        assertEquals(String.valueOf(user.getUid()), PushServiceFactory.getCloudPushService().getAccount());
+    }
+
+    @Test
+    public void mainActivityReportsTheLaunchWhenTheChannelHasAScid() throws Exception {
+        // the channel is the APK's zip comment
+        File apk = File.createTempFile("app", ".apk");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            zip.putNextEntry(new ZipEntry("classes.dex"));
+            zip.setComment("scid_test");
+        }
+        RuntimeEnvironment.getApplication().getApplicationInfo().sourceDir = apk.getPath();
+        BackendCalls.logIn(client, cache);
+        FragmentActivity app = AppDriver.launch();
+        MineJobsTest.openMine(app);
+        AppDriver.await(() -> MineJobsTest.shows(app, "余额"));
+        // the balance cell routes to the mine tab of MainActivity
+        MineJobsTest.tap(app, "余额");
+        assertEquals("MainActivity", AppDriver.next(app).getClass().getSimpleName());
+        assertFalse(app.getSharedPreferences("com.ralreza.news.pangxiekx", 0).getBoolean("key_static_first_launched", true));
+    }
+
+    private static void post(ExitResult action) {
+        EventBus.getDefault().post(action);
+    }
+}

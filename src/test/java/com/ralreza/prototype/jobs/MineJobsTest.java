@@ -1,0 +1,201 @@
+package com.ralreza.prototype.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+import android.content.Context;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ralreza.news.pangxiekx.R;
+import com.ralreza.prototype.AppDriver;
+import com.ralreza.prototype.base.AppCache;
+import com.ralreza.prototype.data.proto.ArticleModel;
+import com.ralreza.prototype.data.proto.HongBaoProto;
+import com.ralreza.prototype.data.proto.UserMessages;
+import com.ralreza.prototype.network.HttpClient;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendCalls;
+
+/** The Mine tab of a user who logged in before: the server's items, balances, first cash, page welfare. */
+@RunWith(RobolectricTestRunner.class)
+public class MineJobsTest {
+
+    private final AppCache cache = BackendCalls.cache();
+    private final HttpClient client = BackendCalls.client(cache);
+
+    /** FileDownloader (the welfare GIF) binds its service; Robolectric hands over the service's own binder. */
+    @Before
+    public void setUp() {
+        serveDownloads();
+    }
+
+    static void serveDownloads() {
+        Application app = RuntimeEnvironment.getApplication();
+        IBinder binder = Robolectric.buildService(FileDownloadService.SharedMainProcessService.class).create().get().onBind(new Intent());
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, FileDownloadService.SharedMainProcessService.class), binder);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AppDriver.forgetBus();
+        // the downloader is the process's: let the next test's app bind its own service
+        com.liulishuo.filedownloader.FileDownloader.getImpl().unBindService();
+    }
+
+    @Test
+    public void mineTabShowsTheServersItemsAndTheUsersFigures() throws Exception {
+        UserMessages.UserInfo user = BackendCalls.logIn(client, cache);
+        FragmentActivity app = AppDriver.launch();
+        Fragment mine = openMine(app);
+        String balance = app.getString(R.string.fragment_user_wallet_format1, user.getBalance() / 100F);
+        AppDriver.await(() -> shows(app, "阅读任务", "邀请好友", "更多服务", "余额", balance, "早起打卡", "用户协议"));
+
+        mine.getView().findViewById(R.id.copy_invite_id).performClick();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(String.valueOf(user.getInviteId()), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void firstCashIsRefusedUntilTheStepsAreDoneThenPaid() throws Exception {
+        BackendCalls.logIn(client, cache);
+        FragmentActivity app = AppDriver.launch();
+        Fragment mine = openMine(app);
+        AppDriver.await(() -> shows(app, "阅读文章", "抢红包", "立即提现"));
+
+        mine.getView().findViewById(R.id.do_cash).performClick();
+        AppDriver.await(() -> "还差任务没完成：阅读文章".equals(ShadowToast.getTextOfLatestToast()));
+
+        int balance = doTheSteps();
+        mine.getView().findViewById(R.id.do_cash).performClick();
+        AppDriver.await(() -> "提现成功".equals(ShadowToast.getTextOfLatestToast()) && shows(app, "已提现"));
+        assertEquals(balance - 30, baseUser().getBalance());
+        // pull to refresh shows the server's new balance
+        ((SmartRefreshLayout) mine.getView().findViewById(R.id.refresh)).autoRefresh();
+        String paid = app.getString(R.string.fragment_user_wallet_format1, (balance - 30) / 100F);
+        AppDriver.await(() -> shows(app, paid));
+    }
+
+    @Test
+    public void mineTabShowsTheServersWelfareAndKeepsItsInterval() throws Exception {
+        BackendCalls.logIn(client, cache);
+        FragmentActivity app = AppDriver.launch();
+        Fragment mine = openMine(app);
+        AppDriver.await(() -> shows(app, "去提现") && mine.getFragmentManager().findFragmentByTag("PopupDialog") != null
+                && mine.getView().findViewById(R.id.welfare_layout).findViewById(R.id.gif).hasOnClickListeners());
+
+        // the cash bar's route: the mine tab of MainActivity; the bar hides
+        mine.getView().findViewById(R.id.cash).performClick();
+        assertEquals(View.GONE, mine.getView().findViewById(R.id.bottom_bar_layout).getVisibility());
+        assertEquals("MainActivity", AppDriver.next(app).getClass().getSimpleName());
+        // the banner's route: the reading tasks
+        mine.getView().findViewById(R.id.welfare_layout).findViewById(R.id.gif).performClick();
+        assertEquals("ReadTaskActivity", next(app).getClass().getSimpleName());
+        assertTrue(app.getSharedPreferences("com.ralreza.news.pangxiekx", 0).getAll().keySet().toString().contains("mine"));
+    }
+
+    private UserMessages.UserInfo baseUser() throws Exception {
+        return UserMessages.UserInfo.parseFrom(BackendCalls.post(client, "user/getBaseUser", null).data);
+    }
+
+    /** Reads three articles and grabs a red packet, as the first cash asks; the balance then. */
+    private int doTheSteps() throws Exception {
+        for (int id : new int[]{101, 102, 103}) {
+            BackendCalls.post(client, "article/read", ArticleModel.ReadAction.newBuilder().setArticleId(id).build());
+        }
+        HongBaoProto.HongBao.List packets = HongBaoProto.HongBao.List.parseFrom(BackendCalls.post(client,
+                "hongBao/getHongBaoList", HongBaoProto.GetHongBaoListRequest.newBuilder().setGroupId(1).build()).data);
+        for (HongBaoProto.HongBao packet : packets.getHongBaoList()) {
+            if (BackendCalls.post(client, "hongBao/qiang", HongBaoProto.QiangHongBaoRequest.newBuilder()
+                    .setHongbaoId(packet.getId()).build()).code == 1) {
+                break;
+            }
+        }
+        return baseUser().getBalance();
+    }
+
+    static Fragment openMine(FragmentActivity app) throws Exception {
+        tap(app, "我的");
+        AppDriver.await(() -> AppDriver.fragment(app, "MineFragment") != null);
+        return AppDriver.fragment(app, "MineFragment");
+    }
+
+    static boolean shows(FragmentActivity app, String... texts) {
+        return AppDriver.texts(app).containsAll(java.util.Arrays.asList(texts));
+    }
+
+    /** The Activity the app starts next, once it has started it. */
+    static FragmentActivity next(FragmentActivity app) throws InterruptedException {
+        AppDriver.await(() -> Shadows.shadowOf(app).peekNextStartedActivity() != null);
+        return AppDriver.next(app);
+    }
+
+    /** The texts of the dialogs shown over the activity. */
+    static List<String> dialogTexts(FragmentActivity app) {
+        List<String> out = new ArrayList<>();
+        for (Fragment f : app.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && f.getView() != null) {
+                collect(f.getView(), out);
+            }
+        }
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    /** Taps the view showing the text (or the nearest parent that takes taps). */
+    static void tap(FragmentActivity app, String text) {
+        View v = find(app.getWindow().getDecorView(), text);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
