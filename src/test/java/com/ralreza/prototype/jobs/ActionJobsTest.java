@@ -52,6 +52,7 @@ public class ActionJobsTest {
     public void tearDown() throws Exception {
         AppDriver.forgetBus();
         // the downloader is the process's: let the next test's app bind its own service
+        com.liulishuo.filedownloader.FileDownloader.getImpl().clearAllTaskData();
         com.liulishuo.filedownloader.FileDownloader.getImpl().unBindService();
     }
 

@@ -66,6 +66,7 @@ public class MineJobsTest {
     public void tearDown() throws Exception {
         AppDriver.forgetBus();
         // the downloader is the process's: let the next test's app bind its own service
+        com.liulishuo.filedownloader.FileDownloader.getImpl().clearAllTaskData();
         com.liulishuo.filedownloader.FileDownloader.getImpl().unBindService();
     }
 
