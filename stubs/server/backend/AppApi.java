@@ -96,7 +96,7 @@ final class AppApi {
             config.addTabs(ArticleData.Tab.newBuilder()
                     .setKey(tab[0])
                     .setTitle(tab[1])
-                    .setRoute(route(tab[2]).toBuilder().setRouteId(tab[2]).setTipsEnabled(hasWelfare(tab[2])))
+                    .setRoute(route(tab[2]).toBuilder().setRouteId(tab[2]).setTipsEnabled("yes".equals(tab[5])))
                     .setIcon(tab[3])
                     .setSelectedIcon(tab[4])
                     .setIndex(index++)
@@ -108,15 +108,6 @@ final class AppApi {
             return Reply.of(2, "", null);
         }
         return Reply.ok(built);
-    }
-
-    private boolean hasWelfare(String routeId) {
-        for (String[] w : state.rows("welfare")) {
-            if (w[0].equals(routeId)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** The WeChat app the sign-in goes through (user/beginAuth too). */

@@ -49,12 +49,12 @@ public class MineJobsTest {
     private final AppCache cache = BackendCalls.cache();
     private final HttpClient client = BackendCalls.client(cache);
 
-    /** FileDownloader (the welfare GIF) binds its service; Robolectric hands over the service's own binder. */
     @Before
     public void setUp() {
         serveDownloads();
     }
 
+    /** FileDownloader (the welfare GIF) binds its service; Robolectric hands over the service's own binder. */
     static void serveDownloads() {
         Application app = RuntimeEnvironment.getApplication();
         IBinder binder = Robolectric.buildService(FileDownloadService.SharedMainProcessService.class).create().get().onBind(new Intent());

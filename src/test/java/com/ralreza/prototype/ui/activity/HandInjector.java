@@ -62,6 +62,9 @@ final class HandInjector {
         objects.put(ImageLoader.class, new ImageLoader(app));
         objects.put(ShareHelper.class, new ShareHelper(app, cache, prefs, eventBus, router));
         objects.put(InitDataManager.class, new InitDataManager(client, cache));
+        KeyValueStore2 store = new KeyValueStore2(app.getSharedPreferences("test", 0));
+        objects.put(com.ralreza.prototype.base.LaunchReporter.class,
+                new com.ralreza.prototype.base.LaunchReporter(app, new com.ralreza.prototype.base.DeviceIdProvider(app, store), cache, store));
         objects.put(AwardRequester.class, new AwardRequesterImpl(client, new KeyValueStoreImpl(app, 1)));
         HeadlineAppInjector.setActivityInjector((HeadlineApp) app, dispatching());
     }
