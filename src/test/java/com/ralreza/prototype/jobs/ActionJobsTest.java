@@ -50,10 +50,9 @@ public class ActionJobsTest {
 
     @After
     public void tearDown() throws Exception {
+        // ButterKnife keeps taps off until its posted "enable again" runs
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         AppDriver.forgetBus();
-        // the downloader is the process's: let the next test's app bind its own service
-        com.liulishuo.filedownloader.FileDownloader.getImpl().clearAllTaskData();
-        com.liulishuo.filedownloader.FileDownloader.getImpl().unBindService();
     }
 
     @Test

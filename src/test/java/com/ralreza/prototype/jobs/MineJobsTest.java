@@ -25,6 +25,7 @@ import com.ralreza.prototype.data.proto.UserMessages;
 import com.ralreza.prototype.network.HttpClient;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.After;
@@ -56,6 +57,9 @@ public class MineJobsTest {
 
     /** FileDownloader (the welfare GIF) binds its service; Robolectric hands over the service's own binder. */
     static void serveDownloads() {
+        // the downloader is the process's: forget what earlier tests' apps left in it
+        FileDownloader.getImpl().clearAllTaskData();
+        FileDownloader.getImpl().unBindService();
         Application app = RuntimeEnvironment.getApplication();
         IBinder binder = Robolectric.buildService(FileDownloadService.SharedMainProcessService.class).create().get().onBind(new Intent());
         Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
@@ -64,10 +68,9 @@ public class MineJobsTest {
 
     @After
     public void tearDown() throws Exception {
+        // ButterKnife keeps taps off until its posted "enable again" runs
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         AppDriver.forgetBus();
-        // the downloader is the process's: let the next test's app bind its own service
-        com.liulishuo.filedownloader.FileDownloader.getImpl().clearAllTaskData();
-        com.liulishuo.filedownloader.FileDownloader.getImpl().unBindService();
     }
 
     @Test
@@ -109,17 +112,17 @@ public class MineJobsTest {
         BackendCalls.logIn(client, cache);
         FragmentActivity app = AppDriver.launch();
         Fragment mine = openMine(app);
-        AppDriver.await(() -> shows(app, "去提现") && mine.getFragmentManager().findFragmentByTag("PopupDialog") != null
-                && mine.getView().findViewById(R.id.welfare_layout).findViewById(R.id.gif).hasOnClickListeners());
+        AppDriver.await(() -> shows(app, "余额 1.00 元", "去提现") && mine.getFragmentManager().findFragmentByTag("PopupDialog") != null);
+        // the popup's shown time is kept per page, welfare id and user
+        assertTrue(app.getSharedPreferences("com.ralreza.news.pangxiekx", 0).getAll().keySet().toString().contains("mine"));
 
+        // the popup's route: the reading tasks
+        ((DialogFragment) mine.getFragmentManager().findFragmentByTag("PopupDialog")).getView().findViewById(R.id.image).performClick();
+        assertEquals("ReadTaskActivity", next(app).getClass().getSimpleName());
         // the cash bar's route: the mine tab of MainActivity; the bar hides
         mine.getView().findViewById(R.id.cash).performClick();
         assertEquals(View.GONE, mine.getView().findViewById(R.id.bottom_bar_layout).getVisibility());
-        assertEquals("MainActivity", AppDriver.next(app).getClass().getSimpleName());
-        // the banner's route: the reading tasks
-        mine.getView().findViewById(R.id.welfare_layout).findViewById(R.id.gif).performClick();
-        assertEquals("ReadTaskActivity", next(app).getClass().getSimpleName());
-        assertTrue(app.getSharedPreferences("com.ralreza.news.pangxiekx", 0).getAll().keySet().toString().contains("mine"));
+        assertEquals("MainActivity", next(app).getClass().getSimpleName());
     }
 
     private UserMessages.UserInfo baseUser() throws Exception {
