@@ -102,7 +102,7 @@ final class AppApi {
             config.addTabs(ArticleData.Tab.newBuilder()
                     .setKey(tab[0])
                     .setTitle(tab[1])
-                    .setRoute(route(tab[2]))
+                    .setRoute(route(tab[2]).toBuilder().setRouteId(tab[2]).setTipsEnabled("yes".equals(tab[5])))
                     .setIcon(tab[3])
                     .setSelectedIcon(tab[4])
                     .setIndex(index++)
