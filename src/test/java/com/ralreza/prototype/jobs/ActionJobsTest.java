@@ -43,11 +43,6 @@ public class ActionJobsTest {
     private final AppCache cache = BackendCalls.cache();
     private final HttpClient client = BackendCalls.client(cache);
 
-    @org.junit.Before
-    public void setUp() {
-        MineJobsTest.serveDownloads();
-    }
-
     @After
     public void tearDown() throws Exception {
         // ButterKnife keeps taps off until its posted "enable again" runs

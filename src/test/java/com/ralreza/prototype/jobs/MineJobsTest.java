@@ -3,11 +3,7 @@ package com.ralreza.prototype.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.ClipboardManager;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.os.IBinder;
 import android.content.Context;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -25,16 +21,10 @@ import com.ralreza.prototype.data.proto.UserMessages;
 import com.ralreza.prototype.network.HttpClient;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.services.FileDownloadService;
-
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,22 +39,6 @@ public class MineJobsTest {
 
     private final AppCache cache = BackendCalls.cache();
     private final HttpClient client = BackendCalls.client(cache);
-
-    @Before
-    public void setUp() {
-        serveDownloads();
-    }
-
-    /** FileDownloader (the welfare GIF) binds its service; Robolectric hands over the service's own binder. */
-    static void serveDownloads() {
-        // the downloader is the process's: forget what earlier tests' apps left in it
-        FileDownloader.getImpl().clearAllTaskData();
-        FileDownloader.getImpl().unBindService();
-        Application app = RuntimeEnvironment.getApplication();
-        IBinder binder = Robolectric.buildService(FileDownloadService.SharedMainProcessService.class).create().get().onBind(new Intent());
-        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, FileDownloadService.SharedMainProcessService.class), binder);
-    }
 
     @After
     public void tearDown() throws Exception {

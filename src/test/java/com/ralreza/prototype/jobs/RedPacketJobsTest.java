@@ -41,7 +41,8 @@ public class RedPacketJobsTest {
     public void redPacketTabListsTheGroupsAndAnOpenGroupShowsItsPacketsAndNextRound() throws Exception {
         FragmentActivity list = openGroup(AppDriver.launch(), "新人红包群");
 
-        assertTrue(AppDriver.texts(list).contains("欢迎加入螃蟹快讯"));
+        // the group's packets (an open group gets new ones as time goes: the list shows the newest)
+        AppDriver.await(() -> AppDriver.texts(list).contains("螃蟹君"));
         // the group opens at 00:00, 06:00, 12:00 and 18:00: the countdown names the next one left today
         int hour = LocalTime.now().getHour();
         String next = hour >= 18 ? "今天的红包已经发完了" : String.format("下一轮红包 %02d:00 开抢", (hour / 6 + 1) * 6);

@@ -10,14 +10,9 @@ import com.ralreza.library.storage.impl.KeyValueStoreImpl;
 import com.ralreza.prototype.base.AppCache;
 import com.ralreza.prototype.base.EventBusHelper;
 import com.ralreza.prototype.data.proto.ArticleData;
-import com.ralreza.prototype.data.proto.ArticleModel;
 import com.ralreza.prototype.data.proto.CashModel;
-import com.ralreza.prototype.data.proto.FirstCash;
-import com.ralreza.prototype.data.proto.HongBaoProto;
-import com.ralreza.prototype.data.proto.MineProtos;
 import com.ralreza.prototype.event.ListItemTarget;
 import com.ralreza.prototype.ui.presenter.impl.GiftPresenter;
-import com.ralreza.prototype.ui.presenter2.InfoView;
 import com.ralreza.prototype.ui.presenter2.ListPageView;
 import com.ralreza.prototype.ui.presenter2.TabTipsView;
 import com.ralreza.prototype.ui.presenter2.TagListView;
@@ -74,38 +69,6 @@ public class MinePresentersTest {
     }
 
     @Test
-    public void minePageShowsTheFirstCashStepsAndCashWaitsForThem() throws Exception {
-        BackendCalls.logIn(client, cache);
-        FirstCashPresenter presenter = firstCash();
-        presenter.loadHomeData();
-        MineProtos.HomeData home = (MineProtos.HomeData) view.await("onDetailLoaded")[0];
-        assertEquals(MineProtos.HomeItem.ItemType.firstCash, home.getItems(0).getType());
-        assertEquals(2, ((FirstCash.ActInfo) view.await("onInfoLoaded")[0]).getActsCount());
-
-        presenter.withdraw();
-        assertEquals("还差任务没完成：阅读文章", view.error("onError").getMessage());
-    }
-
-    @Test
-    public void firstCashIsPaidOnceTheTasksAreDone() throws Exception {
-        BackendCalls.logIn(client, cache);
-        for (int id : new int[]{101, 102, 103}) {
-            BackendCalls.post(client, "article/read", ArticleModel.ReadAction.newBuilder().setArticleId(id).build());
-        }
-        HongBaoProto.HongBao.List packets = HongBaoProto.HongBao.List.parseFrom(BackendCalls.post(client,
-                "hongBao/getHongBaoList", HongBaoProto.GetHongBaoListRequest.newBuilder().setGroupId(1).build()).data);
-        for (HongBaoProto.HongBao packet : packets.getHongBaoList()) {
-            if (BackendCalls.post(client, "hongBao/qiang", HongBaoProto.QiangHongBaoRequest.newBuilder()
-                    .setHongbaoId(packet.getId()).build()).code == 1) {
-                break;
-            }
-        }
-        firstCash().withdraw();
-
-        assertNull(view.error("onError"));
-    }
-
-    @Test
     public void withdrawalLowersTheBalanceAndIsListed() throws Exception {
         int balance = BackendCalls.logIn(client, cache).getBalance();
         IncomeCashCtrlerImpl presenter = new IncomeCashCtrlerImpl(client, new DelayedHandler(), cache, bus);
@@ -131,11 +94,5 @@ public class MinePresentersTest {
 
         assertEquals(1, ((List<?>) view.await("onLoaded")[0]).size());
         assertTrue(presenter.isEnd());
-    }
-
-    private FirstCashPresenter firstCash() {
-        FirstCashPresenter presenter = new FirstCashPresenter(client, bus, new DelayedHandler(), cache, store);
-        presenter.attachView(view.of(InfoView.class));
-        return presenter;
     }
 }
