@@ -19,6 +19,7 @@ import com.ralreza.prototype.data.proto.ActionResult.ExitResult;
 import com.ralreza.prototype.data.proto.ArticleModel;
 import com.ralreza.prototype.data.proto.UserMessages;
 import com.ralreza.prototype.network.HttpClient;
+import com.ralreza.prototype.ui.dialog.TakeRewardsDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -78,6 +79,21 @@ public class ActionJobsTest {
                         .setOnFailure(ExitResult.newBuilder().setType(ExitResult.Type.TEXTHUDPARAMS)
                                 .setToast(ExitResult.ToastAction.newBuilder().setMessage("活动已结束")))).build());
         AppDriver.await(() -> "活动已结束".equals(ShadowToast.getTextOfLatestToast()));
+
+        // rewards taken: the title above, the name below, the rewards listed; the button runs the confirm action
+        post(ExitResult.newBuilder().setType(ExitResult.Type.POPTAKEREWARDSPARAMS).setTakeRewards(ExitResult.TakeRewards.newBuilder()
+                .setTitle("任务完成").setName("阅读三篇文章").setBtnTitle("收下").setCancelable(true)
+                .addReward(ExitResult.TakeRewards.Reward.newBuilder().setReward("50").setUnit("金币").setName("阅读奖励"))
+                .setConfirmAction(ExitResult.newBuilder().setType(ExitResult.Type.TEXTHUDPARAMS)
+                        .setToast(ExitResult.ToastAction.newBuilder().setMessage("已收下")))).build());
+        AppDriver.await(() -> app.getSupportFragmentManager().findFragmentByTag(TakeRewardsDialog.class.getName()) != null);
+        DialogFragment rewards = (DialogFragment) app.getSupportFragmentManager().findFragmentByTag(TakeRewardsDialog.class.getName());
+        assertEquals("任务完成", ((TextView) rewards.getView().findViewById(android.support.v4.R.id.title)).getText().toString());
+        assertEquals("阅读三篇文章", ((TextView) rewards.getView().findViewById(android.support.v4.R.id.info)).getText().toString());
+        assertTrue(MineJobsTest.dialogTexts(app).containsAll(Arrays.asList("50", "金币", "阅读奖励")));
+        assertTrue(rewards.isCancelable());
+        rewards.getView().findViewById(R.id.action).performClick();
+        AppDriver.await(() -> "已收下".equals(ShadowToast.getTextOfLatestToast()));
 
         post(ExitResult.newBuilder().setType(ExitResult.Type.COPYPARAMS)
                 .setCopy(ExitResult.CopyParams.newBuilder().setText("INVITE42")).build());
