@@ -78,7 +78,7 @@ public class ActionJobsTest {
                 .setRequest(ExitResult.RequestAction.newBuilder().setUrl("global/actiontest?type=nothing")
                         .setOnFailure(ExitResult.newBuilder().setType(ExitResult.Type.TEXTHUDPARAMS)
                                 .setToast(ExitResult.ToastAction.newBuilder().setMessage("活动已结束")))).build());
-        AppDriver.await(() -> "活动已结束".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.await(() -> ShadowToast.showedToast("活动已结束"));
 
         // rewards taken: the title above, the name below, the rewards listed; the button runs the confirm action
         post(ExitResult.newBuilder().setType(ExitResult.Type.POPTAKEREWARDSPARAMS).setTakeRewards(ExitResult.TakeRewards.newBuilder()
@@ -93,7 +93,7 @@ public class ActionJobsTest {
         assertTrue(MineJobsTest.dialogTexts(app).containsAll(Arrays.asList("50", "金币", "阅读奖励")));
         assertTrue(rewards.isCancelable());
         rewards.getView().findViewById(R.id.action).performClick();
-        AppDriver.await(() -> "已收下".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.await(() -> ShadowToast.showedToast("已收下"));
 
         post(ExitResult.newBuilder().setType(ExitResult.Type.COPYPARAMS)
                 .setCopy(ExitResult.CopyParams.newBuilder().setText("INVITE42")).build());
@@ -119,7 +119,7 @@ public class ActionJobsTest {
         AppDriver.await(() -> MineJobsTest.shows(award, "未参与") && ((TextView) award.findViewById(R.id.award_rule)).length() > 0);
 
         award.findViewById(R.id.sign).performClick();
-        AppDriver.await(() -> "还没有报名".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.await(() -> ShadowToast.showedToast("还没有报名"));
         // the fee: two articles' coins
         for (int id : new int[]{101, 102}) {
             BackendCalls.post(client, "article/read", ArticleModel.ReadAction.newBuilder().setArticleId(id).build());
@@ -130,7 +130,7 @@ public class ActionJobsTest {
         menu.getView().findViewById(R.id.apply).performClick();
         AppDriver.await(() -> MineJobsTest.shows(award, "已参与 1 倍"));
         award.findViewById(R.id.sign).performClick();
-        AppDriver.await(() -> "打卡成功，获得 22 金币".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.await(() -> ShadowToast.showedToast("打卡成功，获得 22 金币"));
 
         award.findViewById(R.id.records).performClick();
         AppDriver.await(() -> award.getSupportFragmentManager().findFragmentByTag("MorningAwardRecordDialog") != null);

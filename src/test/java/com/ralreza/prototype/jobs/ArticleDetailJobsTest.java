@@ -62,7 +62,7 @@ public class ArticleDetailJobsTest {
         FragmentActivity favorites = fromMine(main, "我的收藏");
         AppDriver.await(() -> titles(list(favorites, "MyFavoriteFragment")).contains("周末两天的古镇旅行攻略"));
         FragmentActivity history = fromMine(main, "阅读历史");
-        AppDriver.await(() -> titles(list(history, "HistoryBrowseFragment")).get(0).equals("周末两天的古镇旅行攻略"));
+        AppDriver.await(() -> titles(list(history, "HistoryBrowseFragment")).indexOf("周末两天的古镇旅行攻略") == 0);
     }
 
     @Test

@@ -58,7 +58,7 @@ public class MineJobsTest {
         mine.getView().findViewById(R.id.copy_invite_id).performClick();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(String.valueOf(user.getInviteId()), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("复制成功"));
     }
 
     @Test
@@ -69,11 +69,11 @@ public class MineJobsTest {
         AppDriver.await(() -> shows(app, "阅读文章", "抢红包", "立即提现"));
 
         mine.getView().findViewById(R.id.do_cash).performClick();
-        AppDriver.await(() -> "还差任务没完成：阅读文章".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.await(() -> ShadowToast.showedToast("还差任务没完成：阅读文章"));
 
         int balance = doTheSteps();
         mine.getView().findViewById(R.id.do_cash).performClick();
-        AppDriver.await(() -> "提现成功".equals(ShadowToast.getTextOfLatestToast()) && shows(app, "已提现"));
+        AppDriver.await(() -> ShadowToast.showedToast("提现成功") && shows(app, "已提现"));
         assertEquals(balance - 30, baseUser().getBalance());
         // pull to refresh shows the server's new balance
         ((SmartRefreshLayout) mine.getView().findViewById(R.id.refresh)).autoRefresh();

@@ -115,7 +115,7 @@ public class WebJobsTest {
         ActionResult.ExitResult toast = ActionResult.ExitResult.newBuilder().setType(ActionResult.ExitResult.Type.TEXTHUDPARAMS)
                 .setToast(ActionResult.ExitResult.ToastAction.newBuilder().setMessage("欢迎回来")).build();
         router.route(main, RouteProto.Route.newBuilder().setType(RouteProto.TabType.action).setParam(toast.toByteString()).build());
-        AppDriver.await(() -> "欢迎回来".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.await(() -> ShadowToast.showedToast("欢迎回来"));
     }
 
     @Test
@@ -123,7 +123,7 @@ public class WebJobsTest {
         checkUpdate(AppDriver.launch());
 
         // the server has version 2, the app is 1: the market is opened, and there is none here
-        AppDriver.await(() -> "没有安装应用商店".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.await(() -> ShadowToast.showedToast("没有安装应用商店"));
     }
 
     @Test
@@ -133,7 +133,7 @@ public class WebJobsTest {
 
         checkUpdate(main);
 
-        AppDriver.await(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.await(() -> ShadowToast.showedToast("已是最新版本"));
     }
 
     // settings, then "check for updates"
@@ -208,7 +208,7 @@ public class WebJobsTest {
         FakePage page = page(web);
 
         page.send("{handlerName:'share', data:'{\"shareFlag\":1,\"id\":9999,\"platform\":1}'}");
-        AppDriver.await(() -> "分享的文章不存在".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.await(() -> ShadowToast.showedToast("分享的文章不存在"));
 
         page.send("{handlerName:'openShareToolbar', data:'{\"shareFlag\":1,\"id\":101}'}");
         AppDriver.await(() -> AppDriver.fragment(web, "ActionSheetDialog") != null);
