@@ -70,9 +70,10 @@ public class ActionJobsTest {
     @Test
     public void serverActionsShowPromptsToastsCopiesAndRoutes() throws Exception {
         FragmentActivity app = AppDriver.launch();
-        // the exit prompt the server gives (global/appExit)
-        post(ExitResult.parseFrom(BackendCalls.post(client, "global/appExit", null).data));
+        // back on the main screen: the exit prompt the server gives (global/appExit)
+        app.onBackPressed();
         AppDriver.await(() -> MineJobsTest.dialogTexts(app).containsAll(Arrays.asList("确定要退出吗？", "登录后阅读文章就能领金币", "继续阅读")));
+        assertFalse(app.isFinishing());
 
         post(ExitResult.newBuilder().setType(ExitResult.Type.REQUESTPARAMS)
                 .setRequest(ExitResult.RequestAction.newBuilder().setUrl("global/actiontest?type=nothing")
@@ -105,6 +106,10 @@ public class ActionJobsTest {
                 .setRoute(com.ralreza.prototype.data.proto.RouteProto.Route.newBuilder()
                         .setType(com.ralreza.prototype.data.proto.RouteProto.TabType.readingList))).build());
         assertEquals("ReadTaskActivity", MineJobsTest.next(app).getClass().getSimpleName());
+
+        // the exit prompt's exit button ends the app
+        ((DialogFragment) app.getSupportFragmentManager().findFragmentByTag("Exit")).getView().findViewById(R.id.exit).performClick();
+        AppDriver.await(app::isFinishing);
     }
 
     @Test

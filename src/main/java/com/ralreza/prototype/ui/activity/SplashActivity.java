@@ -10,6 +10,7 @@ import com.ralreza.library.core.ActivityStack;
 import com.ralreza.news.pangxiekx.R;
 import com.ralreza.prototype.base.AppRouter;
 import com.ralreza.prototype.base.EventBusHelper;
+import com.ralreza.prototype.ui.base.BaseFragment;
 import com.ralreza.prototype.ui.fragment.SplashFragment;
 
 import javax.inject.Inject;
@@ -52,6 +53,15 @@ public class SplashActivity extends AppCompatActivity
     public void onSplashCompleted() {
         // 首页显示状态栏
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // 先交给当前的页面处理(首页: 服务器的退出提示)
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content);
+        if (!(fragment instanceof BaseFragment) || !((BaseFragment) fragment).onBackPressed()) {
+            super.onBackPressed();
+        }
     }
 
     @Override

@@ -321,7 +321,14 @@ public class MainFragment extends BaseFragment implements TabTipsView {
     }
 
     @Override
+    public boolean onBackPressed() {
+        mainPresenter.notifyAppExit();
+        return true;
+    }
+
+    @Override
     public void onExitResult(ExitResult result) {
+        eventRegistry.postEvent(result);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
