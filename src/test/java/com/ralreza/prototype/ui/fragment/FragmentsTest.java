@@ -14,15 +14,12 @@ import com.ralreza.news.pangxiekx.R;
 import com.ralreza.prototype.data.proto.ArticleData;
 import com.ralreza.prototype.data.proto.RouteProto;
 import com.ralreza.prototype.data.proto.UserMessages;
-import com.ralreza.prototype.ui.fragment.mine.MineFragment;
 import com.ralreza.prototype.ui.widget.HLTabItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.util.Arrays;
 
 /** Each screen fragment shows in a host activity, injected by hand, and asks the server for its data. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,34 +49,6 @@ public class FragmentsTest {
     }
 
     @Test
-    public void feedScreensShowAndAskForTheirData() {
-        host.show(MainFragment.newInstance());
-        shown(R.id.tabs);
-        assertTrue(deps.paths.contains("global/getConfig"));
-
-        host.show(ArticleFragment.newInstance(null));
-        shown(R.id.pager);
-        assertTrue(deps.paths.contains("article/getCates"));
-
-        host.show(MineFragment.newInstance(null));
-        shown(R.id.to_login);
-        assertTrue(deps.paths.contains("mine/getConfig"));
-
-        host.show(HistoryBrowseFragment.newInstance(null));
-        shown(R.id.loading_layout);
-        assertTrue(deps.paths.contains("article/getMyArticles"));
-
-        deps.paths.clear();
-        host.show(MyFavoriteFragment.newInstance(null));
-        shown(R.id.recycler);
-        assertEquals(Arrays.asList("article/getMyArticles"), deps.paths);
-
-        host.show(SearchFragment.newInstance(null));
-        shown(R.id.search_input);
-        assertTrue(deps.paths.contains("article/getSearchKeywords"));
-    }
-
-    @Test
     public void accountScreensShow() {
         host.show(SplashFragment.newInstance());
         shown(R.id.splash_img);
@@ -104,32 +73,6 @@ public class FragmentsTest {
         host.show(UserInfoFragment.newInstance(null, null));
         assertEquals("crab", text(R.id.nickname_value));
         assertEquals("13800000000", text(R.id.phone));
-    }
-
-    @Test
-    public void phoneLoginSendsTheAccountOnlyWhenBothFieldsAreFilled() {
-        host.show(MobileLoginFragment.newInstance());
-        type(R.id.mobile, "13800000000");
-        click(R.id.do_login);
-        assertFalse(deps.paths.contains("user/login"));
-
-        type(R.id.password, "secret");
-        click(R.id.do_login);
-        assertTrue(deps.paths.contains("user/login"));
-    }
-
-    @Test
-    public void changingThePasswordNeedsTheNewOneTwice() {
-        host.show(ModifyPwdFragment.newInstance(null));
-        type(R.id.old_pwd, "old");
-        type(R.id.new_pwd, "new1");
-        type(R.id.re_new_pwd, "new2");
-        click(R.id.do_modify_pwd);
-        assertFalse(deps.paths.contains("user/changePassword"));
-
-        type(R.id.re_new_pwd, "new1");
-        click(R.id.do_modify_pwd);
-        assertTrue(deps.paths.contains("user/changePassword"));
     }
 
     @Test

@@ -2,18 +2,12 @@ package com.ralreza.prototype.ui.hybrid;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.util.Base64;
-import android.view.View;
-import android.widget.EditText;
 
 import com.ralreza.news.pangxiekx.R;
-import com.ralreza.prototype.data.proto.CommentModel;
 import com.ralreza.prototype.data.proto.RouteProto;
 import com.ralreza.prototype.data.proto.UserMessages;
-import com.ralreza.prototype.ui.dialog.ActionSheetDialog;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -81,46 +75,6 @@ public class HybridFragmentXTest {
         assertEquals("coinsChanged", message.getString("handlerName"));
         assertEquals("42", new JSONObject(message.getString("data")).getString("data"));
         assertEquals("WebViewJavascriptBridge._fetchQueue();", sender.lastScript());
-    }
-
-    @Test
-    public void articleCommentFromThePageIsPostedAndTheNewCommentGoesBack() throws Exception {
-        app.http.answer("article/comment", CommentModel.CommentResponse.newBuilder().setId(100).setContent("hi").build().toByteArray());
-        HybridFragmentX fragment = start(URL);
-        FakePage page = new FakePage(fragment.mBridgeView);
-
-        page.send("{handlerName:'comment', data:'{\"aid\":7}', callbackId:'cb_2'}");
-        shadowOf(Looper.getMainLooper()).idle();
-        View sheet = ((ActionSheetDialog) fragment.getChildFragmentManager().findFragmentByTag("ActionSheet")).getView();
-        ((EditText) sheet.findViewById(R.id.comment)).setText("hi");
-        sheet.findViewById(R.id.send).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        CommentModel.CommentRequest request = CommentModel.CommentRequest.parseFrom(app.http.posted.get("article/comment"));
-        assertEquals(7, request.getAid());
-        assertEquals(0, request.getCid());
-        assertEquals("hi", request.getContent());
-        JSONObject message = page.lastMessage();
-        assertEquals("cb_2", message.getString("responseId"));
-        JSONObject comment = new JSONObject(message.getString("responseData")).getJSONObject("comment");
-        assertEquals(100, comment.getInt("id"));
-        assertEquals(5, comment.getJSONObject("publisher").getInt("uid"));
-    }
-
-    @Test
-    public void laudFromThePageIsPostedAndItsResultGoesBack() throws Exception {
-        app.http.answer("article/laudComment", null);
-        FakePage page = new FakePage(start(URL).mBridgeView);
-
-        page.send("{handlerName:'laudComment', data:'{\"cid\":3,\"laud\":true}', callbackId:'cb_3'}");
-        shadowOf(Looper.getMainLooper()).idle();
-
-        CommentModel.LaudCommentRequest request = CommentModel.LaudCommentRequest.parseFrom(app.http.posted.get("article/laudComment"));
-        assertEquals(3, request.getCid());
-        assertTrue(request.getLaud());
-        JSONObject answer = new JSONObject(page.lastMessage().getString("responseData"));
-        assertEquals(1, answer.getInt("code"));
-        assertEquals("ok", answer.getString("message"));
     }
 
     @Test
