@@ -3,6 +3,7 @@ package com.ralreza.prototype;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.support.v4.app.Fragment;
@@ -10,6 +11,10 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.liulishuo.filedownloader.util.FileDownloadProperties;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,6 +43,7 @@ public final class AppDriver {
     @SuppressWarnings("unchecked")
     public static FragmentActivity launch() throws Exception {
         BackendServer.ensureStarted();
+        serveDownloads();
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg);
         List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
@@ -51,11 +57,38 @@ public final class AppDriver {
         return activity;
     }
 
+    /**
+     * FileDownloader (page banners) runs its download service in its own process; Robolectric's RemoteCallbackList
+     * never finishes a broadcast across that boundary, so here the service shares the app's process (as
+     * filedownloader.properties' process.non-separate sets it). What an earlier test's app bound is let go.
+     */
+    private static void serveDownloads() throws ReflectiveOperationException {
+        java.lang.reflect.Field shared = FileDownloadProperties.class.getField("processNonSeparate");
+        shared.setAccessible(true);
+        shared.setBoolean(FileDownloadProperties.getImpl(), true);
+        FileDownloader.getImpl().unBindService();
+    }
+
+    /** Runs the services the app started, as the system would (Robolectric only records them). */
+    @SuppressWarnings("unchecked")
+    private static void runStartedServices() {
+        Intent service;
+        while ((service = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            try {
+                Class<? extends Service> cls = (Class<? extends Service>) Class.forName(service.getComponent().getClassName());
+                Robolectric.buildService(cls, service).create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     /** Lets the main looper run (its clock moving on) until the condition holds; fails after 30 s of real time. */
     public static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             assertTrue("the screen did not get there in time", System.currentTimeMillis() < end);
+            runStartedServices();
             ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }

@@ -93,6 +93,12 @@ public class MineJobsTest {
         // the popup's route: the reading tasks
         ((DialogFragment) mine.getFragmentManager().findFragmentByTag("PopupDialog")).getView().findViewById(R.id.image).performClick();
         assertEquals("ReadTaskActivity", next(app).getClass().getSimpleName());
+        // the banner, once its image is downloaded: its route too, and it goes
+        AppDriver.await(() -> mine.getView().findViewById(R.id.close) != null
+                && mine.getView().findViewById(R.id.close).getVisibility() == View.VISIBLE);
+        mine.getView().findViewById(R.id.gif).performClick();
+        assertEquals("ReadTaskActivity", next(app).getClass().getSimpleName());
+        assertEquals(null, mine.getView().findViewById(R.id.welfare_layout));
         // the cash bar's route: the mine tab of MainActivity; the bar hides
         mine.getView().findViewById(R.id.cash).performClick();
         assertEquals(View.GONE, mine.getView().findViewById(R.id.bottom_bar_layout).getVisibility());
