@@ -172,9 +172,11 @@ public class ActionJobsTest {
         FragmentActivity app = AppDriver.launch();
         MineJobsTest.openMine(app);
         AppDriver.await(() -> MineJobsTest.shows(app, "余额"));
-        // the balance cell routes to the mine tab of MainActivity
+        // the balance cell routes to the mine tab of MainActivity, which opens that tab once the config brings the tabs
         MineJobsTest.tap(app, "余额");
-        assertEquals("MainActivity", AppDriver.next(app).getClass().getSimpleName());
+        FragmentActivity main = AppDriver.next(app);
+        assertEquals("MainActivity", main.getClass().getSimpleName());
+        AppDriver.await(() -> AppDriver.fragment(main, "MineFragment") != null);
         assertFalse(app.getSharedPreferences("com.ralreza.news.pangxiekx", 0).getBoolean("key_static_first_launched", true));
     }
 
