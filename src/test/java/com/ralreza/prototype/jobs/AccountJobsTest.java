@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -67,7 +66,7 @@ public class AccountJobsTest {
     @Test
     public void registerLogoutThenPhoneLogin() throws Exception {
         FragmentActivity main = AppDriver.launch();
-        Fragment mine = openMine(main);
+        Fragment mine = MineJobsTest.openMine(main);
         FragmentActivity oauth = openLogin(main, mine);
         Fragment login = AppDriver.fragment(oauth, "MobileLoginFragment");
         // the code's own hints
@@ -110,7 +109,7 @@ public class AccountJobsTest {
     @Test
     public void weChatLoginFromMine() throws Exception {
         FragmentActivity main = AppDriver.launch();
-        Fragment mine = openMine(main);
+        Fragment mine = MineJobsTest.openMine(main);
         tap(mine, R.id.to_login);
         FragmentActivity oauth = AppDriver.next(main);
         // the server's login type opens phone login first; back shows the WeChat button
@@ -126,7 +125,7 @@ public class AccountJobsTest {
     @Test
     public void profileEditAndWeChatBind() throws Exception {
         FragmentActivity main = AppDriver.launch();
-        Fragment mine = openMine(main);
+        Fragment mine = MineJobsTest.openMine(main);
         FragmentActivity oauth = openLogin(main, mine);
         register(oauth, AppDriver.fragment(oauth, "MobileLoginFragment"), newPhone());
         AppDriver.await(() -> mine.getView().findViewById(R.id.to_login).getVisibility() != View.VISIBLE);
@@ -171,7 +170,7 @@ public class AccountJobsTest {
                 Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         AppDriver.await(() -> AppDriver.fragment(profile, "CropFragment") != null);
         AppDriver.pass(Duration.ofSeconds(1));
-        tapText(AppDriver.fragment(profile, "CropFragment").getView(), "保存");
+        MineJobsTest.tap(profile, "保存");
         AppDriver.await(() -> !appCache().getLoginUser().getAvatar().isEmpty());
         assertEquals(appCache().getLoginUser().getAvatar(), UserInfo.parseFrom(ask("user/getBaseUser", null)[1]).getAvatar());
     }
@@ -179,7 +178,7 @@ public class AccountJobsTest {
     @Test
     public void settingsAndChangePassword() throws Exception {
         FragmentActivity main = AppDriver.launch();
-        Fragment mine = openMine(main);
+        Fragment mine = MineJobsTest.openMine(main);
         FragmentActivity oauth = openLogin(main, mine);
         String phone = newPhone();
         register(oauth, AppDriver.fragment(oauth, "MobileLoginFragment"), phone);
@@ -252,7 +251,7 @@ public class AccountJobsTest {
     @Test
     public void resetPasswordThenBindPhoneForAWeChatUser() throws Exception {
         FragmentActivity main = AppDriver.launch();
-        Fragment mine = openMine(main);
+        Fragment mine = MineJobsTest.openMine(main);
         String phone = newPhone();
         FragmentActivity oauth = openLogin(main, mine);
         register(oauth, AppDriver.fragment(oauth, "MobileLoginFragment"), phone);
@@ -405,31 +404,5 @@ public class AccountJobsTest {
         });
         AppDriver.await(() -> answer.get() != null);
         return answer.get();
-    }
-
-    /** Taps the bottom tab titled 我的 and returns the Mine page once it shows. */
-    static Fragment openMine(FragmentActivity main) throws InterruptedException {
-        tapText(main.getWindow().getDecorView(), "我的");
-        AppDriver.await(() -> AppDriver.fragment(main, "MineFragment") != null);
-        return AppDriver.fragment(main, "MineFragment");
-    }
-
-    static boolean tapText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            View target = v;
-            while (target != null && !target.isClickable()) {
-                target = (View) target.getParent();
-            }
-            target.performClick();
-            return true;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (tapText(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }
