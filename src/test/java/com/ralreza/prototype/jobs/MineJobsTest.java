@@ -146,19 +146,10 @@ public class MineJobsTest {
         List<String> out = new ArrayList<>();
         for (Fragment f : app.getSupportFragmentManager().getFragments()) {
             if (f instanceof DialogFragment && f.getView() != null) {
-                collect(f.getView(), out);
+                out.addAll(AppDriver.texts(f.getView()));
             }
         }
         return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v instanceof TextView) {
-            out.add(((TextView) v).getText().toString());
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            collect(((ViewGroup) v).getChildAt(i), out);
-        }
     }
 
     /** Taps the view showing the text (or the nearest parent that takes taps). */
