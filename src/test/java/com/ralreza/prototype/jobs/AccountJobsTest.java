@@ -32,8 +32,6 @@ import com.ralreza.prototype.data.proto.RouteProto;
 import com.ralreza.prototype.data.proto.UserMessages.LoginRequest;
 import com.ralreza.prototype.data.proto.UserMessages.LoginResponse;
 import com.ralreza.prototype.data.proto.UserMessages.UserInfo;
-import com.ralreza.prototype.data.proto.UserMessages.VerifyCodeRequest;
-import com.ralreza.prototype.data.proto.UserMessages.VerifyCodeRequest.VerifyCodeType;
 import com.ralreza.prototype.helper.UpdateChecker;
 import com.ralreza.prototype.network.ByteCallback;
 import com.ralreza.prototype.network.HttpClient;
@@ -41,6 +39,7 @@ import com.ralreza.prototype.network.HttpClient;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -263,8 +262,9 @@ public class AccountJobsTest {
         AppDriver.await(() -> AppDriver.fragment(again, "ResetPwdFragment") != null);
         Fragment reset = AppDriver.fragment(again, "ResetPwdFragment");
         type(reset, R.id.reset_pwd_mobile, phone);
+        AtomicReference<String> resetCode = verifyCodes(reset);
         tap(reset, R.id.verify_code_btn);
-        type(reset, R.id.verify_code, sentCode(phone, VerifyCodeType.reset));
+        type(reset, R.id.verify_code, sentCode(resetCode));
         type(reset, R.id.reset_pwd_password, "secret9");
         type(reset, R.id.reset_pwd_new_pwd, "secret8");
         tap(reset, R.id.do_reset_pwd);
@@ -285,9 +285,12 @@ public class AccountJobsTest {
         Fragment bind = AppDriver.fragment(bindActivity, "BindPhoneFragment");
         String newPhone = newPhone();
         type(bind, R.id.mobile, newPhone);
+        AtomicReference<String> bindCode = verifyCodes(bind);
         tap(bind, R.id.verify_code_btn);
         assertTrue(text(bind, R.id.verify_code_btn), text(bind, R.id.verify_code_btn).matches(".*（(59|60)）"));
-        // wrong codes: the server's message, then (code -101) the captcha row
+        sentCode(bindCode);
+        bindCode.set(null);
+        // wrong codes: the server's message, then (code -101) the captcha row, and the page asks for a new code itself
         type(bind, R.id.password, "secret7");
         type(bind, R.id.verify_code, "000000");
         tap(bind, R.id.do_bind_phone);
@@ -295,7 +298,7 @@ public class AccountJobsTest {
         tap(bind, R.id.do_bind_phone);
         tap(bind, R.id.do_bind_phone);
         AppDriver.await(() -> bind.getView().findViewById(R.id.layout_captcha).getVisibility() == View.VISIBLE);
-        type(bind, R.id.verify_code, sentCode(newPhone, VerifyCodeType.bindingPhone));
+        type(bind, R.id.verify_code, sentCode(bindCode));
         tap(bind, R.id.do_bind_phone);
         AppDriver.await(() -> ShadowToast.showedToast("绑定成功"));
         assertEquals(newPhone.substring(0, 3) + "****" + newPhone.substring(7), appCache().getLoginUser().getPhone());
@@ -329,8 +332,9 @@ public class AccountJobsTest {
         AppDriver.await(() -> AppDriver.fragment(oauth, "RegisterFragment") != null);
         Fragment register = AppDriver.fragment(oauth, "RegisterFragment");
         type(register, R.id.mobile, phone);
+        AtomicReference<String> code = verifyCodes(register);
         tap(register, R.id.verify_code_btn);
-        type(register, R.id.verify_code, sentCode(phone, VerifyCodeType.register));
+        type(register, R.id.verify_code, sentCode(code));
         type(register, R.id.password, "secret1");
         tap(register, R.id.do_register);
         AppDriver.await(oauth::isFinishing);
@@ -378,11 +382,50 @@ public class AccountJobsTest {
         ((EditText) f.getView().findViewById(id)).setText(text);
     }
 
-    /** The verify code the server sends: asked again through the app's own client (no SMS here, the answer holds it). */
-    static String sentCode(String phone, VerifyCodeType type) throws Exception {
-        String message = new String(ask("user/getVerifyCode",
-                VerifyCodeRequest.newBuilder().setPhone(phone).setType(type).build().toByteArray())[0]);
-        return message.substring(message.indexOf('：') + 1);
+    /**
+     * From now on, the message of each answer to the page's own verify code request, as its presenter receives it
+     * (no SMS here: the message holds the code). The presenter's client is wrapped; its requests go on as they are.
+     */
+    static AtomicReference<String> verifyCodes(Fragment page) throws ReflectiveOperationException {
+        AtomicReference<String> sent = new AtomicReference<>();
+        for (Field owner : page.getClass().getDeclaredFields()) {
+            owner.setAccessible(true);
+            Object presenter = owner.get(page);
+            for (Field f : presenter == null ? new Field[0] : presenter.getClass().getDeclaredFields()) {
+                if (f.getType() == HttpClient.class) {
+                    f.setAccessible(true);
+                    f.set(presenter, recording((HttpClient) f.get(presenter), sent));
+                }
+            }
+        }
+        return sent;
+    }
+
+    private static HttpClient recording(HttpClient client, AtomicReference<String> sent) {
+        return (HttpClient) Proxy.newProxyInstance(HttpClient.class.getClassLoader(), new Class<?>[]{HttpClient.class}, (proxy, method, args) -> {
+            if (args != null && "user/getVerifyCode".equals(args[0]) && args[args.length - 1] instanceof ByteCallback) {
+                ByteCallback callback = (ByteCallback) args[args.length - 1];
+                args[args.length - 1] = new ByteCallback() {
+                    @Override
+                    public void onSuccess(int code, String msg, byte[] data, String url) throws java.io.IOException {
+                        sent.set(msg);
+                        callback.onSuccess(code, msg, data, url);
+                    }
+
+                    @Override
+                    public void onFailure(Exception e) {
+                        callback.onFailure(e);
+                    }
+                };
+            }
+            return method.invoke(client, args);
+        });
+    }
+
+    /** The code of the page's answered verify code request, once it is answered. */
+    static String sentCode(AtomicReference<String> sent) throws InterruptedException {
+        AppDriver.await(() -> sent.get() != null);
+        return sent.get().substring(sent.get().indexOf('：') + 1);
     }
 
     /** A request through the app's own client (with the stored token): the answer's message and data. */
