@@ -86,7 +86,12 @@ final class ArticleApi {
         return Reply.done("");
     }
 
-    /** Newest first; "normal" loads the page older than the timestamp, init and refresh the newest page. */
+    /**
+     * Newest first. The app keeps one timestamp a list, the one of its last answer, for both its refresh and its
+     * load more: here that is the time of the load, and what the list reaches back to is kept by it. A refresh
+     * gives the articles newer than that time; has_more tells the app to drop its list for the newest page (an
+     * unknown time, or more new ones than a page). A load more gives the older ones; its last page says -1.
+     */
     private Reply feed(Call call) throws Exception {
         ArticleListRequest request = call.body(ArticleListRequest.parser());
         BackendState.Channel channel = null;
@@ -98,22 +103,33 @@ final class ArticleApi {
         if (channel == null) {
             throw new Reply.Refusal(0, "没有这个频道");
         }
-        boolean older = request.getCategory() == ArticleModel.ArticleLoad.LoadType.normal;
+        ArticleModel.ArticleLoad.LoadType type = request.getCategory();
+        boolean older = type == ArticleModel.ArticleLoad.LoadType.normal;
+        Long reach = state.feedLoads.get(request.getTimestamp());
         List<BackendState.Article> list = new ArrayList<>();
         for (BackendState.Article a : state.articles.values()) {
-            if (channel.shows(a) && (!older || a.published < request.getTimestamp())) {
+            if (channel.shows(a) && (older ? reach != null && a.published < reach
+                    : type != ArticleModel.ArticleLoad.LoadType.refresh || reach == null || a.published > request.getTimestamp())) {
                 list.add(a);
             }
         }
         List<BackendState.Article> page = list.subList(0, Math.min(PAGE, list.size()));
+        boolean whole = !older && (type != ArticleModel.ArticleLoad.LoadType.refresh || reach == null || list.size() > PAGE);
+        if (whole || older && !page.isEmpty()) {
+            reach = page.isEmpty() ? 0L : page.get(page.size() - 1).published;
+        }
+        long timestamp = older ? (list.size() > PAGE ? request.getTimestamp() : -1) : state.newLoad();
+        if (timestamp != -1) {
+            state.feedLoads.put(timestamp, reach);
+        }
         ArticleListResponse.Builder response = ArticleListResponse.newBuilder()
-                .setHasMore(list.size() > page.size())
-                .setTimestamp(page.isEmpty() ? request.getTimestamp() : page.get(page.size() - 1).published);
+                .setHasMore(whole && type == ArticleModel.ArticleLoad.LoadType.refresh)
+                .setTimestamp(timestamp);
         for (BackendState.Article a : page) {
             response.addArticles(proto(a));
         }
         // the newest page of an "all" channel carries the ads after its first article
-        for (String[] ad : channel.all && !older && !page.isEmpty() ? state.rows("feedad") : new ArrayList<String[]>()) {
+        for (String[] ad : channel.all && whole && !page.isEmpty() ? state.rows("feedad") : new ArrayList<String[]>()) {
             response.addArticles(1, ArticleModel.Article.newBuilder()
                     .setId(Integer.parseInt(ad[0]))
                     .setKind(ArticleModel.Article.ArticleKind.ad)
@@ -146,7 +162,7 @@ final class ArticleApi {
                 List<int[]> entries = new ArrayList<>();
                 for (int i = user.history.size() - 1; i >= 0; i--) {
                     int[] entry = user.history.get(i);
-                    if (request.getLastId() <= 0 || entry[0] < request.getLastId()) {
+                    if (request.getLastId() == 0 || entry[0] < request.getLastId()) {
                         entries.add(entry);
                     }
                 }

@@ -54,6 +54,9 @@ final class BackendState {
     /** Launch reports by action (1 install, 2 launch, 3 start). */
     final Map<Integer, Integer> launches = new HashMap<>();
     int adsShown;
+    /** The time of each feed load (the timestamp the app sends back) -> the oldest article its list has. */
+    final Map<Long, Long> feedLoads = new HashMap<>();
+    private long lastLoad;
 
     private int serial = 1000;
 
@@ -139,6 +142,12 @@ final class BackendState {
             }
         }
         return null;
+    }
+
+    /** A time of a feed load, later than each before. */
+    long newLoad() {
+        lastLoad = Math.max(lastLoad + 1, System.currentTimeMillis());
+        return lastLoad;
     }
 
     int nextId() {

@@ -314,7 +314,7 @@ final class RewardApi {
         return group;
     }
 
-    /** The group's packets with ids below {@code below} (0: no limit) and above {@code above}; an open group gets a new one now and then. */
+    /** The group's packets with ids below {@code below} (0: no limit; -1, the end, leaves none) and above {@code above}; an open group gets a new one now and then. */
     private List<BackendState.Packet> newestFirst(BackendState.Group group, long below, int above) {
         long now = System.currentTimeMillis();
         List<BackendState.Packet> found = new ArrayList<>();
@@ -328,7 +328,7 @@ final class RewardApi {
             state.packets.put(pushed.id, pushed);
             found.add(0, pushed);
         }
-        found.removeIf(p -> (below > 0 && p.id >= below) || p.id <= above);
+        found.removeIf(p -> (below != 0 && p.id >= below) || p.id <= above);
         return found;
     }
 

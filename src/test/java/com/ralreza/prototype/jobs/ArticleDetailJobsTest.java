@@ -3,7 +3,9 @@ package com.ralreza.prototype.jobs;
 import static com.ralreza.prototype.jobs.ArticleJobsTest.cellOf;
 import static com.ralreza.prototype.jobs.ArticleJobsTest.channelTab;
 import static com.ralreza.prototype.jobs.ArticleJobsTest.feed;
+import static com.ralreza.prototype.jobs.ArticleJobsTest.scrollToEnd;
 import static com.ralreza.prototype.jobs.ArticleJobsTest.tap;
+import static com.ralreza.prototype.jobs.ArticleJobsTest.texts;
 import static com.ralreza.prototype.jobs.ArticleJobsTest.titles;
 import static com.ralreza.prototype.jobs.ArticleJobsTest.viewWithText;
 import static org.junit.Assert.assertEquals;
@@ -21,7 +23,10 @@ import android.widget.TextView;
 import com.ralreza.library.widget.HLActionBar;
 import com.ralreza.news.pangxiekx.R;
 import com.ralreza.prototype.AppDriver;
+import com.ralreza.prototype.data.proto.ArticleModel;
 import com.ralreza.prototype.ui.hybrid.FakePage;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Test;
@@ -81,6 +86,28 @@ public class ArticleDetailJobsTest {
         FragmentActivity again = fromMine(main, "阅读历史");
         AppDriver.await(() -> !actionBar(AppDriver.fragment(again, "HistoryBrowseFragment").getView()).getAction(2).isEnabled());
         assertEquals(0, list(again, "HistoryBrowseFragment").getAdapter().getItemCount());
+    }
+
+    @Test
+    public void historyLoadsItsLastPageAndMarksTheEnd() throws Exception {
+        FragmentActivity main = AppDriver.launch();
+        RedPacketJobsTest.login(main);
+        // five articles read (the reading is another job: here through the app's own client)
+        for (int id = 101; id <= 105; id++) {
+            AccountJobsTest.ask("article/operate", ArticleModel.ArticleOperateRequest.newBuilder().setArticleId(id)
+                    .setType(ArticleModel.ArticleOperateRequest.OperateType.browse).build().toByteArray());
+        }
+        FragmentActivity history = fromMine(main, "阅读历史");
+        RecyclerView rows = list(history, "HistoryBrowseFragment");
+        SmartRefreshLayout refresh = AppDriver.fragment(history, "HistoryBrowseFragment").getView().findViewById(R.id.refresh);
+        AppDriver.await(() -> rows.getAdapter().getItemCount() == 4);
+        scrollToEnd(rows);
+        AppDriver.await(() -> rows.getAdapter().getItemCount() == 5 && refresh.getState() == RefreshState.None);
+
+        // the last page: the footer says so, and a further swipe asks for nothing
+        assertTrue(texts(refresh).contains(main.getString(R.string.fragment_article_list_completed)));
+        scrollToEnd(rows);
+        assertEquals(RefreshState.None, refresh.getState());
     }
 
     @Test

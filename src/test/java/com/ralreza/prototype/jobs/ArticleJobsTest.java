@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -18,7 +19,10 @@ import com.ralreza.prototype.AppDriver;
 import com.ralreza.prototype.data.proto.ArticleModel;
 import com.ralreza.prototype.ui.activity.ArticleDetailActivity;
 import com.ralreza.prototype.ui.activity.ArticleSearchActivity;
+import com.ralreza.prototype.ui.article.ArticleAdListAdapter;
 import com.ralreza.prototype.ui.hybrid.FakePage;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Test;
@@ -61,7 +65,7 @@ public class ArticleJobsTest {
     }
 
     @Test
-    public void feedOpensAnArticleMarksItReadRefreshesWithTheLastReadRowAndLoadsMore() throws Exception {
+    public void feedOpensAnArticleMarksItReadAndAPullDownAddsOnlyNewRows() throws Exception {
         FragmentActivity main = AppDriver.launch();
         tap(channelTab(main, "生活"));
         AppDriver.await(() -> titles(feed(main)).contains("夏天吃西瓜的五个误区"));
@@ -75,16 +79,34 @@ public class ArticleJobsTest {
         AppDriver.await(() -> titleColor(cellOf(list, "夏天吃西瓜的五个误区"))
                 == main.getResources().getColor(R.color.textColor3));
 
-        // pull to refresh: the newest page, then the "last read here" row above the earlier ones
-        listFragment(main).getView().<com.scwang.smartrefresh.layout.SmartRefreshLayout>findViewById(R.id.refresh).autoRefresh();
-        AppDriver.await(() -> hasLastReadRow(list));
+        // a finger pulls the list down: it refreshes, and as no article is newer than the list, no row is added
+        List<String> rows = itemTitles(list);
+        SmartRefreshLayout refresh = listFragment(main).getView().findViewById(R.id.refresh);
+        pull(refresh, 300);
+        assertEquals(RefreshState.Refreshing, refresh.getState());
+        AppDriver.await(() -> refresh.getState() == RefreshState.None);
+        assertEquals(rows, itemTitles(list));
+        assertFalse(hasLastReadRow(list));
+    }
 
-        // load more in 科技: the older page is appended
-        tap(channelTab(main, "科技"));
-        AppDriver.await(() -> titles(feed(main)).contains("国产手机新品发布，续航成为最大亮点"));
-        int before = feed(main).getAdapter().getItemCount();
-        scrollToEnd(feed(main));
-        AppDriver.await(() -> feed(main).getAdapter().getItemCount() > before);
+    @Test
+    public void feedLoadsMoreBelowTheFirstPageAndMarksTheEnd() throws Exception {
+        FragmentActivity main = AppDriver.launch();
+        RecyclerView list = feed(main);
+        SmartRefreshLayout refresh = listFragment(main).getView().findViewById(R.id.refresh);
+        // 推荐: the four newest of nine articles and the ad, then the older ones a page at a time
+        AppDriver.await(() -> list.getAdapter().getItemCount() == 5);
+        List<String> first = itemTitles(list);
+        scrollToEnd(list);
+        AppDriver.await(() -> list.getAdapter().getItemCount() == 9 && refresh.getState() == RefreshState.None);
+        assertEquals(first, itemTitles(list).subList(0, 5));
+        scrollToEnd(list);
+        AppDriver.await(() -> list.getAdapter().getItemCount() == 10 && refresh.getState() == RefreshState.None);
+
+        // the last page: the footer says so, and a further swipe asks for nothing
+        assertTrue(texts(refresh).contains(main.getString(R.string.fragment_article_list_completed)));
+        scrollToEnd(list);
+        assertEquals(RefreshState.None, refresh.getState());
     }
 
     @Test
@@ -126,10 +148,10 @@ public class ArticleJobsTest {
         AppDriver.await(() -> results.getAdapter().getItemCount() == 6);
 
         // the end of the list: swiping on asks for nothing more
-        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = page.getView().findViewById(R.id.refresh);
-        AppDriver.await(() -> refresh.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.None);
+        SmartRefreshLayout refresh = page.getView().findViewById(R.id.refresh);
+        AppDriver.await(() -> refresh.getState() == RefreshState.None);
         scrollToEnd(results);
-        assertEquals(com.scwang.smartrefresh.layout.constant.RefreshState.None, refresh.getState());
+        assertEquals(RefreshState.None, refresh.getState());
 
         // the keyword is in the history the next search page offers
         FragmentActivity again = searchFrom(main);
@@ -156,6 +178,25 @@ public class ArticleJobsTest {
         java.lang.reflect.Method frame = android.view.ViewTreeObserver.class.getDeclaredMethod("dispatchOnScrollChanged");
         frame.setAccessible(true);
         frame.invoke(list.getViewTreeObserver());
+    }
+
+    /** A finger on the view pulls down by the given pixels and lets go. */
+    static void pull(View view, int pixels) {
+        long time = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int y = 100; y <= 100 + pixels; y += 20) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 100, 100 + pixels, 0));
+    }
+
+    /** The titles of every row the feed holds, shown or not. */
+    static List<String> itemTitles(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (ArticleModel.Article article : ((ArticleAdListAdapter) list.getAdapter()).getItems()) {
+            out.add(article.getTitle());
+        }
+        return out;
     }
 
     static List<String> channelStrip(FragmentActivity main) {

@@ -82,8 +82,8 @@ public class BrowseHistoryPresenter implements SearchView {
             } else {
                 Logger.d(TAG, "load history loadMore: " + lastArticleId + " success");
                 ArticleListResponse list = (ArticleListResponse) msg.obj;
-                view.onArticleListLoaded(list.getArticlesList(), null);
                 lastArticleId = list.getLastId();
+                view.onArticleListLoaded(list.getArticlesList(), null);
             }
         }
         loading = false;
