@@ -303,19 +303,31 @@ final class AppApi {
         return Reply.ok(extra.build());
     }
 
-    /** A share bar when no channel was chosen, else what to share on that channel. */
+    /** A share bar when no channel was chosen, else what to share on that channel: an article as a web link. */
     private Reply shareInfo(Call call) throws Exception {
         AppDataModel.ShareInfoRequest request = call.body(AppDataModel.ShareInfoRequest.parser());
-        if (request.getType() == 1 && !state.articles.containsKey(request.getSourceId())) {
+        BackendState.Article article = state.articles.get(request.getSourceId());
+        if (request.getType() == 1 && article == null) {
             throw new Reply.Refusal(0, "分享的文章不存在");
+        }
+        AppDataModel.ShareTarget.Builder target = AppDataModel.ShareTarget.newBuilder()
+                .setChannel(request.getChannel())
+                .setId(request.getSourceId())
+                .setType(request.getType());
+        if (request.getType() == 1) {
+            // action 0: through the SDK; mode 2: a web link
+            target.setMode(2)
+                    .setTitle(article.title)
+                    .setDescription(article.text)
+                    .setThumbUrl(state.baseUrl() + "img/article" + article.id + ".png")
+                    .setUrl(state.page("article/" + article.id));
         }
         AppDataModel.ShareResponse.Builder response = AppDataModel.ShareResponse.newBuilder();
         if (request.getChannel() == AppDataModel.ShareChannel.all && request.getPlatform().isEmpty()) {
             response.setType(AppDataModel.ShareResponse.ShareResponseType.BOOLBAR)
-                    .setShareBar(AppDataModel.ShareBarResult.getDefaultInstance());
+                    .setShareBar(AppDataModel.ShareBarResult.newBuilder().setShareInfo(target));
         } else {
-            response.setType(AppDataModel.ShareResponse.ShareResponseType.SHAREINFO)
-                    .setShareInfo(AppDataModel.ShareTarget.newBuilder().setChannel(request.getChannel()));
+            response.setType(AppDataModel.ShareResponse.ShareResponseType.SHAREINFO).setShareInfo(target);
         }
         return Reply.ok(response.build());
     }

@@ -1,5 +1,5 @@
 // Stand-in for the Umeng share SDK (com.umeng.socialize, not on Maven Central): collects what to share;
-// share() has no platform app to hand it to.
+// share() has no platform app to hand it to, so it keeps it in SHARED.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -7,7 +7,13 @@ import android.app.Activity;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.BaseMediaObject;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 public class ShareAction {
+
+    /** What was shared, the latest last. */
+    public static final List<ShareAction> SHARED = new CopyOnWriteArrayList<>();
 
     private final Activity activity;
     private SHARE_MEDIA platform;
@@ -34,5 +40,14 @@ public class ShareAction {
     }
 
     public void share() {
+        SHARED.add(this);
+    }
+
+    public SHARE_MEDIA getPlatform() {
+        return platform;
+    }
+
+    public BaseMediaObject getMedia() {
+        return media;
     }
 }

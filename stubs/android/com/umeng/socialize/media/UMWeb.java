@@ -12,6 +12,10 @@ public class UMWeb extends BaseMediaObject {
         this.url = url;
     }
 
+    public String getUrl() {
+        return url;
+    }
+
     /** Description. */
     public void a(String description) {
         this.description = description;

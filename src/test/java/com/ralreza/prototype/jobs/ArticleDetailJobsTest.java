@@ -27,6 +27,9 @@ import com.ralreza.prototype.data.proto.ArticleModel;
 import com.ralreza.prototype.ui.hybrid.FakePage;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMWeb;
 
 import org.junit.After;
 import org.junit.Test;
@@ -139,13 +142,20 @@ public class ArticleDetailJobsTest {
     }
 
     @Test
-    public void shareOpensTheShareBarAndThePageCopiesItsLink() throws Exception {
+    public void shareBarSendsTheArticleToMomentsAndThePageCopiesItsLink() throws Exception {
         FragmentActivity main = AppDriver.launch();
         RecyclerView list = feed(main);
+        ArticleModel.Article article = (ArticleModel.Article) list.getChildAt(0).getTag();
         View share = list.getChildAt(0).findViewById(R.id.share);
         share.performClick();
         AppDriver.await(() -> AppDriver.fragment(main, "ActionSheetDialog") != null);
-        AppDriver.fragment(main, "ActionSheetDialog").getView().findViewById(R.id.cancel).performClick();
+        int shared = ShareAction.SHARED.size();
+        AppDriver.fragment(main, "ActionSheetDialog").getView().findViewById(R.id.share_friends).performClick();
+        // the Umeng stand-in gets the article's link for 朋友圈
+        AppDriver.await(() -> ShareAction.SHARED.size() > shared);
+        ShareAction moments = ShareAction.SHARED.get(shared);
+        assertEquals(SHARE_MEDIA.WEIXIN_CIRCLE, moments.getPlatform());
+        assertEquals(article.getUrl(), ((UMWeb) moments.getMedia()).getUrl());
 
         FragmentActivity detail = openArticle(main, "科技", "国产手机新品发布，续航成为最大亮点");
         FakePage page = new FakePage(AppDriver.fragment(detail, "ArticleDetailFragmentX").getView().findViewById(R.id.bridge));

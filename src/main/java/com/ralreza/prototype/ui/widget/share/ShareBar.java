@@ -16,11 +16,13 @@ public class ShareBar implements View.OnClickListener {
 
     private final AppCompatActivity activity;
     private final ShareHelper shareHelper;
+    private final AppDataModel.ShareBarResult result;
     private ActionSheetDialog dialog;
 
     public ShareBar(AppCompatActivity activity, AppDataModel.ShareBarResult result, AppRouter router, ShareHelper shareHelper) {
         this.activity = activity;
         this.shareHelper = shareHelper;
+        this.result = result;
     }
 
     public void show() {
@@ -39,7 +41,7 @@ public class ShareBar implements View.OnClickListener {
         if (id == R.id.share_weixin || id == R.id.share_friends) {
             AppDataModel.ShareChannel channel = id == R.id.share_weixin
                     ? AppDataModel.ShareChannel.wechat : AppDataModel.ShareChannel.timeline;
-            shareHelper.share(activity, AppDataModel.ShareTarget.newBuilder().setChannel(channel).build());
+            shareHelper.share(activity, result.getShareInfo().toBuilder().setChannel(channel).build());
         }
     }
 }
