@@ -75,7 +75,8 @@ final class AppApi {
                 .setDynamicInterval(state.number("dynamicInterval"))
                 .setViewUrlInterval(state.number("viewUrlInterval"))
                 .setTipsIntervalSeconds(state.number("tipsIntervalSeconds"))
-                .setLoginType(ArticleData.AppConfig.LoginType.phone)
+                // wechat: the login page offers WeChat and phone login, the profile offers to bind WeChat
+                .setLoginType(ArticleData.AppConfig.LoginType.wechat)
                 .setReadLimit(state.number("readLimit"))
                 .setCommentHint(state.text("commentHint"))
                 .setAppJsUrl(state.text("appJsUrl"))

@@ -328,6 +328,8 @@ final class BackendState {
         boolean firstCashDone;
         boolean redPacketOpened;
         int packetsGrabbed;
+        /** The invite id of the user who invited this one (0: none). */
+        int chiefInviteId;
         final Map<Integer, Long> tasksStarted = new HashMap<>();
         final Set<Integer> tasksDone = new HashSet<>();
 
@@ -373,6 +375,7 @@ final class BackendState {
                     .setTotalIncome(totalIncome)
                     .setApprentices("0")
                     .setInviteId(uid)
+                    .setChiefInviteId(chiefInviteId)
                     .setPhone(phone.length() == 11 ? phone.substring(0, 3) + "****" + phone.substring(7) : phone)
                     .setNickname(nickname)
                     .setSex(sex)

@@ -55,9 +55,12 @@ final class RewardApi {
 
     // ---- first cash and withdrawals
 
-    /** The steps towards the first withdrawal; the version changes with the user's progress. */
+    /** The steps towards the first withdrawal (before login, a new user's); the version changes with the progress. */
     private Reply actInfo(Call call) throws Exception {
-        BackendState.User user = call.login();
+        BackendState.User user = call.user();
+        if (user == null) {
+            user = new BackendState.User(0);
+        }
         int actId = call.body(FirstCash.ActInfoRequest.parser()).getActId();
         if (actId != 0 && actId != 1) {
             throw new Reply.Refusal(0, "活动不存在");

@@ -77,8 +77,15 @@ final class UserApi {
             throw new Reply.Refusal(0, "该手机号已注册");
         }
         password(request.getPassword());
+        // the invite code typed (the app sends it as the address): the inviter's invite id
+        BackendState.User inviter = request.getAddress().isEmpty() ? null
+                : state.users.get(request.getAddress().matches("\\d{1,9}") ? Integer.parseInt(request.getAddress()) : 0);
+        if (!request.getAddress().isEmpty() && inviter == null) {
+            throw new Reply.Refusal(0, "邀请码不存在");
+        }
         useCode(phone, request.getVerifyCode());
         BackendState.User user = state.newUser();
+        user.chiefInviteId = inviter == null ? 0 : inviter.uid;
         user.phone = phone;
         user.password = request.getPassword();
         if (!request.getNick().isEmpty()) {

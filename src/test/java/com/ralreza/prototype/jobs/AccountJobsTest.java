@@ -52,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,19 +77,24 @@ public class AccountJobsTest {
         tap(login, R.id.do_login);
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast("请填写密码"));
 
-        // register with the verify code the server sent
-        register(oauth, login, phone);
+        // register with the verify code the server sent and the invite code of the user who invited: Mine shows both
+        String inviter = String.valueOf(UserInfo.parseFrom(LoginResponse.parseFrom(ask("user/login", LoginRequest.newBuilder()
+                .setAccount("13800138000").setPassword(Md5Utils.md5("123456")).build().toByteArray())[1]).getUserData()).getInviteId());
+        register(oauth, login, phone, inviter);
         AppDriver.await(() -> mine.getView().findViewById(R.id.to_login).getVisibility() != View.VISIBLE);
         String inviteId = ((TextView) mine.getView().findViewById(R.id.invite_code)).getText().toString();
         assertTrue(inviteId, inviteId.matches("\\d+"));
+        AppDriver.await(() -> text(mine, R.id.chief_invite_code).equals(inviter));
 
-        // logout from Settings: the stored user and token go, Mine shows the login button
+        // logout from Settings: the stored user and token go, Mine shows the login button and a new user's offer
         FragmentActivity settings = openSettings(main, mine);
         click(settings.findViewById(R.id.logout));
         AppDriver.await(() -> mine.getView().findViewById(R.id.to_login).getVisibility() == View.VISIBLE);
         AppCache cache = appCache();
         assertEquals(null, cache.getLoginUser());
         assertEquals(null, cache.getAuthToken());
+        AppDriver.await(() -> AppDriver.texts(mine.getView()).contains("完成下面的任务就能提现"));
+        assertTrue(!ShadowToast.showedToast(main.getString(R.string.network_unlogin)));
 
         // phone login: the server's message for a wrong password, then the right one
         FragmentActivity again = openLogin(main, mine);
@@ -111,9 +117,8 @@ public class AccountJobsTest {
         Fragment mine = MineJobsTest.openMine(main);
         tap(mine, R.id.to_login);
         FragmentActivity oauth = AppDriver.next(main);
-        // the server's login type opens phone login first; back shows the WeChat button
-        AppDriver.await(() -> AppDriver.fragment(oauth, "MobileLoginFragment") != null);
-        tap(AppDriver.fragment(oauth, "MobileLoginFragment"), R.id.back);
+        // the server's login type offers WeChat and phone login
+        assertEquals(View.VISIBLE, oauth.findViewById(R.id.phone_login).getVisibility());
         click(oauth.findViewById(R.id.wechat_login));
         AppDriver.await(oauth::isFinishing);
         AppDriver.await(() -> mine.getView().findViewById(R.id.to_login).getVisibility() != View.VISIBLE);
@@ -152,7 +157,8 @@ public class AccountJobsTest {
         assertEquals("蟹老板|女", saved.getNickname() + "|" + saved.getSex());
         assertEquals(text(info, R.id.birth_value), new SimpleDateFormat("yyyy-MM-dd").format(new Date(saved.getBirthday() * 1000L)));
 
-        // WeChat bind: the stand-in's sign-in goes to user/bindingAuthInfo, the row shows the bound name
+        // WeChat bind: the row is offered, the stand-in's sign-in goes to user/bindingAuthInfo, the row shows the bound name
+        assertTrue(info.getView().findViewById(R.id.bind_wechat).isShown());
         tap(info, R.id.bind_wechat);
         AppDriver.await(() -> text(info, R.id.wechat).contains("微信用户"));
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast("绑定成功"));
@@ -236,15 +242,28 @@ public class AccountJobsTest {
         tap(pwd, R.id.do_modify_pwd);
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast("两次输入的新密码不一致"));
         type(pwd, R.id.re_new_pwd, "secret2");
+        int requests = ShadowLog.getLogsForTag("Network").size();
         tap(pwd, R.id.do_modify_pwd);
         AppDriver.await(() -> ShadowToast.showedToast("密码已修改"));
-        assertTrue(loginWorks(phone, "secret2"));
+        // the old login is dropped once: Mine shows the login button, and the app does not keep asking
+        AppDriver.await(() -> mine.getView().findViewById(R.id.to_login).getVisibility() == View.VISIBLE);
+        long second = System.currentTimeMillis() + 1000;
+        AppDriver.await(() -> System.currentTimeMillis() > second);
+        assertEquals(null, appCache().getLoginUser());
+        assertTrue(ShadowLog.getLogsForTag("Network").toString(), ShadowLog.getLogsForTag("Network").size() - requests < 10);
+        FragmentActivity again = openLogin(main, mine);
+        type(AppDriver.fragment(again, "MobileLoginFragment"), R.id.mobile, phone);
+        type(AppDriver.fragment(again, "MobileLoginFragment"), R.id.password, "secret2");
+        tap(AppDriver.fragment(again, "MobileLoginFragment"), R.id.do_login);
+        AppDriver.await(() -> mine.getView().findViewById(R.id.to_login).getVisibility() != View.VISIBLE);
 
-        // font size: the choice is kept and applied to the page
+        // font size: the choice is kept, applied to the page and to each page that starts later
         tap(setting, R.id.font_size);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.big));
         assertEquals(3, prefs.getFontSize());
         assertEquals(1.3f, settings.getResources().getConfiguration().fontScale, 0.001f);
+        RuntimeEnvironment.setFontScale(1f);
+        assertEquals(1.3f, openSettings(main, mine).getResources().getConfiguration().fontScale, 0.001f);
     }
 
     @Test
@@ -328,10 +347,15 @@ public class AccountJobsTest {
 
     /** From phone login: register with the verify code the server sent; the login page closes. */
     static void register(FragmentActivity oauth, Fragment login, String phone) throws Exception {
+        register(oauth, login, phone, "");
+    }
+
+    static void register(FragmentActivity oauth, Fragment login, String phone, String inviteCode) throws Exception {
         tap(login, R.id.mobile_register);
         AppDriver.await(() -> AppDriver.fragment(oauth, "RegisterFragment") != null);
         Fragment register = AppDriver.fragment(oauth, "RegisterFragment");
         type(register, R.id.mobile, phone);
+        type(register, R.id.invite_code, inviteCode);
         AtomicReference<String> code = verifyCodes(register);
         tap(register, R.id.verify_code_btn);
         type(register, R.id.verify_code, sentCode(code));

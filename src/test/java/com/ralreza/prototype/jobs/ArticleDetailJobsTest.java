@@ -169,9 +169,7 @@ public class ArticleDetailJobsTest {
         FragmentActivity main = AppDriver.launch();
         tap(viewWithText(main.getWindow().getDecorView(), "我的"));
         AppDriver.await(() -> AppDriver.fragment(main, "MineFragment") != null);
-        AppDriver.fragment(main, "MineFragment").getView().findViewById(R.id.to_login).performClick();
-        FragmentActivity login = AppDriver.next(main);
-        AppDriver.await(() -> AppDriver.fragment(login, "MobileLoginFragment") != null);
+        FragmentActivity login = AccountJobsTest.openLogin(main, AppDriver.fragment(main, "MineFragment"));
         View form = AppDriver.fragment(login, "MobileLoginFragment").getView();
         ((TextView) form.findViewById(R.id.mobile)).setText("13800138000");
         ((TextView) form.findViewById(R.id.password)).setText("123456");

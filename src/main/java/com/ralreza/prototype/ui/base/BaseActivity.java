@@ -8,7 +8,10 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 
 import com.ralreza.library.core.ActivityStack;
+import com.ralreza.library.storage.KeyValueStore2;
+import com.ralreza.prototype.base.AppPrefs;
 import com.ralreza.prototype.data.proto.RouteProto;
+import com.ralreza.prototype.helper.Constants;
 
 import javax.inject.Inject;
 
@@ -32,6 +35,9 @@ public abstract class BaseActivity extends AppCompatActivity implements HasSuppo
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         AndroidInjection.inject(this);
+        // 设置里选的字体大小 (AppModule 的 AppPrefs 用的同一份存储)
+        AppPrefs prefs = new AppPrefs(new KeyValueStore2(getSharedPreferences(getPackageName(), MODE_PRIVATE)));
+        applyFontScale(Constants.FONT_SCALES[prefs.getFontSize()]);
         super.onCreate(savedInstanceState);
         appInjector.push(this);
     }
@@ -95,10 +101,14 @@ public abstract class BaseActivity extends AppCompatActivity implements HasSuppo
      * 设置字体缩放，重建页面后生效
      */
     public void setFontScale(float fontScale) {
+        applyFontScale(fontScale);
+        recreate();
+    }
+
+    private void applyFontScale(float fontScale) {
         Resources resources = getResources();
         Configuration configuration = resources.getConfiguration();
         configuration.fontScale = fontScale;
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());
-        recreate();
     }
 }
