@@ -20,12 +20,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import com.ralreza.news.pangxiekx.R;
+import com.ralreza.prototype.network.ByteCallback;
+import com.ralreza.prototype.network.HttpClient;
 
 import backend.BackendServer;
 
@@ -150,6 +156,46 @@ public final class AppDriver {
         java.lang.reflect.Field field = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
         field.setAccessible(true);
         field.set(null, null);
+    }
+
+    /**
+     * From now on, the message of each answer to the page's own requests on the path, as its presenter receives
+     * it: the client of each presenter the page holds is wrapped; its requests go on as they are.
+     */
+    public static List<String> answers(Fragment page, String path) throws ReflectiveOperationException {
+        List<String> answers = new CopyOnWriteArrayList<>();
+        for (Field owner : page.getClass().getDeclaredFields()) {
+            owner.setAccessible(true);
+            Object presenter = owner.get(page);
+            for (Field f : presenter == null ? new Field[0] : presenter.getClass().getDeclaredFields()) {
+                if (f.getType() == HttpClient.class) {
+                    f.setAccessible(true);
+                    f.set(presenter, recording((HttpClient) f.get(presenter), path, answers));
+                }
+            }
+        }
+        return answers;
+    }
+
+    private static HttpClient recording(HttpClient client, String path, List<String> answers) {
+        return (HttpClient) Proxy.newProxyInstance(HttpClient.class.getClassLoader(), new Class<?>[]{HttpClient.class}, (proxy, method, args) -> {
+            if (args != null && path.equals(args[0]) && args[args.length - 1] instanceof ByteCallback) {
+                ByteCallback callback = (ByteCallback) args[args.length - 1];
+                args[args.length - 1] = new ByteCallback() {
+                    @Override
+                    public void onSuccess(int code, String msg, byte[] data, String url) throws IOException {
+                        answers.add(msg);
+                        callback.onSuccess(code, msg, data, url);
+                    }
+
+                    @Override
+                    public void onFailure(Exception e) {
+                        callback.onFailure(e);
+                    }
+                };
+            }
+            return method.invoke(client, args);
+        });
     }
 
     /** The Activity the app started last, built and shown. */

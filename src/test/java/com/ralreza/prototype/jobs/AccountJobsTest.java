@@ -39,10 +39,10 @@ import com.ralreza.prototype.network.HttpClient;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -281,7 +281,7 @@ public class AccountJobsTest {
         AppDriver.await(() -> AppDriver.fragment(again, "ResetPwdFragment") != null);
         Fragment reset = AppDriver.fragment(again, "ResetPwdFragment");
         type(reset, R.id.reset_pwd_mobile, phone);
-        AtomicReference<String> resetCode = verifyCodes(reset);
+        List<String> resetCode = AppDriver.answers(reset, "user/getVerifyCode");
         tap(reset, R.id.verify_code_btn);
         type(reset, R.id.verify_code, sentCode(resetCode));
         type(reset, R.id.reset_pwd_password, "secret9");
@@ -304,11 +304,11 @@ public class AccountJobsTest {
         Fragment bind = AppDriver.fragment(bindActivity, "BindPhoneFragment");
         String newPhone = newPhone();
         type(bind, R.id.mobile, newPhone);
-        AtomicReference<String> bindCode = verifyCodes(bind);
+        List<String> bindCode = AppDriver.answers(bind, "user/getVerifyCode");
         tap(bind, R.id.verify_code_btn);
         assertTrue(text(bind, R.id.verify_code_btn), text(bind, R.id.verify_code_btn).matches(".*（(59|60)）"));
         sentCode(bindCode);
-        bindCode.set(null);
+        bindCode.clear();
         // wrong codes: the server's message, then (code -101) the captcha row, and the page asks for a new code itself
         type(bind, R.id.password, "secret7");
         type(bind, R.id.verify_code, "000000");
@@ -356,7 +356,7 @@ public class AccountJobsTest {
         Fragment register = AppDriver.fragment(oauth, "RegisterFragment");
         type(register, R.id.mobile, phone);
         type(register, R.id.invite_code, inviteCode);
-        AtomicReference<String> code = verifyCodes(register);
+        List<String> code = AppDriver.answers(register, "user/getVerifyCode");
         tap(register, R.id.verify_code_btn);
         type(register, R.id.verify_code, sentCode(code));
         type(register, R.id.password, "secret1");
@@ -406,50 +406,11 @@ public class AccountJobsTest {
         ((EditText) f.getView().findViewById(id)).setText(text);
     }
 
-    /**
-     * From now on, the message of each answer to the page's own verify code request, as its presenter receives it
-     * (no SMS here: the message holds the code). The presenter's client is wrapped; its requests go on as they are.
-     */
-    static AtomicReference<String> verifyCodes(Fragment page) throws ReflectiveOperationException {
-        AtomicReference<String> sent = new AtomicReference<>();
-        for (Field owner : page.getClass().getDeclaredFields()) {
-            owner.setAccessible(true);
-            Object presenter = owner.get(page);
-            for (Field f : presenter == null ? new Field[0] : presenter.getClass().getDeclaredFields()) {
-                if (f.getType() == HttpClient.class) {
-                    f.setAccessible(true);
-                    f.set(presenter, recording((HttpClient) f.get(presenter), sent));
-                }
-            }
-        }
-        return sent;
-    }
-
-    private static HttpClient recording(HttpClient client, AtomicReference<String> sent) {
-        return (HttpClient) Proxy.newProxyInstance(HttpClient.class.getClassLoader(), new Class<?>[]{HttpClient.class}, (proxy, method, args) -> {
-            if (args != null && "user/getVerifyCode".equals(args[0]) && args[args.length - 1] instanceof ByteCallback) {
-                ByteCallback callback = (ByteCallback) args[args.length - 1];
-                args[args.length - 1] = new ByteCallback() {
-                    @Override
-                    public void onSuccess(int code, String msg, byte[] data, String url) throws java.io.IOException {
-                        sent.set(msg);
-                        callback.onSuccess(code, msg, data, url);
-                    }
-
-                    @Override
-                    public void onFailure(Exception e) {
-                        callback.onFailure(e);
-                    }
-                };
-            }
-            return method.invoke(client, args);
-        });
-    }
-
-    /** The code of the page's answered verify code request, once it is answered. */
-    static String sentCode(AtomicReference<String> sent) throws InterruptedException {
-        AppDriver.await(() -> sent.get() != null);
-        return sent.get().substring(sent.get().indexOf('：') + 1);
+    /** The code in the answer to the page's last verify code request (no SMS here: the message holds it), once answered. */
+    static String sentCode(List<String> sent) throws InterruptedException {
+        AppDriver.await(() -> !sent.isEmpty());
+        String message = sent.get(sent.size() - 1);
+        return message.substring(message.indexOf('：') + 1);
     }
 
     /** A request through the app's own client (with the stored token): the answer's message and data. */

@@ -159,6 +159,30 @@ public class ArticleJobsTest {
         AppDriver.await(() -> texts(history).contains("机"));
     }
 
+    @Test
+    public void aSearchedWordKeepsItsResultsShown() throws Exception {
+        Fragment page = AppDriver.fragment(searchFrom(AppDriver.launch()), "SearchFragment");
+        List<String> suggested = AppDriver.answers(page, "article/getSearchKeywords");
+        TextView input = page.getView().findViewById(R.id.search_input);
+        ViewGroup keywords = page.getView().findViewById(R.id.keywords);
+        RecyclerView results = page.getView().findViewById(R.id.list);
+
+        // a word typed and searched at once: the suggestions the typing asked for arrive later and stay hidden
+        input.setText("机");
+        page.getView().findViewById(R.id.search).performClick();
+        AppDriver.await(() -> suggested.size() == 1 && results.getAdapter().getItemCount() > 0);
+        AppDriver.pass(java.time.Duration.ofMillis(200));
+        assertEquals(View.GONE, keywords.getVisibility());
+
+        // the text edited: its suggestions show; one tapped is searched and its results stay shown
+        input.setText("手");
+        AppDriver.await(() -> keywords.getVisibility() == View.VISIBLE && texts(keywords).contains("手机"));
+        tap(viewWithText(keywords, "手机"));
+        AppDriver.await(() -> suggested.size() == 3 && results.getAdapter().getItemCount() > 0);
+        AppDriver.pass(java.time.Duration.ofMillis(200));
+        assertEquals(View.GONE, keywords.getVisibility());
+    }
+
     private static FragmentActivity searchFrom(FragmentActivity main) {
         AppDriver.fragment(main, "ArticleFragment").getView().findViewById(android.support.v4.R.id.icon).performClick();
         return AppDriver.next(main);

@@ -3,6 +3,7 @@ package com.ralreza.prototype.jobs;
 import static com.ralreza.prototype.jobs.RedPacketJobsTest.field;
 import static com.ralreza.prototype.jobs.RedPacketJobsTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebJobsTest {
@@ -182,12 +185,33 @@ public class WebJobsTest {
 
         page.send("{handlerName:'chooseImage', data:'{\"count\":1}'}");
         assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(web).getNextStartedActivity().getAction());
+    }
 
-        // a second page over this one; its navigateBack closes it (the stack keeps the launcher and the first page)
-        page.send("{handlerName:'navigateTo', data:'{\"url\":\"http://appapi.service.example/page/license\"}'}");
-        FragmentActivity second = AppDriver.next(web);
-        page(second).send("{handlerName:'navigateBack', data:'{\"delta\":1}'}");
-        assertTrue(second.isFinishing() && !web.isFinishing());
+    @Test
+    public void navigateBackClosesTheTopPagesItCounts() throws Exception {
+        FragmentActivity main = AppDriver.launch();
+        List<FragmentActivity> pages = new ArrayList<>();
+        pages.add(openPage(main));
+        for (int i = 0; i < 3; i++) {
+            page(pages.get(i)).send("{handlerName:'navigateTo', data:'{\"url\":\"http://appapi.service.example/page/license\"}'}");
+            pages.add(AppDriver.next(pages.get(i)));
+        }
+        // four pages: the top one closes itself, then the third closes two, then the first closes itself by default
+        page(pages.get(3)).send("{handlerName:'navigateBack', data:'{\"delta\":1}'}");
+        assertEquals("[false, false, false, true]", finishing(pages));
+        page(pages.get(2)).send("{handlerName:'navigateBack', data:'{\"delta\":2}'}");
+        assertEquals("[false, true, true, true]", finishing(pages));
+        page(pages.get(0)).send("{handlerName:'navigateBack', data:'{}'}");
+        assertEquals("[true, true, true, true]", finishing(pages));
+        assertFalse(main.isFinishing());
+    }
+
+    private static String finishing(List<FragmentActivity> pages) {
+        List<Boolean> out = new ArrayList<>();
+        for (FragmentActivity page : pages) {
+            out.add(page.isFinishing());
+        }
+        return out.toString();
     }
 
     @Test

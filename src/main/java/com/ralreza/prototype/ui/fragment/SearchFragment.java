@@ -51,6 +51,8 @@ public class SearchFragment extends BaseArticleListFragment implements SearchVie
 
     private HLEditText searchInput;
     private LinearLayout keywordsLayout;
+    // 搜过的词, 直到文字再被改动: 之后才到的联想词不盖住它的结果
+    private String searched;
 
     public static SearchFragment newInstance(RouteProto.Route route) {
         Bundle args = new Bundle();
@@ -90,6 +92,9 @@ public class SearchFragment extends BaseArticleListFragment implements SearchVie
             @Override
             public void afterTextChanged(Editable s) {
                 String text = s.toString().trim();
+                if (!text.equals(searched)) {
+                    searched = null;
+                }
                 if (TextUtils.isEmpty(text)) {
                     showKeywords(searchHistory());
                 } else {
@@ -146,6 +151,7 @@ public class SearchFragment extends BaseArticleListFragment implements SearchVie
         history.add(0, keyword);
         cache.setSearchCache(history.size() > HISTORY_SIZE ? history.subList(0, HISTORY_SIZE) : history);
 
+        searched = keyword;
         SystemUtils.hideSoftInput(searchInput);
         keywordsLayout.setVisibility(View.GONE);
         hideReloadable();
@@ -213,7 +219,7 @@ public class SearchFragment extends BaseArticleListFragment implements SearchVie
 
     @Override
     public void onSearchHistoryCleared(List<String> suggestions, Exception e) {
-        if (e == null && !TextUtils.isEmpty(searchInput.getText())) {
+        if (e == null && searched == null && !TextUtils.isEmpty(searchInput.getText())) {
             showKeywords(suggestions);
         }
     }

@@ -534,7 +534,7 @@ public class HybridFragmentX extends BaseFragment implements CommentView, AuthVi
         @Override
         public void onItemClick(int index) {
             if (mActivityStack != null) {
-                mActivityStack.finishActivities(index);
+                mActivityStack.popActivities(index);
             }
         }
 
