@@ -4,6 +4,7 @@
 package backend;
 
 import com.ralreza.prototype.data.proto.ArticleModel.ArticleEnums.DisplayType;
+import com.ralreza.prototype.data.proto.AwardMessages;
 import com.ralreza.prototype.data.proto.RouteProto;
 import com.ralreza.prototype.data.proto.UserMessages;
 
@@ -47,10 +48,11 @@ final class BackendState {
     final Map<String, Integer> wrongCodes = new HashMap<>();
     private final Map<String, Owner> owners = new HashMap<>();
 
-    /** The morning award of one day: who joined, who signed. */
+    /** The morning award of one day: who joined (with the multiple), who signed; past days' rounds, newest first. */
     LocalDate awardDay = LocalDate.now();
-    final Set<Integer> awardJoined = new LinkedHashSet<>();
+    final Map<Integer, Integer> awardJoined = new LinkedHashMap<>();
     final Set<Integer> awardSigned = new LinkedHashSet<>();
+    final List<AwardMessages.AwardRecord> awardRecords = new ArrayList<>();
     /** Launch reports by action (1 install, 2 launch, 3 start). */
     final Map<Integer, Integer> launches = new HashMap<>();
     int adsShown;

@@ -29,6 +29,10 @@ final class RewardApi {
 
     RewardApi(BackendState state) {
         this.state = state;
+        for (String[] r : state.rows("awardround")) {
+            state.awardRecords.add(awardRound(LocalDate.now().minusDays(Integer.parseInt(r[0])),
+                    Integer.parseInt(r[1]), Integer.parseInt(r[2]), Integer.parseInt(r[3])));
+        }
     }
 
     void addTo(Map<String, Api> routes) {
@@ -37,9 +41,12 @@ final class RewardApi {
         routes.put("income/cash", this::withdraw);
         routes.put("income/getCashRecords", this::cashRecords);
         routes.put("bigAward/getConfig", call -> Reply.ok(AwardMessages.AwardConfig.newBuilder().setConfig(awardConfig()).build()));
-        routes.put("bigAward/getCurrent", call -> Reply.of(1, awardDay(), AwardMessages.AwardRecord.getDefaultInstance()));
-        routes.put("bigAward/getRecords", call -> Reply.of(1, "今天已有 " + state.awardSigned.size() + " 人打卡",
-                AwardMessages.AwardRecordsResponse.getDefaultInstance()));
+        routes.put("bigAward/getCurrent", call -> {
+            newAwardDay();
+            return Reply.ok(round());
+        });
+        routes.put("bigAward/getRecords", call -> Reply.ok(AwardMessages.AwardRecordsResponse.newBuilder()
+                .addAllRecords(newAwardDay()).build()));
         routes.put("bigAward/getUserAwardInfo", this::userAwardInfo);
         routes.put("bigAward/join", this::joinAward);
         routes.put("bigAward/sign", this::signAward);
@@ -149,21 +156,41 @@ final class RewardApi {
 
     // ---- morning award: join (pays the fee in coins), then sign the same day for the fee and a tenth more
 
+    /** The rule the page shows. */
     private String awardConfig() {
-        return "{\"title\":\"" + state.text("awardTitle") + "\",\"fee\":" + state.number("awardFee") + "}";
+        return state.text("awardTitle") + "：每天报名，每倍 " + state.number("awardFee")
+                + " 金币，报名费进奖池；当天打卡，拿回报名费并多得一成。";
     }
 
-    private String awardDay() {
-        newAwardDay();
-        return state.awardDay + "：" + state.awardJoined.size() + " 人报名，" + state.awardSigned.size() + " 人打卡";
+    /** The round of state.awardDay: its pool is the fees joined. */
+    private AwardMessages.AwardRecord round() {
+        int multiples = 0;
+        for (int multiple : state.awardJoined.values()) {
+            multiples += multiple;
+        }
+        return awardRound(state.awardDay, multiples * state.number("awardFee"), state.awardJoined.size(), state.awardSigned.size());
     }
 
-    private void newAwardDay() {
+    private AwardMessages.AwardRecord awardRound(LocalDate day, int pool, int joined, int signed) {
+        return AwardMessages.AwardRecord.newBuilder()
+                .setId((int) day.toEpochDay())
+                .setTitle(state.text("awardTitle") + " " + day + "（" + signed + " 人打卡）")
+                .setAmount(pool + " 金币")
+                .setCount(joined)
+                .build();
+    }
+
+    /** A new day starts a new round; the one before goes to the records. The records, newest first. */
+    private List<AwardMessages.AwardRecord> newAwardDay() {
         if (!state.awardDay.equals(LocalDate.now())) {
+            if (!state.awardJoined.isEmpty()) {
+                state.awardRecords.add(0, round());
+            }
             state.awardDay = LocalDate.now();
             state.awardJoined.clear();
             state.awardSigned.clear();
         }
+        return state.awardRecords;
     }
 
     private Reply userAwardInfo(Call call) throws Exception {
@@ -172,8 +199,8 @@ final class RewardApi {
             throw new Reply.Refusal(0, "用户不存在");
         }
         newAwardDay();
-        String status = state.awardSigned.contains(uid) ? "已打卡" : state.awardJoined.contains(uid) ? "已报名" : "未报名";
-        return Reply.of(1, status, awardDetail(state.awardJoined.contains(uid), 1));
+        String status = state.awardSigned.contains(uid) ? "已打卡" : state.awardJoined.containsKey(uid) ? "已报名" : "未报名";
+        return Reply.of(1, status, awardDetail(state.awardJoined.containsKey(uid), state.awardJoined.getOrDefault(uid, 1)));
     }
 
     private Reply joinAward(Call call) throws Exception {
@@ -186,14 +213,14 @@ final class RewardApi {
         // the multiple chosen comes as the award id
         int multiple = Math.max(1, request.getAwardId());
         int fee = state.number("awardFee") * multiple;
-        if (state.awardJoined.contains(user.uid)) {
+        if (state.awardJoined.containsKey(user.uid)) {
             throw new Reply.Refusal(0, "今天已经报名了");
         }
         if (user.coins < fee) {
             throw new Reply.Refusal(0, "金币不足，报名需要 " + fee + " 金币");
         }
         user.coins -= fee;
-        state.awardJoined.add(user.uid);
+        state.awardJoined.put(user.uid, multiple);
         return Reply.of(1, "报名成功", awardDetail(true, multiple));
     }
 
@@ -203,13 +230,13 @@ final class RewardApi {
             throw new Reply.Refusal(0, "只能为自己打卡");
         }
         newAwardDay();
-        if (!state.awardJoined.contains(user.uid)) {
+        if (!state.awardJoined.containsKey(user.uid)) {
             throw new Reply.Refusal(0, "还没有报名");
         }
         if (!state.awardSigned.add(user.uid)) {
             throw new Reply.Refusal(0, "今天已经打卡了");
         }
-        int reward = state.number("awardFee") * 11 / 10;
+        int reward = state.number("awardFee") * state.awardJoined.get(user.uid) * 11 / 10;
         user.coins += reward;
         String message = "打卡成功，获得 " + reward + " 金币";
         return Reply.of(1, message, AwardMessages.AwardResult.newBuilder().setMessage(message).build());

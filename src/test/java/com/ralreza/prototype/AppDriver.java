@@ -44,7 +44,7 @@ public final class AppDriver {
     private AppDriver() {
     }
 
-    /** Starts the backend and the launcher Activity; returns it once the main screen shows its channel feed. */
+    /** Starts the backend and the launcher Activity; returns the page that shows the main screen, once its channel feed shows. */
     @SuppressWarnings("unchecked")
     public static FragmentActivity launch() throws Exception {
         BackendServer.ensureStarted();
@@ -53,7 +53,9 @@ public final class AppDriver {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg);
         List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launchers.get(0).activityInfo.name);
-        FragmentActivity activity = (FragmentActivity) Robolectric.buildActivity(cls, main).setup().get();
+        Activity launcher = Robolectric.buildActivity(cls, main).setup().get();
+        // the launcher page reports the start and hands over to the splash page, where the main screen then shows
+        FragmentActivity activity = launcher.isFinishing() ? next(launcher) : (FragmentActivity) launcher;
         await(() -> {
             Fragment feed = fragment(activity, "ArticleListFragment");
             View list = feed == null || feed.getView() == null ? null : feed.getView().findViewById(R.id.list);

@@ -118,27 +118,50 @@ public class ActionJobsTest {
         FragmentActivity app = AppDriver.launch();
         MineJobsTest.openMine(app);
         AppDriver.await(() -> MineJobsTest.shows(app, "早起打卡"));
-        MineJobsTest.tap(app, "早起打卡");
-        FragmentActivity award = MineJobsTest.next(app);
+        FragmentActivity award = openAward(app);
         assertEquals("MorningAwardActivity", award.getClass().getSimpleName());
-        AppDriver.await(() -> MineJobsTest.shows(award, "未参与") && ((TextView) award.findViewById(R.id.award_rule)).length() > 0);
+        AppDriver.await(() -> MineJobsTest.shows(award, "未参与") && text(award, R.id.award_title).length() > 0);
+        // the rule is text; the round: today's title, its pool and who joined
+        assertTrue(text(award, R.id.award_rule), text(award, R.id.award_rule).startsWith("早起打卡：每天报名"));
+        assertTrue(text(award, R.id.award_title), text(award, R.id.award_title).contains(java.time.LocalDate.now().toString()));
+        int joined = Integer.parseInt(text(award, R.id.award_count).replace("人参与", ""));
+        int pool = Integer.parseInt(text(award, R.id.award_amount).replace(" 金币", ""));
 
         award.findViewById(R.id.sign).performClick();
         AppDriver.await(() -> ShadowToast.showedToast("还没有报名"));
-        // the fee: two articles' coins
-        for (int id : new int[]{101, 102}) {
+        // the fee of two: four articles' coins
+        for (int id : new int[]{101, 102, 103, 105}) {
             BackendCalls.post(client, "article/read", ArticleModel.ReadAction.newBuilder().setArticleId(id).build());
         }
         award.findViewById(R.id.join).performClick();
         AppDriver.await(() -> !MineJobsTest.dialogTexts(award).isEmpty());
         DialogFragment menu = (DialogFragment) award.getSupportFragmentManager().getFragments().get(0);
+        menu.getView().findViewById(R.id.multiple_add).performClick();
         menu.getView().findViewById(R.id.apply).performClick();
-        AppDriver.await(() -> MineJobsTest.shows(award, "已参与 1 倍"));
+        AppDriver.await(() -> MineJobsTest.shows(award, "已参与 2 倍"));
         award.findViewById(R.id.sign).performClick();
-        AppDriver.await(() -> ShadowToast.showedToast("打卡成功，获得 22 金币"));
+        AppDriver.await(() -> ShadowToast.showedToast("打卡成功，获得 44 金币"));
 
-        award.findViewById(R.id.records).performClick();
-        AppDriver.await(() -> award.getSupportFragmentManager().findFragmentByTag("MorningAwardRecordDialog") != null);
+        // opened again: the multiple joined, and the round with this user's fees and sign
+        FragmentActivity again = openAward(app);
+        AppDriver.await(() -> MineJobsTest.shows(again, "已参与 2 倍") && text(again, R.id.award_title).length() > 0);
+        assertEquals((joined + 1) + "人参与", text(again, R.id.award_count));
+        assertEquals((pool + 40) + " 金币", text(again, R.id.award_amount));
+
+        // the records: past days' rounds
+        again.findViewById(R.id.records).performClick();
+        AppDriver.await(() -> again.getSupportFragmentManager().findFragmentByTag("MorningAwardRecordDialog") != null);
+        String yesterday = java.time.LocalDate.now().minusDays(1).toString();
+        AppDriver.await(() -> MineJobsTest.dialogTexts(again).stream().anyMatch(t -> t.contains(yesterday)));
+    }
+
+    private static FragmentActivity openAward(FragmentActivity app) throws InterruptedException {
+        MineJobsTest.tap(app, "早起打卡");
+        return MineJobsTest.next(app);
+    }
+
+    private static String text(FragmentActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -160,7 +183,7 @@ public class ActionJobsTest {
     }
 
     @Test
-    public void mainActivityReportsTheLaunchWhenTheChannelHasAScid() throws Exception {
+    public void aStartFromTheLauncherReportsTheLaunchWhenTheChannelHasAScid() throws Exception {
         // the channel is the APK's zip comment
         File apk = File.createTempFile("app", ".apk");
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
@@ -168,15 +191,8 @@ public class ActionJobsTest {
             zip.setComment("scid_test");
         }
         RuntimeEnvironment.getApplication().getApplicationInfo().sourceDir = apk.getPath();
-        BackendCalls.logIn(client, cache);
         FragmentActivity app = AppDriver.launch();
-        MineJobsTest.openMine(app);
-        AppDriver.await(() -> MineJobsTest.shows(app, "余额"));
-        // the balance cell routes to the mine tab of MainActivity, which opens that tab once the config brings the tabs
-        MineJobsTest.tap(app, "余额");
-        FragmentActivity main = AppDriver.next(app);
-        assertEquals("MainActivity", main.getClass().getSimpleName());
-        AppDriver.await(() -> AppDriver.fragment(main, "MineFragment") != null);
+        // the first start was reported as the install: the next ones report a launch
         assertFalse(app.getSharedPreferences("com.ralreza.news.pangxiekx", 0).getBoolean("key_static_first_launched", true));
     }
 

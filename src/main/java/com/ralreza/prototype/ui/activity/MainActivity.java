@@ -65,8 +65,14 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
+            // 从桌面启动: 上报启动，再到闪屏页(闪屏之后在那里显示首页)
+            if (Intent.ACTION_MAIN.equals(getIntent().getAction())) {
+                launchReporter.onLaunch();
+                startActivity(new Intent(this, SplashActivity.class));
+                finish();
+                return;
+            }
             showFragment(MainFragment.newInstance());
-            launchReporter.onLaunch();
         }
         eventBus.registerSubscriber(this);
     }
