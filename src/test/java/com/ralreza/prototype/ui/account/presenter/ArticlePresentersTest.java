@@ -89,9 +89,11 @@ public class ArticlePresentersTest {
         Object[] second = view.await("onArticleListResult");
 
         assertEquals(Arrays.asList(101, 102, 103, 104), ids(first[1]));
-        assertTrue((Boolean) first[3]);
+        // the flag the view calls refresh: neither answer drops the list; the last page says -1
+        assertFalse((Boolean) first[3]);
         assertEquals(Collections.singletonList(112), ids(second[1]));
         assertFalse((Boolean) second[3]);
+        assertEquals(-1L, second[2]);
     }
 
     @Test
