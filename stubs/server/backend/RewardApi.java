@@ -45,8 +45,10 @@ final class RewardApi {
             newAwardDay();
             return Reply.ok(round());
         });
-        routes.put("bigAward/getRecords", call -> Reply.ok(AwardMessages.AwardRecordsResponse.newBuilder()
-                .addAllRecords(newAwardDay()).build()));
+        routes.put("bigAward/getRecords", call -> {
+            newAwardDay();
+            return Reply.ok(AwardMessages.AwardRecordsResponse.newBuilder().addAllRecords(state.awardRecords).build());
+        });
         routes.put("bigAward/getUserAwardInfo", this::userAwardInfo);
         routes.put("bigAward/join", this::joinAward);
         routes.put("bigAward/sign", this::signAward);
@@ -180,8 +182,8 @@ final class RewardApi {
                 .build();
     }
 
-    /** A new day starts a new round; the one before goes to the records. The records, newest first. */
-    private List<AwardMessages.AwardRecord> newAwardDay() {
+    /** A new day starts a new round; the one before goes to the records. */
+    private void newAwardDay() {
         if (!state.awardDay.equals(LocalDate.now())) {
             if (!state.awardJoined.isEmpty()) {
                 state.awardRecords.add(0, round());
@@ -190,7 +192,6 @@ final class RewardApi {
             state.awardJoined.clear();
             state.awardSigned.clear();
         }
-        return state.awardRecords;
     }
 
     private Reply userAwardInfo(Call call) throws Exception {

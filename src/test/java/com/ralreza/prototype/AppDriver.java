@@ -70,7 +70,7 @@ public final class AppDriver {
      * filedownloader.properties' process.non-separate sets it). What an earlier test's app bound is let go.
      */
     private static void serveDownloads() throws ReflectiveOperationException {
-        java.lang.reflect.Field shared = FileDownloadProperties.class.getField("processNonSeparate");
+        Field shared = FileDownloadProperties.class.getField("processNonSeparate");
         shared.setAccessible(true);
         shared.setBoolean(FileDownloadProperties.getImpl(), true);
         FileDownloader.getImpl().unBindService();
@@ -155,7 +155,7 @@ public final class AppDriver {
      * test's Application; forgetting it gives the next test's app a bus without this test's subscribers.
      */
     public static void forgetBus() throws ReflectiveOperationException {
-        java.lang.reflect.Field field = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        Field field = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
         field.setAccessible(true);
         field.set(null, null);
     }
