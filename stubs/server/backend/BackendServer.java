@@ -47,6 +47,8 @@ public final class BackendServer {
 
     private static final char[] KEY_PASSWORD = "backend".toCharArray();
 
+    /** The state of the server started by this class (for the tests to read what it was sent). */
+    static BackendState started;
     private final BackendState state;
     private final Map<String, Api> routes = new HashMap<>();
     private final AppApi app;
@@ -83,6 +85,7 @@ public final class BackendServer {
     private static void start() throws IOException, GeneralSecurityException {
         BackendServer server = new BackendServer(BackendState.load(
                 Paths.get(System.getProperty("backend.seed", "stubs/server/seed.txt"))));
+        started = server.state;
         InetAddress loopback = InetAddress.getLoopbackAddress();
         HttpServer http = HttpServer.create(new InetSocketAddress(loopback, 80), 0);
         HttpsServer https;

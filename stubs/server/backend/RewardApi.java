@@ -156,12 +156,12 @@ final class RewardApi {
         return Reply.ok(page.build());
     }
 
-    // ---- morning award: join (pays the fee in coins), then sign the same day for the fee and a tenth more
+    // ---- morning award: join (pays the fee from the balance), then sign the same day for the fee and a tenth more
 
     /** The rule the page shows. */
     private String awardConfig() {
-        return state.text("awardTitle") + "：每天报名，每倍 " + state.number("awardFee")
-                + " 金币，报名费进奖池；当天打卡，拿回报名费并多得一成。";
+        return state.text("awardTitle") + "：每天报名，每倍 " + yuan(state.number("awardFee"))
+                + " 元，从余额扣除，报名费进奖池；当天打卡，拿回报名费并多得一成。";
     }
 
     /** The round of state.awardDay: its pool is the fees joined. */
@@ -177,7 +177,7 @@ final class RewardApi {
         return AwardMessages.AwardRecord.newBuilder()
                 .setId((int) day.toEpochDay())
                 .setTitle(state.text("awardTitle") + " " + day + "（" + signed + " 人打卡）")
-                .setAmount(pool + " 金币")
+                .setAmount(yuan(pool) + " 元")
                 .setCount(joined)
                 .build();
     }
@@ -217,10 +217,10 @@ final class RewardApi {
         if (state.awardJoined.containsKey(user.uid)) {
             throw new Reply.Refusal(0, "今天已经报名了");
         }
-        if (user.coins < fee) {
-            throw new Reply.Refusal(0, "金币不足，报名需要 " + fee + " 金币");
+        if (user.balance < fee) {
+            throw new Reply.Refusal(0, "余额不足，报名需要 " + yuan(fee) + " 元");
         }
-        user.coins -= fee;
+        user.balance -= fee;
         state.awardJoined.put(user.uid, multiple);
         return Reply.of(1, "报名成功", awardDetail(true, multiple));
     }
@@ -238,8 +238,8 @@ final class RewardApi {
             throw new Reply.Refusal(0, "今天已经打卡了");
         }
         int reward = state.number("awardFee") * state.awardJoined.get(user.uid) * 11 / 10;
-        user.coins += reward;
-        String message = "打卡成功，获得 " + reward + " 金币";
+        user.earn(reward);
+        String message = "打卡成功，获得 " + yuan(reward) + " 元";
         return Reply.of(1, message, AwardMessages.AwardResult.newBuilder().setMessage(message).build());
     }
 

@@ -93,6 +93,14 @@ public final class BackendCalls {
         return user;
     }
 
+    /** How many launch reports of the action (1 install, 2 launch) the backend started in this JVM was sent. */
+    public static int launches(int action) {
+        BackendState state = BackendServer.started;
+        synchronized (state) {
+            return state.launches.getOrDefault(action, 0);
+        }
+    }
+
     /** Runs the main looper (where presenters answer, after OkHttp's thread) until the condition holds; 20 s at most. */
     public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20_000;

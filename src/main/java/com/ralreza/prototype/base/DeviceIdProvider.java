@@ -12,8 +12,8 @@ import java.nio.file.Files;
 import java.util.UUID;
 
 /**
- * The app's own device id: a UUID made on the first run and kept in a file. While the id is new, a marker file
- * says so (the launch is reported as an install).
+ * The app's own device id: a UUID made on the first run and kept in a file. While the id is new (until it is asked
+ * for again), a marker file says so (the launch is reported as an install).
  */
 public class DeviceIdProvider {
     private final File idFile;
@@ -27,6 +27,7 @@ public class DeviceIdProvider {
 
     public synchronized String getDeviceId() {
         if (deviceId != null) {
+            markerFile.delete();
             return deviceId;
         }
         try {

@@ -16,7 +16,6 @@ import com.ralreza.news.pangxiekx.R;
 import com.ralreza.prototype.AppDriver;
 import com.ralreza.prototype.base.AppCache;
 import com.ralreza.prototype.data.proto.ActionResult.ExitResult;
-import com.ralreza.prototype.data.proto.ArticleModel;
 import com.ralreza.prototype.data.proto.UserMessages;
 import com.ralreza.prototype.network.HttpClient;
 import com.ralreza.prototype.ui.dialog.TakeRewardsDialog;
@@ -125,34 +124,49 @@ public class ActionJobsTest {
         assertTrue(text(award, R.id.award_rule), text(award, R.id.award_rule).startsWith("早起打卡：每天报名"));
         assertTrue(text(award, R.id.award_title), text(award, R.id.award_title).contains(java.time.LocalDate.now().toString()));
         int joined = Integer.parseInt(text(award, R.id.award_count).replace("人参与", ""));
-        int pool = Integer.parseInt(text(award, R.id.award_amount).replace(" 金币", ""));
+        assertTrue(text(award, R.id.award_rule), text(award, R.id.award_rule).contains("每倍 1.00 元"));
+        String pool = text(award, R.id.award_amount);
 
         award.findViewById(R.id.sign).performClick();
         AppDriver.await(() -> ShadowToast.showedToast("还没有报名"));
-        // the fee of two: four articles' coins
-        for (int id : new int[]{101, 102, 103, 105}) {
-            BackendCalls.post(client, "article/read", ArticleModel.ReadAction.newBuilder().setArticleId(id).build());
-        }
-        award.findViewById(R.id.join).performClick();
-        AppDriver.await(() -> !MineJobsTest.dialogTexts(award).isEmpty());
-        DialogFragment menu = (DialogFragment) award.getSupportFragmentManager().getFragments().get(0);
-        menu.getView().findViewById(R.id.multiple_add).performClick();
-        menu.getView().findViewById(R.id.apply).performClick();
+        // the menu prices a multiple at 1.00 元: three are more than the new user's balance of 2.00
+        assertEquals(200, balance());
+        join(award, 3);
+        AppDriver.await(() -> ShadowToast.showedToast("余额不足，报名需要 3.00 元"));
+        join(award, 2);
         AppDriver.await(() -> MineJobsTest.shows(award, "已参与 2 倍"));
+        assertEquals(0, balance());
         award.findViewById(R.id.sign).performClick();
-        AppDriver.await(() -> ShadowToast.showedToast("打卡成功，获得 44 金币"));
+        AppDriver.await(() -> ShadowToast.showedToast("打卡成功，获得 2.20 元"));
+        assertEquals(220, balance());
 
         // opened again: the multiple joined, and the round with this user's fees and sign
         FragmentActivity again = openAward(app);
         AppDriver.await(() -> MineJobsTest.shows(again, "已参与 2 倍") && text(again, R.id.award_title).length() > 0);
         assertEquals((joined + 1) + "人参与", text(again, R.id.award_count));
-        assertEquals((pool + 40) + " 金币", text(again, R.id.award_amount));
+        assertEquals(String.format("%.2f 元", Double.parseDouble(pool.replace(" 元", "")) + 2), text(again, R.id.award_amount));
 
         // the records: past days' rounds
         again.findViewById(R.id.records).performClick();
         AppDriver.await(() -> again.getSupportFragmentManager().findFragmentByTag("MorningAwardRecordDialog") != null);
         String yesterday = java.time.LocalDate.now().minusDays(1).toString();
         AppDriver.await(() -> MineJobsTest.dialogTexts(again).stream().anyMatch(t -> t.contains(yesterday)));
+    }
+
+    /** Chooses the multiple in the award's menu, its price shown, and joins. */
+    private static void join(FragmentActivity award, int multiple) throws InterruptedException {
+        award.findViewById(R.id.join).performClick();
+        AppDriver.await(() -> !MineJobsTest.dialogTexts(award).isEmpty());
+        DialogFragment menu = (DialogFragment) award.getSupportFragmentManager().findFragmentByTag("ActionSheet");
+        for (int i = 1; i < multiple; i++) {
+            menu.getView().findViewById(R.id.multiple_add).performClick();
+        }
+        assertEquals(String.format("%d.00", multiple), ((TextView) menu.getView().findViewById(R.id.cash)).getText().toString());
+        menu.getView().findViewById(R.id.apply).performClick();
+    }
+
+    private int balance() throws Exception {
+        return UserMessages.UserInfo.parseFrom(BackendCalls.post(client, "user/getBaseUser", null).data).getBalance();
     }
 
     private static FragmentActivity openAward(FragmentActivity app) throws InterruptedException {
@@ -191,9 +205,16 @@ public class ActionJobsTest {
             zip.setComment("scid_test");
         }
         RuntimeEnvironment.getApplication().getApplicationInfo().sourceDir = apk.getPath();
+        int installs = BackendCalls.launches(1);
+        int launches = BackendCalls.launches(2);
         FragmentActivity app = AppDriver.launch();
-        // the first start was reported as the install: the next ones report a launch
+        AppDriver.await(() -> BackendCalls.launches(1) == installs + 1);
+        // the first start was reported as the install: the next ones, in the same process too, report a launch
         assertFalse(app.getSharedPreferences("com.ralreza.news.pangxiekx", 0).getBoolean("key_static_first_launched", true));
+        app.finish();
+        AppDriver.launch();
+        AppDriver.await(() -> BackendCalls.launches(2) == launches + 1);
+        assertEquals(installs + 1, BackendCalls.launches(1));
     }
 
     private static void post(ExitResult action) {

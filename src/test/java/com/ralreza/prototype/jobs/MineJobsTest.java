@@ -86,7 +86,7 @@ public class MineJobsTest {
         BackendCalls.logIn(client, cache);
         FragmentActivity app = AppDriver.launch();
         Fragment mine = openMine(app);
-        AppDriver.await(() -> shows(app, "余额 1.00 元", "去提现") && mine.getFragmentManager().findFragmentByTag("PopupDialog") != null);
+        AppDriver.await(() -> shows(app, "余额 2.00 元", "去提现") && mine.getFragmentManager().findFragmentByTag("PopupDialog") != null);
         // the popup's shown time is kept per page, welfare id and user
         assertTrue(app.getSharedPreferences("com.ralreza.news.pangxiekx", 0).getAll().keySet().toString().contains("mine"));
 
