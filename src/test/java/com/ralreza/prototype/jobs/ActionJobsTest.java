@@ -119,12 +119,11 @@ public class ActionJobsTest {
         AppDriver.await(() -> MineJobsTest.shows(app, "早起打卡"));
         FragmentActivity award = openAward(app);
         assertEquals("MorningAwardActivity", award.getClass().getSimpleName());
-        AppDriver.await(() -> MineJobsTest.shows(award, "未参与") && text(award, R.id.award_title).length() > 0);
+        AppDriver.await(() -> text(award, R.id.award_count).length() > 0 && text(award, R.id.award_rule).length() > 0);
         // the rule is text; the round: today's title, its pool and who joined
-        assertTrue(text(award, R.id.award_rule), text(award, R.id.award_rule).startsWith("早起打卡：每天报名"));
+        assertTrue(text(award, R.id.award_rule), text(award, R.id.award_rule).startsWith("早起打卡：每天报名，每倍 1.00 元"));
         assertTrue(text(award, R.id.award_title), text(award, R.id.award_title).contains(java.time.LocalDate.now().toString()));
         int joined = Integer.parseInt(text(award, R.id.award_count).replace("人参与", ""));
-        assertTrue(text(award, R.id.award_rule), text(award, R.id.award_rule).contains("每倍 1.00 元"));
         String pool = text(award, R.id.award_amount);
 
         award.findViewById(R.id.sign).performClick();
@@ -142,7 +141,7 @@ public class ActionJobsTest {
 
         // opened again: the multiple joined, and the round with this user's fees and sign
         FragmentActivity again = openAward(app);
-        AppDriver.await(() -> MineJobsTest.shows(again, "已参与 2 倍") && text(again, R.id.award_title).length() > 0);
+        AppDriver.await(() -> MineJobsTest.shows(again, "已参与 2 倍") && text(again, R.id.award_count).length() > 0);
         assertEquals((joined + 1) + "人参与", text(again, R.id.award_count));
         assertEquals(String.format("%.2f 元", Double.parseDouble(pool.replace(" 元", "")) + 2), text(again, R.id.award_amount));
 
