@@ -62,8 +62,7 @@ public class ActionJobsTest {
         android.support.v4.app.Fragment dialog = app.getSupportFragmentManager().findFragmentByTag("DismantleRedDialog");
         dialog.getView().findViewById(R.id.dismantle).performClick();
         AppDriver.await(() -> "0.30元".contentEquals(((TextView) dialog.getView().findViewById(R.id.text22)).getText()));
-        UserMessages.UserInfo user = UserMessages.UserInfo.parseFrom(BackendCalls.post(client, "user/getBaseUser", null).data);
-        assertEquals(balance + 30, user.getBalance());
+        assertEquals(balance + 30, balance());
     }
 
     @Test
