@@ -8,7 +8,6 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -180,9 +179,9 @@ public class HLActionBar extends RelativeLayout {
     }
 
     /**
-     * 导航栏按钮: 图标或文字, 可带角标
+     * 导航栏按钮: 图标和 / 或文字 (并排), 可带角标. 资源图标有同名字符串时, 那是它的文字 (显示在图标旁)
      */
-    public static class ActionItem extends FrameLayout {
+    public static class ActionItem extends LinearLayout {
 
         private static Picasso picasso;
 
@@ -190,23 +189,30 @@ public class HLActionBar extends RelativeLayout {
         private final HLImageView iconView;
         private final HLTextView textView;
         private Badge badge;
+        private boolean iconWord;
 
         ActionItem(Context context, int id) {
             super(context);
             this.id = id;
             int padding = (int) (12 * getResources().getDisplayMetrics().density);
             setPadding(padding, 0, padding, 0);
+            setGravity(Gravity.CENTER);
             iconView = new HLImageView(context);
             iconView.setVisibility(GONE);
-            addView(iconView, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+            addView(iconView, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             textView = new HLTextView(context);
             textView.setVisibility(GONE);
-            addView(textView, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+            addView(textView, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
 
         public ActionItem setIcon(int resId) {
             iconView.setImageResource(resId);
             iconView.setVisibility(VISIBLE);
+            int word = resId == 0 ? 0 : getResources().getIdentifier(getResources().getResourceEntryName(resId), "string", getContext().getPackageName());
+            if (word != 0 && (iconWord || textView.length() == 0)) {
+                setText(getResources().getString(word));
+                iconWord = true;
+            }
             return this;
         }
 
@@ -224,6 +230,7 @@ public class HLActionBar extends RelativeLayout {
         }
 
         public ActionItem setText(CharSequence text) {
+            iconWord = false;
             textView.setText(text);
             textView.setVisibility(text == null || text.length() == 0 ? GONE : VISIBLE);
             return this;
