@@ -120,6 +120,8 @@ public class PluginConfigManager {
             disabledPlugins = forceDisabledPlugins;
             version = localVersion;
             cachedConfig = configStr;
+        } else {
+            loadDefaultConfig();
         }
     }
 
