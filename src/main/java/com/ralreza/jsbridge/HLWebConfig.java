@@ -210,10 +210,12 @@ public class HLWebConfig {
     }
 
     private void setFakeStatusBarColor(String fakeStatusBarColor) {
+        this.fakeStatusBarColor = fakeStatusBarColor;
         bridgeWebView.fakeStatusBar.setBackgroundColor(ColorUtils.parseColor(fakeStatusBarColor));
     }
 
     private void setFakeStatusBarHidden(Boolean fakeStatusBarHidden) {
+        this.hideFakeStatusBar = fakeStatusBarHidden;
         if (fakeStatusBarHidden) {
             bridgeWebView.fakeStatusBar.setVisibility(View.GONE);
         } else {
