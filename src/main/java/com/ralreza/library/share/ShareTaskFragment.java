@@ -113,6 +113,16 @@ public class ShareTaskFragment extends AppCompatDialogFragment implements Runnab
             return;
         }
 
+        if (shareParams == null || shareHandler == null) {
+            handler.obtainMessage(0, new ActivityCallback() {
+                @Override
+                public void onActivityReady(AppCompatActivity activity) {
+                    dismissAllowingStateLoss();
+                }
+            }).sendToTarget();
+            return;
+        }
+
         switch (shareParams.getAction()) {
             case 0: {
                 shareToPlatform(activity, shareParams, false);
