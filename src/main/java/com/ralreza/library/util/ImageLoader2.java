@@ -22,6 +22,9 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Target;
 
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class ImageLoader2 {
@@ -196,20 +199,20 @@ public class ImageLoader2 {
      * @param callback
      * @param url
      ***************************************************/
-    public static void loadBitmap(Context context, ImageLoader2.BitmapCallback callback, String url) {
+    public static void loadBitmap(Context context, final ImageLoader2.BitmapCallback callback, String url) {
         if (context == null || callback == null || TextUtils.isEmpty(url)) {
             return;
         }
-        getPicasso(context)
-                .load(url)
-                .into(new Target() {
+        Target target = new Target() {
                     @Override
                     public void onBitmapLoaded(@NonNull Bitmap bitmap, @NonNull Picasso.LoadedFrom from) {
+                        pendingTargets.remove(this);
                         callback.onResult(bitmap, null);
                     }
 
                     @Override
                     public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+                        pendingTargets.remove(this);
                         callback.onResult(null, e);
                     }
 
@@ -217,8 +220,14 @@ public class ImageLoader2 {
                     public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                     }
-                });
+                };
+        pendingTargets.add(target);
+        getPicasso(context)
+                .load(url)
+                .into(target);
     }
+
+    private static final Set<Target> pendingTargets = Collections.synchronizedSet(new HashSet<Target>());
 
     /***************************************************
      * 简单加载图片
