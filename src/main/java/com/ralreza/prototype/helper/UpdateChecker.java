@@ -12,7 +12,7 @@ import com.ralreza.update.UpdateUtils;
  */
 public class UpdateChecker {
 
-    private static final String UPDATE_URL = "http://appapi.service.example/update/check";
+    private static final String UPDATE_URL = "https://appapi.service.example/update/check";
     private static final String APP_KEY = "pxkx";
 
     private final AppCache cache;
