@@ -135,7 +135,7 @@ class HongBaoListPresenter(private val netModel: NetModel, private val lHandler:
 
         override fun onSuccess(code: Int, msg: String?, data: ByteArray?, cacheKey: String?) {
             if (code == 1) {
-                if (data != null && data.size == 0) {
+                if (data == null || data.size == 0) {
                     lHandler.sendObject(GetLeastHongBao, null)
                 } else {
                     lHandler.sendObject(GetLeastHongBao, HongBaoProto.HongBao.parseFrom(data))
