@@ -86,7 +86,7 @@ public class ResultDialog extends BaseDialogFragment {
         super.onViewCreated(view, savedInstanceState);
         Bundle args = getArguments();
         String error = args.getString(ARG_ERROR);
-        if (TextUtils.isEmpty(error)) {
+        if (args.containsKey(ARG_UNIT)) {
             titleView.setText(R.string.hong_bao_result_title_won);
             incomeView.setText(args.getString(ARG_INCOME));
             unitView.setText(args.getInt(ARG_UNIT));

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.ralreza.news.pangxiekx.R;
 import com.ralreza.prototype.data.proto.ActionResult.ExitResult;
+import com.ralreza.prototype.data.proto.HongBaoProto.QiangHongBaoResponse;
+import com.ralreza.prototype.hongbaolist.ResultDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -191,5 +193,14 @@ public class ServerDialogsTest {
 
         assertEquals(Arrays.asList("confirm"), calls);
         assertNull(host.shown("HoneBaoMantleDialog"));
+    }
+
+    @Test
+    public void grabResultWithNeitherMoneyNorGoldNorTextIsAMiss() {
+        ResultDialog.show(fm, QiangHongBaoResponse.newBuilder().setRewardType(QiangHongBaoResponse.RewardType.MESSAGE).build(), null);
+        View view = host.shown("ResultDialog").getView();
+
+        assertEquals("手慢了", text(view, R.id.title));
+        assertEquals(View.GONE, view.findViewById(R.id.income).getVisibility());
     }
 }
