@@ -233,7 +233,7 @@ class ReadDetailFragment : HybridFragmentX(), YHandler.MessageListener, ReadDeta
         }
 
         response?.let { taskResponse ->
-            welfareView = welfareStub.inflate()
+            welfareView = welfareView ?: welfareStub.inflate()
             welfareView?.let {
                 it.visibility = View.GONE
                 numView = it.findViewById(R.id.num)
