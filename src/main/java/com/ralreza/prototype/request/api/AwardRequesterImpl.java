@@ -88,9 +88,11 @@ public class AwardRequesterImpl extends AwardRequester {
                     try {
                         AwardConfig result = AwardConfig.parseFrom(data);
                         deliverResult(getRequestCode(), result);
+                        return;
                     } catch (InvalidProtocolBufferException ignored) {
                     }
                 }
+                super.onFailure(e);
             } while (false);
         }
     }
