@@ -88,7 +88,7 @@ public class WechatAuthPresenter implements OAuthView {
                 if (authResult == null) {
                     authResult = globalConfig.getServerAuth();
                 }
-                openAuthRoute(activity, extraData != null ? extraData.toString() : null, authResult, dest);
+                openAuthRoute(activity, extraData != null ? extraData.toStringUtf8() : null, authResult, dest);
             } else if (globalConfig.hasUmengAuth()) {
                 if (authResult == null) {
                     authResult = globalConfig.getUmengAuth();
@@ -286,7 +286,9 @@ public class WechatAuthPresenter implements OAuthView {
                     DoubleAuthRequest.Builder requestBuilder = DoubleAuthRequest.newBuilder();
                     requestBuilder.setType(DoubleAuthRequest.Type.fafala);
                     requestBuilder.setAuth(builder);
-                    requestBuilder.setPendingAuth(pendingAuthRequest);
+                    if (pendingAuthRequest != null) {
+                        requestBuilder.setPendingAuth(pendingAuthRequest);
+                    }
                     api.post("user/doubleAuthLogin", requestBuilder.build().toByteArray(), new DoubleAuthCallback());
                 } else {
                     AuthRequest.Builder builder = AuthRequest.newBuilder();
@@ -390,6 +392,10 @@ public class WechatAuthPresenter implements OAuthView {
 
         @Override
         public void onSuccess(int code, String msg, byte[] data, String attach) throws IOException {
+            if (code != 1) {
+                onFailure(new ApiException(code, msg));
+                return;
+            }
             LoginResponse loginRes = LoginResponse.parseFrom(data);
             ByteString userInfoData = loginRes.getUserData();
             UserInfo userInfo = UserInfo.parseFrom(userInfoData);
