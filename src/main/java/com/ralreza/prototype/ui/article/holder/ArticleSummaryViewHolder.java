@@ -78,6 +78,8 @@ public class ArticleSummaryViewHolder extends BaseFeedViewHolder {
             shareView.setTag(data);
             if (article.getShareable()) {
                 shareView.setVisibility(View.VISIBLE);
+            } else {
+                shareView.setVisibility(View.GONE);
             }
         }
 
