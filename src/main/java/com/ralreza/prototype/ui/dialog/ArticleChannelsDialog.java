@@ -292,6 +292,9 @@ public class ArticleChannelsDialog extends BaseDialogFragment implements Adapter
 
         } else { // 选中分类或删除分类
             if (editing) {
+                if (animating) {
+                    return;// 点击无效
+                }
                 // 1、创建移动的View
                 dragImage = createDragImage(view);
                 if (dragImage != null) {
