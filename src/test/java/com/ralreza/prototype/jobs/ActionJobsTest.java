@@ -127,6 +127,13 @@ public class ActionJobsTest {
 
         award.findViewById(R.id.sign).performClick();
         AppDriver.await(() -> ShadowToast.showedToast("还没有报名"));
+        // a typed 0 and minus: one multiple, never fewer
+        DialogFragment menu = menu(award);
+        ((TextView) menu.getView().findViewById(R.id.multiple)).setText("0");
+        menu.getView().findViewById(R.id.multiple_sub).performClick();
+        assertEquals("1.00", ((TextView) menu.getView().findViewById(R.id.cash)).getText().toString());
+        menu.dismiss();
+        award.getSupportFragmentManager().executePendingTransactions();
         // the menu prices a multiple at 1.00 元: three are more than the new user's balance of 2.00
         assertEquals(200, balance());
         join(award, 3);
@@ -153,14 +160,18 @@ public class ActionJobsTest {
 
     /** Chooses the multiple in the award's menu, its price shown, and joins. */
     private static void join(FragmentActivity award, int multiple) throws InterruptedException {
-        award.findViewById(R.id.join).performClick();
-        AppDriver.await(() -> !MineJobsTest.dialogTexts(award).isEmpty());
-        DialogFragment menu = (DialogFragment) award.getSupportFragmentManager().findFragmentByTag("ActionSheet");
+        DialogFragment menu = menu(award);
         for (int i = 1; i < multiple; i++) {
             menu.getView().findViewById(R.id.multiple_add).performClick();
         }
         assertEquals(String.format("%d.00", multiple), ((TextView) menu.getView().findViewById(R.id.cash)).getText().toString());
         menu.getView().findViewById(R.id.apply).performClick();
+    }
+
+    private static DialogFragment menu(FragmentActivity award) throws InterruptedException {
+        award.findViewById(R.id.join).performClick();
+        AppDriver.await(() -> !MineJobsTest.dialogTexts(award).isEmpty());
+        return (DialogFragment) award.getSupportFragmentManager().findFragmentByTag("ActionSheet");
     }
 
     private int balance() throws Exception {

@@ -74,7 +74,7 @@ public class CastMultiplierMenu implements View.OnClickListener {
                 updateCash(multiplier);
                 break;
             case R.id.multiple_sub:
-                multiplier = multiplier != 1 ? --multiplier : 1;
+                multiplier = multiplier > 1 ? --multiplier : 1;
                 multipleInput.setText(String.valueOf(multiplier));
                 updateCash(multiplier);
                 break;
