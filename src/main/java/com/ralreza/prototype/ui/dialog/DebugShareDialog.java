@@ -32,6 +32,10 @@ public class DebugShareDialog extends BaseDialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (apps == null) {
+            dismiss();
+            return;
+        }
         // drop apps that are not installed on this device
         List<AppDataModel.AppGroup.AppInfo> unusedApps = new ArrayList<>();
         PackageManager packageManager = view.getContext().getPackageManager();
