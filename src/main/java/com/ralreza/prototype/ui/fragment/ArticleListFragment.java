@@ -71,7 +71,9 @@ public class ArticleListFragment extends BaseArticleListFragment implements Arti
         assert args != null;
 
         try {
-            category = ArticleModel.ArticleEnums.parseFrom((ByteString) args.getSerializable(ARG_CATEGORY));
+            ByteString categoryData = (ByteString) args.getSerializable(ARG_CATEGORY);
+            if (categoryData != null)
+                category = ArticleModel.ArticleEnums.parseFrom(categoryData);
         } catch (InvalidProtocolBufferException ignored) {
         }
     }
@@ -195,7 +197,7 @@ public class ArticleListFragment extends BaseArticleListFragment implements Arti
 
     private void refreshFavoriteState() {
 
-        if (category.getSerializedSize() == 0) {
+        if (category != null && category.getSerializedSize() == 0) {
             if (appCache.getLoginUser() == null) {
                 setLoadingState(true);
             } else {
