@@ -277,6 +277,8 @@ public abstract class BaseArticleListFragment extends BaseFragment implements Ba
             emptyAnimation = null;
         }
 
+        reloadableView = null;
+
         super.onDestroyView();
     }
 
