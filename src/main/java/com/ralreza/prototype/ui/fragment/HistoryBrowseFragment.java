@@ -229,6 +229,9 @@ public class HistoryBrowseFragment extends BaseFragment implements ArticleCollec
           showEmptyView();
         } else {
           cleanAction.setEnabled(true);
+          if (emptyView != null) {
+            emptyView.setVisibility(View.GONE);
+          }
         }
       }
       if (refreshMode == 1) {
