@@ -135,6 +135,10 @@ public class UserInfoFragment extends BaseFragment implements AuthView, Exceptio
 
     private MediaStoreCompat cameraHelper;
 
+    private static final String STATE_CAMERA_PHOTO_URI = "state_camera_photo_uri";
+
+    private Uri cameraPhotoUri;
+
 
     @Override
     public void onAttach(Context context) {
@@ -150,6 +154,9 @@ public class UserInfoFragment extends BaseFragment implements AuthView, Exceptio
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraPhotoUri = savedInstanceState.getParcelable(STATE_CAMERA_PHOTO_URI);
+        }
         actionBar.setNavigationType(1).setNavigationIcon(R.drawable.nav_back);
         actionBar.setOnActionClickListener(new HLActionBar.ActionClickListener() {
             @Override
@@ -187,6 +194,12 @@ public class UserInfoFragment extends BaseFragment implements AuthView, Exceptio
         userInfoPresenter.attachView(this);
         bindPresenter.attachView(this);
         eventRegistrar.registerSubscriber(this);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(STATE_CAMERA_PHOTO_URI, cameraHelper != null ? cameraHelper.getCurrentPhotoUri() : cameraPhotoUri);
     }
 
     @Override
@@ -295,7 +308,7 @@ public class UserInfoFragment extends BaseFragment implements AuthView, Exceptio
             } else {
                 Uri result = null;
                 if (requestCode == REQUEST_CAMERA) {
-                    result = cameraHelper.getCurrentPhotoUri();
+                    result = cameraHelper != null ? cameraHelper.getCurrentPhotoUri() : cameraPhotoUri;
                 } else if (requestCode == REQUEST_GALLERY) {
                     List<Uri> uris = Matisse.obtainResult(data);
                     if (uris.size() > 0) {
