@@ -459,7 +459,7 @@ public class MineFragment extends BaseFragment implements InfoView {
             flipperLayout.setVisibility(View.VISIBLE);
             flipperView.startFlipping();
         } else {
-            flipperView.setVisibility(View.GONE);
+            flipperLayout.setVisibility(View.GONE);
         }
 
         if (homeData.getItemsCount() > 0) {
