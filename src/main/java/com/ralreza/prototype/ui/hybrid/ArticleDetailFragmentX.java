@@ -329,7 +329,9 @@ public class ArticleDetailFragmentX extends HybridFragmentX implements DelayedHa
 
       if (mOperateCtrler.isCollected(articleProto.getId())) {
         isCollection = true;
-        mFavAction.setIcon(R.drawable.icon_fav_slt);
+        if (null != mFavAction) {
+          mFavAction.setIcon(R.drawable.icon_fav_slt);
+        }
       }
 
       mArticleDetailCtrler.loadArticle(articleProto.getId());
@@ -514,8 +516,8 @@ public class ArticleDetailFragmentX extends HybridFragmentX implements DelayedHa
     if (null != ex) {
       ExceptionHandler.showErrorWithMessage(getContext(), ex, TAG);
     } else {
-      articleProto = articleProto.toBuilder().mergeFrom(article).build();
       if (null != article) {
+        articleProto = articleProto.toBuilder().mergeFrom(article).build();
         updateCommentCount(article.getCommentCount());
         updateView(article);
       }
@@ -564,8 +566,10 @@ public class ArticleDetailFragmentX extends HybridFragmentX implements DelayedHa
 
         if (TextUtils.isEmpty(tipMessage)) {
           ArticleData.AppConfig appConfig = mHLCache.getGlobalConfig();
-          tipMessage = getString(R.string.fragment_user_login_header_tip_format, readResult.getReadCount(),
-              appConfig.getReadLimit());
+          if (null != appConfig) {
+            tipMessage = getString(R.string.fragment_user_login_header_tip_format, readResult.getReadCount(),
+                appConfig.getReadLimit());
+          }
         }
         mWelfareTipView.setText(tipMessage);
         mWelfareView.setVisibility(View.VISIBLE);
@@ -691,7 +695,9 @@ public class ArticleDetailFragmentX extends HybridFragmentX implements DelayedHa
   public void onCollectId(Set<Integer> ids) {
     if (mOperateCtrler.isCollected(articleProto.getId())) {
       isCollection = true;
-      mFavAction.setIcon(R.drawable.icon_fav_slt);
+      if (null != mFavAction) {
+        mFavAction.setIcon(R.drawable.icon_fav_slt);
+      }
     }
   }
 
@@ -704,6 +710,9 @@ public class ArticleDetailFragmentX extends HybridFragmentX implements DelayedHa
     }
 
     public void applyScrollValue(String value) {
+      if (null == mCommentAction) {
+        return;
+      }
       try {
         float valueFloat = Float.valueOf(value);
         if (scrollPosition >= valueFloat && mCommentIconStatus == 0) {

@@ -1,12 +1,15 @@
 package com.ralreza.prototype.ui.hybrid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.ralreza.news.pangxiekx.R;
 import com.ralreza.prototype.data.proto.ArticleModel;
+import com.ralreza.prototype.data.proto.UserMessages;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HybridApp.class)
@@ -37,5 +41,20 @@ public class ArticleDetailFragmentXTest {
         assertNull(app.http.posted.get("article/postRead"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(9, ArticleModel.ReadRecord.parseFrom(app.http.posted.get("article/postRead")).getArticleId());
+    }
+
+    @Test
+    public void aVideoArticleInTheUsersFavoritesOpensItsPlayer() {
+        HybridApp app = (HybridApp) RuntimeEnvironment.getApplication();
+        app.cache.setLoginUser(UserMessages.UserInfo.newBuilder().setUid(7).build());
+        app.cache.setCollectionIds(7, Collections.singleton(9));
+        ArticleModel.Article video = ArticleModel.Article.newBuilder().setId(9).setUrl("https://page.example/v/9.html")
+                .setKind(ArticleModel.Article.ArticleKind.video).build();
+        HybridApp.Host host = Robolectric.buildActivity(HybridApp.Host.class).setup().get();
+        ArticleDetailFragmentX fragment = ArticleDetailFragmentX.newInstance(video);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        assertEquals("https://page.example/v/9.html", new FakePage(fragment.mBridgeView).loadedUrl());
+        assertNotNull(fragment.getView().findViewById(R.id.video_back));
     }
 }
