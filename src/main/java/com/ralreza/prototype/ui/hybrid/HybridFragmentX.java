@@ -84,7 +84,9 @@ import dagger.android.support.AndroidSupportInjection;
 
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.LinkedList;
 import java.util.List;
+import java.util.Queue;
 import java.util.Set;
 
 import javax.inject.Inject;
@@ -151,6 +153,7 @@ public class HybridFragmentX extends BaseFragment implements CommentView, AuthVi
     private Bundle mArguments;
 
     private CallBackFunction mLaudCommentFunction;
+    private final Queue<CallBackFunction> mLaudCommentFunctions = new LinkedList<>();
     private final int REQUEST_SEL_IMAGE = 0x110;
     private ChooseImageHelper mImageHelper;
 
@@ -185,7 +188,7 @@ public class HybridFragmentX extends BaseFragment implements CommentView, AuthVi
         AppCompatActivity mainActivity = getMainActivity();
 
         try {
-            JSONObject jo = new JSONObject(config);
+            JSONObject jo = new JSONObject(config != null ? config : "{}");
 
             if (jo.has("js")) {
                 mInjectJsUrl = jo.getString("js");
@@ -404,7 +407,7 @@ public class HybridFragmentX extends BaseFragment implements CommentView, AuthVi
     }
 
     public void laudComment(int commentId, boolean laud, CallBackFunction function) {
-        mLaudCommentFunction = function;
+        mLaudCommentFunctions.offer(function);
         mCommentCtrler.laudComment(commentId, laud);
     }
 
@@ -478,6 +481,8 @@ public class HybridFragmentX extends BaseFragment implements CommentView, AuthVi
 
     @Override
     public void onLaudCommentResult(int status, String message) {
+        mLaudCommentFunction = mLaudCommentFunctions.poll();
+        if (mLaudCommentFunction == null) return;
         JSONObject jo = new JSONObject();
         try {
 
@@ -500,7 +505,9 @@ public class HybridFragmentX extends BaseFragment implements CommentView, AuthVi
         mRefreshAnim = animatable;
         mRefreshAnim.start();
         mBridgeView.reload();
-        mCoverView.setVisibility(View.VISIBLE);
+        if (mCoverView != null) {
+            mCoverView.setVisibility(View.VISIBLE);
+        }
     }
 
 
