@@ -354,7 +354,9 @@ public class HybridWebViewClientX extends HLWebViewClient implements DelayedHand
                 ResponseBody responseBody = response.body();
                 if (responseBody != null) {
                     InputStream origin = responseBody.byteStream();
-                    ByteArrayOutputStream baos = new ByteArrayOutputStream((int) responseBody.contentLength());
+                    ByteArrayOutputStream baos = responseBody.contentLength() > 0
+                            ? new ByteArrayOutputStream((int) responseBody.contentLength())
+                            : new ByteArrayOutputStream();
                     byte[] buffer = new byte[1024];
                     int len;
                     while ((len = origin.read(buffer)) != -1) {
