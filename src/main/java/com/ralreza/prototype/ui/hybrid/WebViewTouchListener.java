@@ -42,6 +42,7 @@ public class WebViewTouchListener implements View.OnTouchListener {
                     touchBuilder.setUpPoint(pointBuilder.build());
                     mFragment.touches.add(touchBuilder.build());
                 }
+                actionMove = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (!actionMove) {
