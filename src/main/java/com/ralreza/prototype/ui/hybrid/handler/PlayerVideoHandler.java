@@ -105,7 +105,8 @@ public class PlayerVideoHandler extends com.ralreza.jsbridge.handler.BridgeHandl
         if (videoView != null) {
             Context context = videoView.getContext();
             if (context != null) {
-                videoView.showWifiTips(articleProto.getCover(), Formatter.formatFileSize(context, msg.arg1),
+                videoView.showWifiTips(articleProto.getCover(),
+                        msg.arg1 >= 0 ? Formatter.formatFileSize(context, msg.arg1) : "",
                         (String) msg.obj);
             }
         }
@@ -138,7 +139,7 @@ public class PlayerVideoHandler extends com.ralreza.jsbridge.handler.BridgeHandl
                     }
                 });
 
-                handler.obtainMessage(0, Integer.parseInt(conn.getHeaderField("Content-Length")),
+                handler.obtainMessage(0, conn.getContentLength(),
                         0, this.url).sendToTarget();
             } catch (Exception e) {
                 e.printStackTrace();
