@@ -40,6 +40,10 @@ public class GiftPresenter implements GiftView {
 
     @Override
     public void load() {
+        if (recordsCall != null) {
+            recordsCall.cancel();
+            recordsCall = null;
+        }
         cursor = 0;
         fetchRecords();
     }
