@@ -39,6 +39,7 @@ public class HLFirstCashLayout extends HLLinearLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         detached = false;
+        childViews.clear();
         int count = getChildCount();
         for (int i = 0; i < count; ++i) {
             childViews.add(getChildAt(i));

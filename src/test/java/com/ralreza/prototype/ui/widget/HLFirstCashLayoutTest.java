@@ -49,4 +49,17 @@ public class HLFirstCashLayoutTest {
         assertEquals(View.VISIBLE, second.findViewById(R.id.done).getVisibility());
         assertEquals(View.VISIBLE, layout.getChildAt(0).findViewById(R.id.undone).getVisibility());
     }
+
+    @Test
+    public void actsSetBeforeTheLayoutIsShownCountOnceWhenMoreCome() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HLFirstCashLayout layout = new HLFirstCashLayout(activity);
+        layout.setActs(acts(2));
+        activity.setContentView(layout);
+
+        layout.setActs(acts(3));
+
+        assertEquals(5, layout.getChildCount());
+        assertEquals("act2", text(layout.getChildAt(4), R.id.title));
+    }
 }
