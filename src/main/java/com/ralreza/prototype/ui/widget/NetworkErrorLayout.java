@@ -41,11 +41,17 @@ public class NetworkErrorLayout extends LinearLayout {
 
     public void show() {
         setVisibility(VISIBLE);
+        if (animation == null) {
+            HLImageView hlImageView = findViewById(R.id.icon);
+            animation = (AnimationDrawable) hlImageView.getDrawable();
+        }
         animation.start();
     }
 
     public void hide() {
         setVisibility(GONE);
-        animation.stop();
+        if (animation != null) {
+            animation.stop();
+        }
     }
 }
