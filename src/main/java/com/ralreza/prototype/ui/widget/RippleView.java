@@ -54,6 +54,7 @@ public class RippleView extends HLImageView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        rippleAnimator.stopped.set(false);
         executor.submit(rippleAnimator);
     }
 
