@@ -152,8 +152,8 @@ public class CropView extends View {
         }
         RectF bounds = new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
         matrix.mapRect(bounds);
-        if (bounds.width() < frame.width()) {
-            float scale = frame.width() / bounds.width();
+        if (bounds.width() < frame.width() || bounds.height() < frame.height()) {
+            float scale = Math.max(frame.width() / bounds.width(), frame.height() / bounds.height());
             matrix.postScale(scale, scale, frame.centerX(), frame.centerY());
             bounds.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
             matrix.mapRect(bounds);
