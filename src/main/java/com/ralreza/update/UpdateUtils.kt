@@ -115,8 +115,9 @@ class UpdateUtils(private val context: Context) {
                 }
 
                 if (updateInfo.versionCode > paramsUtils.getVersionCode()) {
-                    if (activityRef != null) {
-                        UpdateInstaller.apkInstaller.install(activityRef!!.get()!!, updateInfo)
+                    val activity = activityRef?.get()
+                    if (activity != null) {
+                        UpdateInstaller.apkInstaller.install(activity, updateInfo)
                     }
                 } else {
                     ToastUtils.showToast(context, "已是最新版本")
