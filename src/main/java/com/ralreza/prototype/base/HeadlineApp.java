@@ -32,15 +32,15 @@ public class HeadlineApp extends Application implements HasActivityInjector, Has
     @Inject
     DispatchingAndroidInjector<Activity> activityInjector;
     @Inject
-    DispatchingAndroidInjector<Service> initAliHa;
+    DispatchingAndroidInjector<Service> serviceInjector;
     @Inject
     HttpClient statsClient;
     @Inject
-    ActionManager activityHandler;
+    ActionManager actionManager;
     @Inject
-    AppCache appListSink;
+    AppCache appCache;
     @Inject
-    EventBusHelper initializer;
+    EventBusHelper eventBus;
 
     @Override
     public void onCreate() {
@@ -60,7 +60,7 @@ public class HeadlineApp extends Application implements HasActivityInjector, Has
             @Override
             public void onActivityResumed(Activity activity) {
                 if (activity instanceof AppCompatActivity) {
-                    activityHandler.bindActivity((AppCompatActivity) activity);
+                    actionManager.bindActivity((AppCompatActivity) activity);
                 }
             }
 
@@ -80,7 +80,7 @@ public class HeadlineApp extends Application implements HasActivityInjector, Has
             public void onActivityDestroyed(Activity activity) {
             }
         });
-        initializer.registerSubscriber(this);
+        eventBus.registerSubscriber(this);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class HeadlineApp extends Application implements HasActivityInjector, Has
 
     @Override
     public AndroidInjector<Service> serviceInjector() {
-        return initAliHa;
+        return serviceInjector;
     }
 
     /**

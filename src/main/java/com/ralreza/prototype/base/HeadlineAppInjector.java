@@ -16,21 +16,21 @@ public final class HeadlineAppInjector implements MembersInjector<HeadlineApp> {
 
   private final Provider<DispatchingAndroidInjector<Service>> serviceInjector;
 
-  private final Provider<HttpClient> prefs;
+  private final Provider<HttpClient> statsClient;
 
-  private final Provider<ActionManager> cacheManager;
+  private final Provider<ActionManager> actionManager;
 
-  private final Provider<AppCache> dataManager;
+  private final Provider<AppCache> appCache;
 
-  private final Provider<EventBusHelper> taskQueueProvider;
+  private final Provider<EventBusHelper> eventBusProvider;
 
-  public HeadlineAppInjector(Provider<DispatchingAndroidInjector<Activity>> activityInjectorProvider, Provider<DispatchingAndroidInjector<Service>> serviceInjectorProvider, Provider<HttpClient> prefsProvider, Provider<ActionManager> cacheManagerProvider, Provider<AppCache> dataManagerProvider, Provider<EventBusHelper> taskQueueProvider) {
+  public HeadlineAppInjector(Provider<DispatchingAndroidInjector<Activity>> activityInjectorProvider, Provider<DispatchingAndroidInjector<Service>> serviceInjectorProvider, Provider<HttpClient> statsClientProvider, Provider<ActionManager> actionManagerProvider, Provider<AppCache> appCacheProvider, Provider<EventBusHelper> eventBusProvider) {
     this.activityInjector = activityInjectorProvider;
     this.serviceInjector = serviceInjectorProvider;
-    this.prefs = prefsProvider;
-    this.cacheManager = cacheManagerProvider;
-    this.dataManager = dataManagerProvider;
-    this.taskQueueProvider = taskQueueProvider;
+    this.statsClient = statsClientProvider;
+    this.actionManager = actionManagerProvider;
+    this.appCache = appCacheProvider;
+    this.eventBusProvider = eventBusProvider;
   }
 
   @Override
@@ -38,17 +38,17 @@ public final class HeadlineAppInjector implements MembersInjector<HeadlineApp> {
     injectFields(instance);
   }
 
-  public static MembersInjector<HeadlineApp> create(Provider<DispatchingAndroidInjector<Activity>> activityInjectorProvider, Provider<DispatchingAndroidInjector<Service>> serviceInjectorProvider, Provider<HttpClient> prefsProvider, Provider<ActionManager> cacheManagerProvider, Provider<AppCache> dataManagerProvider, Provider<EventBusHelper> taskQueueProvider) {
-    return new HeadlineAppInjector(activityInjectorProvider, serviceInjectorProvider, prefsProvider, cacheManagerProvider, dataManagerProvider, taskQueueProvider);
+  public static MembersInjector<HeadlineApp> create(Provider<DispatchingAndroidInjector<Activity>> activityInjectorProvider, Provider<DispatchingAndroidInjector<Service>> serviceInjectorProvider, Provider<HttpClient> statsClientProvider, Provider<ActionManager> actionManagerProvider, Provider<AppCache> appCacheProvider, Provider<EventBusHelper> eventBusProvider) {
+    return new HeadlineAppInjector(activityInjectorProvider, serviceInjectorProvider, statsClientProvider, actionManagerProvider, appCacheProvider, eventBusProvider);
   }
 
   public void injectFields(HeadlineApp instance) {
     setActivityInjector(instance, activityInjector.get());
     setServiceInjector(instance, serviceInjector.get());
-    setStatsClient(instance, prefs.get());
-    setCacheManager(instance, cacheManager.get());
-    setDataManager(instance, dataManager.get());
-    setPrefs(instance, taskQueueProvider.get());
+    setStatsClient(instance, statsClient.get());
+    setActionManager(instance, actionManager.get());
+    setAppCache(instance, appCache.get());
+    setEventBus(instance, eventBusProvider.get());
   }
 
   public static void setActivityInjector(HeadlineApp instance, DispatchingAndroidInjector<Activity> activityInjector) {
@@ -56,22 +56,22 @@ public final class HeadlineAppInjector implements MembersInjector<HeadlineApp> {
   }
 
   public static void setServiceInjector(HeadlineApp instance, DispatchingAndroidInjector<Service> serviceInjector) {
-    instance.initAliHa = serviceInjector;
+    instance.serviceInjector = serviceInjector;
   }
 
   public static void setStatsClient(HeadlineApp instance, HttpClient statsClient) {
     instance.statsClient = statsClient;
   }
 
-  public static void setCacheManager(HeadlineApp instance, ActionManager cacheManager) {
-    instance.activityHandler = cacheManager;
+  public static void setActionManager(HeadlineApp instance, ActionManager actionManager) {
+    instance.actionManager = actionManager;
   }
 
-  public static void setDataManager(HeadlineApp instance, AppCache dataManager) {
-    instance.appListSink = dataManager;
+  public static void setAppCache(HeadlineApp instance, AppCache appCache) {
+    instance.appCache = appCache;
   }
 
-  public static void setPrefs(HeadlineApp instance, EventBusHelper prefs) {
-    instance.initializer = prefs;
+  public static void setEventBus(HeadlineApp instance, EventBusHelper eventBus) {
+    instance.eventBus = eventBus;
   }
 }

@@ -676,9 +676,9 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
         HeadlineAppInjector.setActivityInjector(instance, activityInjector());
         HeadlineAppInjector.setServiceInjector(instance, serviceInjector());
         HeadlineAppInjector.setStatsClient(instance, netModelProvider.get());
-        HeadlineAppInjector.setCacheManager(instance, actionManagerProvider.get());
-        HeadlineAppInjector.setDataManager(instance, hlCacheProvider.get());
-        HeadlineAppInjector.setPrefs(instance, msgBusProvider.get());
+        HeadlineAppInjector.setActionManager(instance, actionManagerProvider.get());
+        HeadlineAppInjector.setAppCache(instance, hlCacheProvider.get());
+        HeadlineAppInjector.setEventBus(instance, msgBusProvider.get());
         return instance;
     }
 
@@ -794,11 +794,11 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
 
         private MorningAwardActivity injectMorningAwardActivity(MorningAwardActivity instance) {
             BaseActivityMembersInjector.injectFragmentInjector(instance, fragmentInjector());
-            BaseActivityMembersInjector.injectAppInjector(instance, activityStackProvider.get());
+            BaseActivityMembersInjector.injectActivityStack(instance, activityStackProvider.get());
             MorningAwardActivityInjector.injectPresenter(instance, morningAwardCtrler());
             MorningAwardActivityInjector.injectAccountManager(instance, hlCacheProvider.get());
             MorningAwardActivityInjector.injectNavigator(instance, hlRouterProvider.get());
-            MorningAwardActivityInjector.injectShareBarHelper(instance, socialCtrler());
+            MorningAwardActivityInjector.injectSharePresenter(instance, socialCtrler());
             MorningAwardActivityInjector.injectShareHandler(instance, shareUtilsProvider.get());
             return instance;
         }
@@ -833,11 +833,11 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
         }
 
         private ResultDialog injectResultDialog(ResultDialog instance) {
-            ResultDialogMembersInjector.setDialogUi(instance, socialCtrler());
-            ResultDialogMembersInjector.setLibraryAdapter(instance, AppModuleHandlerFactory.provideFromModule(appModule));
-            ResultDialogMembersInjector.setBaseFragment(instance, hlCacheProvider.get());
-            ResultDialogMembersInjector.setBasePresenter(instance, hlRouterProvider.get());
-            ResultDialogMembersInjector.setHardwareInfo(instance, shareUtilsProvider.get());
+            ResultDialogMembersInjector.setSharePresenter(instance, socialCtrler());
+            ResultDialogMembersInjector.setHandler(instance, AppModuleHandlerFactory.provideFromModule(appModule));
+            ResultDialogMembersInjector.setAppCache(instance, hlCacheProvider.get());
+            ResultDialogMembersInjector.setRouter(instance, hlRouterProvider.get());
+            ResultDialogMembersInjector.setShareHelper(instance, shareUtilsProvider.get());
             return instance;
         }
     }
@@ -919,7 +919,7 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
 
         private HongBaoListActivity injectHongBaoListActivity(HongBaoListActivity instance) {
             BaseActivityMembersInjector.injectFragmentInjector(instance, fragmentInjector());
-            BaseActivityMembersInjector.injectAppInjector(instance, activityStackProvider.get());
+            BaseActivityMembersInjector.injectActivityStack(instance, activityStackProvider.get());
             return instance;
         }
     }
@@ -998,7 +998,7 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
 
         private HongBaoGroupActivity injectHongBaoGroupActivity(HongBaoGroupActivity instance) {
             BaseActivityMembersInjector.injectFragmentInjector(instance, fragmentInjector());
-            BaseActivityMembersInjector.injectAppInjector(instance, activityStackProvider.get());
+            BaseActivityMembersInjector.injectActivityStack(instance, activityStackProvider.get());
             return instance;
         }
     }
@@ -1094,7 +1094,7 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
 
         private ReadDetailActivity injectReadDetailActivity(ReadDetailActivity instance) {
             BaseActivityMembersInjector.injectFragmentInjector(instance, fragmentInjector());
-            BaseActivityMembersInjector.injectAppInjector(instance, activityStackProvider.get());
+            BaseActivityMembersInjector.injectActivityStack(instance, activityStackProvider.get());
             return instance;
         }
     }
@@ -1176,7 +1176,7 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
 
         private ReadTaskActivity injectReadTaskActivity(ReadTaskActivity instance) {
             BaseActivityMembersInjector.injectFragmentInjector(instance, fragmentInjector());
-            BaseActivityMembersInjector.injectAppInjector(instance, activityStackProvider.get());
+            BaseActivityMembersInjector.injectActivityStack(instance, activityStackProvider.get());
             return instance;
         }
     }
@@ -1284,11 +1284,11 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
             BaseFragment_MembersInjector.injectCache(instance, hlCacheProvider.get());
             BaseFragment_MembersInjector.injectImageLoader(instance, eventBusProvider.get());
             BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
-            HistoryBrowseFragmentMembersInjector.setBaseDelegate(instance, hlRouterProvider.get());
-            HistoryBrowseFragmentMembersInjector.setHistoryPresenter(instance, operateCtrler());
-            HistoryBrowseFragmentMembersInjector.setListPresenter(instance, historyCtrler());
-            HistoryBrowseFragmentMembersInjector.setSessionManager(instance, cacheManagerProvider.get());
-            HistoryBrowseFragmentMembersInjector.setRouter(instance, socialCtrler());
+            HistoryBrowseFragmentMembersInjector.setLauncher(instance, hlRouterProvider.get());
+            HistoryBrowseFragmentMembersInjector.setActionPresenter(instance, operateCtrler());
+            HistoryBrowseFragmentMembersInjector.setDataPresenter(instance, historyCtrler());
+            HistoryBrowseFragmentMembersInjector.setTaskQueue(instance, cacheManagerProvider.get());
+            HistoryBrowseFragmentMembersInjector.setSharePresenter(instance, socialCtrler());
             return instance;
         }
     }
@@ -1330,10 +1330,10 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
             BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
             MyFavoriteFragmentMembersInjector.setFavoritePresenter(instance, myFavoriteCtrler());
             MyFavoriteFragmentMembersInjector.setListPresenter(instance, operateCtrler());
-            MyFavoriteFragmentMembersInjector.setBaseDelegate(instance, hlRouterProvider.get());
-            MyFavoriteFragmentMembersInjector.setBaseView(instance, hlCacheProvider.get());
-            MyFavoriteFragmentMembersInjector.setSessionManager(instance, cacheManagerProvider.get());
-            MyFavoriteFragmentMembersInjector.setRouter(instance, socialCtrler());
+            MyFavoriteFragmentMembersInjector.setRouter(instance, hlRouterProvider.get());
+            MyFavoriteFragmentMembersInjector.setAppCache(instance, hlCacheProvider.get());
+            MyFavoriteFragmentMembersInjector.setTaskQueue(instance, cacheManagerProvider.get());
+            MyFavoriteFragmentMembersInjector.setSharePresenter(instance, socialCtrler());
             return instance;
         }
     }
@@ -1460,7 +1460,7 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
             BaseFragment_MembersInjector.injectImageLoader(instance, eventBusProvider.get());
             BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
             ModifyPwdFragmentMembersInjector.setModifyPwdPresenter(instance, passwordCtrler());
-            ModifyPwdFragmentMembersInjector.setBaseDelegate(instance, hlRouterProvider.get());
+            ModifyPwdFragmentMembersInjector.setRouter(instance, hlRouterProvider.get());
             return instance;
         }
     }
@@ -1501,10 +1501,10 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
             BaseFragment_MembersInjector.injectImageLoader(instance, eventBusProvider.get());
             BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
             UserInfoFragmentInjector.setUserStore(instance, hlCacheProvider.get());
-            UserInfoFragmentInjector.setAccountService(instance, hlRouterProvider.get());
+            UserInfoFragmentInjector.setNavigator(instance, hlRouterProvider.get());
             UserInfoFragmentInjector.setUserInfoPresenter(instance, userInfoCtrler());
             UserInfoFragmentInjector.setBindPresenter(instance, oAuthCtrler());
-            UserInfoFragmentInjector.setUserProvider(instance, configProvider.get());
+            UserInfoFragmentInjector.setAppPrefs(instance, configProvider.get());
             UserInfoFragmentInjector.setEventRegistrar(instance, msgBusProvider.get());
             return instance;
         }
@@ -1545,7 +1545,7 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
             BaseFragment_MembersInjector.injectCache(instance, hlCacheProvider.get());
             BaseFragment_MembersInjector.injectImageLoader(instance, eventBusProvider.get());
             BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
-            SettingFragmentInjector.setPresenter(instance, AppModuleHandlerFactory.provideFromModule(appModule));
+            SettingFragmentInjector.setHandler(instance, AppModuleHandlerFactory.provideFromModule(appModule));
             SettingFragmentInjector.setAccountManager(instance, hlCacheProvider.get());
             SettingFragmentInjector.setNavigator(instance, hlRouterProvider.get());
             SettingFragmentInjector.setSettings(instance, configProvider.get());
@@ -1829,12 +1829,12 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
             BaseFragment_MembersInjector.injectCache(instance, hlCacheProvider.get());
             BaseFragment_MembersInjector.injectImageLoader(instance, eventBusProvider.get());
             BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
-            ArticleFragmentMembersInjector.injectPresenter(instance, msgBusProvider.get());
+            ArticleFragmentMembersInjector.injectEventBus(instance, msgBusProvider.get());
             ArticleFragmentMembersInjector.injectNavigator(instance, hlRouterProvider.get());
             ArticleFragmentMembersInjector.injectChannelPresenter(instance, articleFragmentCtrler());
-            ArticleFragmentMembersInjector.injectHelper(instance, storageProvider.get());
+            ArticleFragmentMembersInjector.injectKeyValueStore(instance, storageProvider.get());
             ArticleFragmentMembersInjector.injectUserStore(instance, hlCacheProvider.get());
-            ArticleFragmentMembersInjector.injectDependencyHolder(instance, configProvider.get());
+            ArticleFragmentMembersInjector.injectAppPrefs(instance, configProvider.get());
             ArticleFragmentMembersInjector.injectImageLoader(instance, eventBusProvider.get());
             return instance;
         }
@@ -1875,11 +1875,11 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
             BaseFragment_MembersInjector.injectCache(instance, hlCacheProvider.get());
             BaseFragment_MembersInjector.injectImageLoader(instance, eventBusProvider.get());
             BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
-            OAuthFragmentMembersInjector.setAccountManager(instance, hlRouterProvider.get());
+            OAuthFragmentMembersInjector.setNavigator(instance, hlRouterProvider.get());
             OAuthFragmentMembersInjector.setOAuthPresenter(instance, oAuthCtrler());
-            OAuthFragmentMembersInjector.setAccountHandler(instance, AppModuleHandlerFactory.provideFromModule(appModule));
-            OAuthFragmentMembersInjector.setBaseView(instance, hlCacheProvider.get());
-            OAuthFragmentMembersInjector.setBasePresenter(instance, msgBusProvider.get());
+            OAuthFragmentMembersInjector.setHandler(instance, AppModuleHandlerFactory.provideFromModule(appModule));
+            OAuthFragmentMembersInjector.setAppCache(instance, hlCacheProvider.get());
+            OAuthFragmentMembersInjector.setEventBus(instance, msgBusProvider.get());
             return instance;
         }
     }
@@ -2010,8 +2010,8 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
             BaseFragment_MembersInjector.injectImageLoader(instance, eventBusProvider.get());
             BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
             MobileLoginFragmentMembersInjector.setLoginPresenter(instance, mobileLoginCtrler());
-            MobileLoginFragmentMembersInjector.setBaseDelegate(instance, hlRouterProvider.get());
-            MobileLoginFragmentMembersInjector.setBaseView(instance, hlCacheProvider.get());
+            MobileLoginFragmentMembersInjector.setRouter(instance, hlRouterProvider.get());
+            MobileLoginFragmentMembersInjector.setUserSession(instance, hlCacheProvider.get());
             return instance;
         }
     }
@@ -2051,11 +2051,11 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
             BaseFragment_MembersInjector.injectCache(instance, hlCacheProvider.get());
             BaseFragment_MembersInjector.injectImageLoader(instance, eventBusProvider.get());
             BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
-            MainFragmentMembersInjector.setBaseView(instance, hlCacheProvider.get());
-            MainFragmentMembersInjector.setBaseDelegate(instance, hlRouterProvider.get());
+            MainFragmentMembersInjector.setUserSession(instance, hlCacheProvider.get());
+            MainFragmentMembersInjector.setRouter(instance, hlRouterProvider.get());
             MainFragmentMembersInjector.setMainPresenter(instance, mainCtrler());
-            MainFragmentMembersInjector.setBasePresenter(instance, msgBusProvider.get());
-            MainFragmentMembersInjector.setNavigation(instance, mineCtrler());
+            MainFragmentMembersInjector.setEventRegistry(instance, msgBusProvider.get());
+            MainFragmentMembersInjector.setTabPresenter(instance, mineCtrler());
             return instance;
         }
     }
@@ -2178,7 +2178,7 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
 
         private ArticleDetailActivity injectArticleDetailActivity(ArticleDetailActivity instance) {
             BaseActivityMembersInjector.injectFragmentInjector(instance, fragmentInjector());
-            BaseActivityMembersInjector.injectAppInjector(instance, activityStackProvider.get());
+            BaseActivityMembersInjector.injectActivityStack(instance, activityStackProvider.get());
             return instance;
         }
     }
@@ -2217,7 +2217,7 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
 
         private BindPhoneActivity injectBindPhoneActivity(BindPhoneActivity instance) {
             BaseActivityMembersInjector.injectFragmentInjector(instance, fragmentInjector());
-            BaseActivityMembersInjector.injectAppInjector(instance, activityStackProvider.get());
+            BaseActivityMembersInjector.injectActivityStack(instance, activityStackProvider.get());
             return instance;
         }
     }
@@ -2256,7 +2256,7 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
 
         private ProfileActivity injectProfileActivity(ProfileActivity instance) {
             BaseActivityMembersInjector.injectFragmentInjector(instance, fragmentInjector());
-            BaseActivityMembersInjector.injectAppInjector(instance, activityStackProvider.get());
+            BaseActivityMembersInjector.injectActivityStack(instance, activityStackProvider.get());
             return instance;
         }
     }
@@ -2295,7 +2295,7 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
 
         private HybridActivity injectHybridActivity(HybridActivity instance) {
             BaseActivityMembersInjector.injectFragmentInjector(instance, fragmentInjector());
-            BaseActivityMembersInjector.injectAppInjector(instance, activityStackProvider.get());
+            BaseActivityMembersInjector.injectActivityStack(instance, activityStackProvider.get());
             HybridMembersInjector.injectUserSession(instance, hlCacheProvider.get());
             return instance;
         }
@@ -2335,7 +2335,7 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
 
         private MainActivity injectMainActivity(MainActivity instance) {
             BaseActivityMembersInjector.injectFragmentInjector(instance, fragmentInjector());
-            BaseActivityMembersInjector.injectAppInjector(instance, activityStackProvider.get());
+            BaseActivityMembersInjector.injectActivityStack(instance, activityStackProvider.get());
             MainMembersInjector.injectPrefs(instance, configProvider.get());
             MainMembersInjector.injectEventBus(instance, msgBusProvider.get());
             MainMembersInjector.injectNetClient(instance, netModelProvider.get());
@@ -2385,7 +2385,7 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
 
         private ArticleSearchActivity injectArticleSearchActivity(ArticleSearchActivity instance) {
             BaseActivityMembersInjector.injectFragmentInjector(instance, fragmentInjector());
-            BaseActivityMembersInjector.injectAppInjector(instance, activityStackProvider.get());
+            BaseActivityMembersInjector.injectActivityStack(instance, activityStackProvider.get());
             return instance;
         }
     }
@@ -2424,7 +2424,7 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
 
         private OAuthActivity injectOAuthActivity(OAuthActivity instance) {
             BaseActivityMembersInjector.injectFragmentInjector(instance, fragmentInjector());
-            BaseActivityMembersInjector.injectAppInjector(instance, activityStackProvider.get());
+            BaseActivityMembersInjector.injectActivityStack(instance, activityStackProvider.get());
             OAuthActivityInjector.injectNavigator(instance, hlRouterProvider.get());
             OAuthActivityInjector.injectEventBus(instance, msgBusProvider.get());
             OAuthActivityInjector.injectUserSession(instance, hlCacheProvider.get());
@@ -2466,7 +2466,7 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
 
         private BaseActivity injectBaseActivity(BaseActivity instance) {
             BaseActivityMembersInjector.injectFragmentInjector(instance, fragmentInjector());
-            BaseActivityMembersInjector.injectAppInjector(instance, activityStackProvider.get());
+            BaseActivityMembersInjector.injectActivityStack(instance, activityStackProvider.get());
             return instance;
         }
     }
@@ -2505,7 +2505,7 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
 
         private RouterActivity injectRouterActivity(RouterActivity instance) {
             BaseActivityMembersInjector.injectFragmentInjector(instance, fragmentInjector());
-            BaseActivityMembersInjector.injectAppInjector(instance, activityStackProvider.get());
+            BaseActivityMembersInjector.injectActivityStack(instance, activityStackProvider.get());
             RouterActivityInjector.injectNavigator(instance, hlRouterProvider.get());
             return instance;
         }

@@ -31,6 +31,6 @@ public final class HongBaoGroupActivityMembersInjector implements MembersInjecto
 
     public void injectActivity(HongBaoGroupActivity instance) {
         BaseActivityMembersInjector.injectFragmentInjector(instance, fragmentInjector.get());
-        BaseActivityMembersInjector.injectAppInjector(instance, libraryDependency.get());
+        BaseActivityMembersInjector.injectActivityStack(instance, libraryDependency.get());
     }
 }

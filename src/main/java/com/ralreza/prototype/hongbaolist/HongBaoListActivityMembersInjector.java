@@ -31,6 +31,6 @@ public final class HongBaoListActivityMembersInjector implements MembersInjector
 
     public void injectActivity(HongBaoListActivity instance) {
         BaseActivityMembersInjector.injectFragmentInjector(instance, fragmentInjector.get());
-        BaseActivityMembersInjector.injectAppInjector(instance, libraryDependency.get());
+        BaseActivityMembersInjector.injectActivityStack(instance, libraryDependency.get());
     }
 }

@@ -47,15 +47,15 @@ public class ResultDialog extends BaseDialogFragment {
     public static final Companion Companion = new Companion();
 
     @Inject
-    MorningAwardView dialogUi;
+    MorningAwardView sharePresenter;
     @Inject
-    DelayedHandler libraryAdapter;
+    DelayedHandler handler;
     @Inject
-    AppCache baseFragment;
+    AppCache appCache;
     @Inject
-    AppRouter basePresenter;
+    AppRouter router;
     @Inject
-    ShareHelper hardwareInfo;
+    ShareHelper shareHelper;
 
     @BindView(android.support.v4.R.id.title)
     HLTextView titleView;

@@ -11,26 +11,26 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class ResultDialogMembersInjector implements MembersInjector<ResultDialog> {
-    private final Provider<MorningAwardView> dialogUi;
+    private final Provider<MorningAwardView> sharePresenter;
 
-    private final Provider<DelayedHandler> libraryAdapter;
+    private final Provider<DelayedHandler> handler;
 
-    private final Provider<AppCache> baseFragment;
+    private final Provider<AppCache> appCache;
 
-    private final Provider<AppRouter> basePresenter;
+    private final Provider<AppRouter> router;
 
-    private final Provider<ShareHelper> hardwareInfo;
+    private final Provider<ShareHelper> shareHelper;
 
-    public ResultDialogMembersInjector(Provider<MorningAwardView> dialogUi, Provider<DelayedHandler> libraryAdapter, Provider<AppCache> baseFragment, Provider<AppRouter> basePresenter, Provider<ShareHelper> hardwareInfo) {
-        this.dialogUi = dialogUi;
-        this.libraryAdapter = libraryAdapter;
-        this.baseFragment = baseFragment;
-        this.basePresenter = basePresenter;
-        this.hardwareInfo = hardwareInfo;
+    public ResultDialogMembersInjector(Provider<MorningAwardView> sharePresenter, Provider<DelayedHandler> handler, Provider<AppCache> appCache, Provider<AppRouter> router, Provider<ShareHelper> shareHelper) {
+        this.sharePresenter = sharePresenter;
+        this.handler = handler;
+        this.appCache = appCache;
+        this.router = router;
+        this.shareHelper = shareHelper;
     }
 
-    public static MembersInjector<ResultDialog> create(Provider<MorningAwardView> dialogUi, Provider<DelayedHandler> libraryAdapter, Provider<AppCache> baseFragment, Provider<AppRouter> basePresenter, Provider<ShareHelper> hardwareInfo) {
-        return new ResultDialogMembersInjector(dialogUi, libraryAdapter, baseFragment, basePresenter, hardwareInfo);
+    public static MembersInjector<ResultDialog> create(Provider<MorningAwardView> sharePresenter, Provider<DelayedHandler> handler, Provider<AppCache> appCache, Provider<AppRouter> router, Provider<ShareHelper> shareHelper) {
+        return new ResultDialogMembersInjector(sharePresenter, handler, appCache, router, shareHelper);
     }
 
     @Override
@@ -39,30 +39,30 @@ public final class ResultDialogMembersInjector implements MembersInjector<Result
     }
 
     public void injectDialog(ResultDialog instance) {
-        setDialogUi(instance, dialogUi.get());
-        setLibraryAdapter(instance, libraryAdapter.get());
-        setBaseFragment(instance, baseFragment.get());
-        setBasePresenter(instance, basePresenter.get());
-        setHardwareInfo(instance, hardwareInfo.get());
+        setSharePresenter(instance, sharePresenter.get());
+        setHandler(instance, handler.get());
+        setAppCache(instance, appCache.get());
+        setRouter(instance, router.get());
+        setShareHelper(instance, shareHelper.get());
     }
 
-    public static void setDialogUi(ResultDialog instance, MorningAwardView dialogUi) {
-        instance.dialogUi = dialogUi;
+    public static void setSharePresenter(ResultDialog instance, MorningAwardView sharePresenter) {
+        instance.sharePresenter = sharePresenter;
     }
 
-    public static void setLibraryAdapter(ResultDialog instance, DelayedHandler libraryAdapter) {
-        instance.libraryAdapter = libraryAdapter;
+    public static void setHandler(ResultDialog instance, DelayedHandler handler) {
+        instance.handler = handler;
     }
 
-    public static void setBaseFragment(ResultDialog instance, AppCache baseFragment) {
-        instance.baseFragment = baseFragment;
+    public static void setAppCache(ResultDialog instance, AppCache appCache) {
+        instance.appCache = appCache;
     }
 
-    public static void setBasePresenter(ResultDialog instance, AppRouter basePresenter) {
-        instance.basePresenter = basePresenter;
+    public static void setRouter(ResultDialog instance, AppRouter router) {
+        instance.router = router;
     }
 
-    public static void setHardwareInfo(ResultDialog instance, ShareHelper hardwareInfo) {
-        instance.hardwareInfo = hardwareInfo;
+    public static void setShareHelper(ResultDialog instance, ShareHelper shareHelper) {
+        instance.shareHelper = shareHelper;
     }
 }

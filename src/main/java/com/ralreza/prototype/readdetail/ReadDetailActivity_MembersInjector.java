@@ -29,6 +29,6 @@ public final class ReadDetailActivity_MembersInjector implements MembersInjector
   @Override
   public void injectMembers(ReadDetailActivity instance) {
     BaseActivityMembersInjector.injectFragmentInjector(instance, fragmentInjectorProvider.get());
-    BaseActivityMembersInjector.injectAppInjector(instance, appInjectorProvider.get());
+    BaseActivityMembersInjector.injectActivityStack(instance, appInjectorProvider.get());
   }
 }

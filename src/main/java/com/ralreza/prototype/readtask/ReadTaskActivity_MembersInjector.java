@@ -29,6 +29,6 @@ public final class ReadTaskActivity_MembersInjector implements MembersInjector<R
   @Override
   public void injectMembers(ReadTaskActivity instance) {
     BaseActivityMembersInjector.injectFragmentInjector(instance, injectorProvider.get());
-    BaseActivityMembersInjector.injectAppInjector(instance, handlerSourceProvider.get());
+    BaseActivityMembersInjector.injectActivityStack(instance, handlerSourceProvider.get());
   }
 }

@@ -22,7 +22,7 @@ public class HeadlineAppTest {
         HeadlineApp app = (HeadlineApp) RuntimeEnvironment.getApplication();
         Robolectric.buildActivity(AppCompatActivity.class).setup();
 
-        app.initializer.postEvent(ExitResult.newBuilder().setType(ExitResult.Type.TEXTHUDPARAMS)
+        app.eventBus.postEvent(ExitResult.newBuilder().setType(ExitResult.Type.TEXTHUDPARAMS)
                 .setToast(ExitResult.ToastAction.newBuilder().setMessage("领取成功")).build());
         ShadowLooper.idleMainLooper();
 

@@ -384,7 +384,7 @@ public class AccountJobsTest {
 
     static AppCache appCache() {
         try {
-            Field field = HeadlineApp.class.getDeclaredField("appListSink");
+            Field field = HeadlineApp.class.getDeclaredField("appCache");
             field.setAccessible(true);
             return (AppCache) field.get(RuntimeEnvironment.getApplication());
         } catch (ReflectiveOperationException e) {

@@ -117,7 +117,7 @@ public class RedPacketJobsTest {
 
     /** A new user with a phone, logged in through the app's own client (the login screens are another job). */
     static void login(FragmentActivity main) throws Exception {
-        AppCache cache = (AppCache) field(main.getApplication(), "appListSink");
+        AppCache cache = (AppCache) field(main.getApplication(), "appCache");
         HttpClient client = (HttpClient) field(main.getApplication(), "statsClient");
         String phone = "139" + (10_000_000 + new Random().nextInt(89_999_999));
         String sent = post(client, "user/getVerifyCode", UserMessages.VerifyCodeRequest.newBuilder().setPhone(phone)

@@ -218,7 +218,7 @@ public class WebJobsTest {
     public void webPageRefreshesTheUserFromTheServer() throws Exception {
         FragmentActivity main = AppDriver.launch();
         RedPacketJobsTest.login(main);
-        AppCache cache = (AppCache) field(main.getApplication(), "appListSink");
+        AppCache cache = (AppCache) field(main.getApplication(), "appCache");
         cache.setLoginUser(cache.getLoginUser().toBuilder().setNickname("stale").build());
         FakePage page = page(openPage(main));
 

@@ -46,7 +46,7 @@ public class MorningAwardActivity extends BaseActivity implements View.OnClickLi
     @Inject
     AppRouter navigator;
     @Inject
-    MorningAwardView shareBarHelper;
+    MorningAwardView sharePresenter;
     @Inject
     ShareHelper shareHandler;
 

@@ -72,11 +72,11 @@ public final class MorningAwardActivityInjector implements MembersInjector<Morni
 
   public void injectActivity(MorningAwardActivity activity) {
     BaseActivityMembersInjector.injectFragmentInjector(activity, fragmentInjector.get());
-    BaseActivityMembersInjector.injectAppInjector(activity, androidInjector.get());
+    BaseActivityMembersInjector.injectActivityStack(activity, androidInjector.get());
     injectPresenter(activity, presenterProvider.get());
     injectAccountManager(activity, settingsProvider.get());
     injectNavigator(activity, userProvider.get());
-    injectShareBarHelper(activity, awardPresenterProvider.get());
+    injectSharePresenter(activity, awardPresenterProvider.get());
     injectShareHandler(activity, shareProvider.get());
   }
 
@@ -93,9 +93,9 @@ public final class MorningAwardActivityInjector implements MembersInjector<Morni
     instance.navigator = navigator;
   }
 
-  public static void injectShareBarHelper(MorningAwardActivity instance,
-      MorningAwardView shareBarHelper) {
-    instance.shareBarHelper = shareBarHelper;
+  public static void injectSharePresenter(MorningAwardActivity instance,
+      MorningAwardView sharePresenter) {
+    instance.sharePresenter = sharePresenter;
   }
 
   public static void injectShareHandler(MorningAwardActivity instance,

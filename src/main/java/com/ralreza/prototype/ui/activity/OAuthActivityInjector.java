@@ -54,7 +54,7 @@ public final class OAuthActivityInjector implements MembersInjector<OAuthActivit
 
   public void injectActivity(OAuthActivity activity) {
     BaseActivityMembersInjector.injectFragmentInjector(activity, fragmentInjector.get());
-    BaseActivityMembersInjector.injectAppInjector(activity, androidInjector.get());
+    BaseActivityMembersInjector.injectActivityStack(activity, androidInjector.get());
     injectNavigator(activity, presenterProvider.get());
     injectEventBus(activity, settingsProvider.get());
     injectUserSession(activity, userProvider.get());

@@ -35,6 +35,6 @@ public final class ProfileActivityInjector implements MembersInjector<ProfileAct
 
   public void injectActivity(ProfileActivity activity) {
     BaseActivityMembersInjector.injectFragmentInjector(activity, fragmentInjector.get());
-    BaseActivityMembersInjector.injectAppInjector(activity, androidInjector.get());
+    BaseActivityMembersInjector.injectActivityStack(activity, androidInjector.get());
   }
 }

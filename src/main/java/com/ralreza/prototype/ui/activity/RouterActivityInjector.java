@@ -41,7 +41,7 @@ public final class RouterActivityInjector implements MembersInjector<RouterActiv
 
   public void injectActivity(RouterActivity activity) {
     BaseActivityMembersInjector.injectFragmentInjector(activity, fragmentInjector.get());
-    BaseActivityMembersInjector.injectAppInjector(activity, androidInjector.get());
+    BaseActivityMembersInjector.injectActivityStack(activity, androidInjector.get());
     injectNavigator(activity, presenterProvider.get());
   }
 

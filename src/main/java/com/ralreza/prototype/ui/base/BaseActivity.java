@@ -30,7 +30,7 @@ public abstract class BaseActivity extends AppCompatActivity implements HasSuppo
     @Inject
     DispatchingAndroidInjector<Fragment> fragmentInjector;
     @Inject
-    ActivityStack appInjector;
+    ActivityStack activityStack;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -39,12 +39,12 @@ public abstract class BaseActivity extends AppCompatActivity implements HasSuppo
         AppPrefs prefs = new AppPrefs(new KeyValueStore2(getSharedPreferences(getPackageName(), MODE_PRIVATE)));
         applyFontScale(Constants.FONT_SCALES[prefs.getFontSize()]);
         super.onCreate(savedInstanceState);
-        appInjector.push(this);
+        activityStack.push(this);
     }
 
     @Override
     protected void onDestroy() {
-        appInjector.remove(this);
+        activityStack.remove(this);
         super.onDestroy();
     }
 

@@ -29,14 +29,14 @@ public final class BaseActivityMembersInjector implements MembersInjector {
 
     public void injectMembersInto(BaseActivity instance) {
         injectFragmentInjector(instance, fragmentInjectorProvider.get());
-        injectAppInjector(instance, appInjectorProvider.get());
+        injectActivityStack(instance, appInjectorProvider.get());
     }
 
     public static void injectFragmentInjector(BaseActivity instance, DispatchingAndroidInjector<Fragment> fragmentInjector) {
         instance.fragmentInjector = fragmentInjector;
     }
 
-    public static void injectAppInjector(BaseActivity instance, ActivityStack appInjector) {
-        instance.appInjector = appInjector;
+    public static void injectActivityStack(BaseActivity instance, ActivityStack activityStack) {
+        instance.activityStack = activityStack;
     }
 }

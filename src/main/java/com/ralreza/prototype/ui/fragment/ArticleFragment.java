@@ -97,17 +97,17 @@ public class ArticleFragment extends BaseFragment implements ChannelListView, Ba
     GifImageView homebaoView;
 
     @Inject
-    EventBusHelper presenter;
+    EventBusHelper eventBus;
     @Inject
     AppRouter navigator;
     @Inject
     CommentView channelPresenter;
     @Inject
-    KeyValueStore helper;
+    KeyValueStore keyValueStore;
     @Inject
     AppCache userStore;
     @Inject
-    AppPrefs dependencyHolder;
+    AppPrefs appPrefs;
     @Inject
     ImageLoader imageLoader;
 
@@ -191,7 +191,7 @@ public class ArticleFragment extends BaseFragment implements ChannelListView, Ba
             actionBar.setVisibility(View.GONE);
         }
 
-        presenter.registerSubscriber(this);
+        eventBus.registerSubscriber(this);
         channelPresenter.attachView(this);
         loadChannels();
         ImageLoader2.loadImageSimple(homebaoView, "file:///android_asset/nav_icon_money.gif");
@@ -200,7 +200,7 @@ public class ArticleFragment extends BaseFragment implements ChannelListView, Ba
     @Override
     public void onDestroyView() {
         channelPresenter.detachView();
-        presenter.unregisterSubscriber(this);
+        eventBus.unregisterSubscriber(this);
         super.onDestroyView();
     }
 
@@ -245,7 +245,7 @@ public class ArticleFragment extends BaseFragment implements ChannelListView, Ba
                             .setShowBadge(false)
                             .build();
                     userStore.setDynamicData(dynamicData);
-                    presenter.postEvent(dynamicData);
+                    eventBus.postEvent(dynamicData);
                 }
 
                 AppConfig appConfig = userStore.getGlobalConfig();

@@ -85,18 +85,18 @@ public final class ArticleFragmentMembersInjector implements MembersInjector<Art
     BaseFragment_MembersInjector.injectCache(instance, appCacheProvider.get());
     BaseFragment_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
     BaseFragment_MembersInjector.injectShareUtils(instance, shareHelperProvider.get());
-    instance.presenter = eventBusHelperProvider.get();
+    instance.eventBus = eventBusHelperProvider.get();
     instance.navigator = appRouterProvider.get();
     instance.channelPresenter = commentViewProvider.get();
-    instance.helper = keyValueStoreProvider.get();
+    instance.keyValueStore = keyValueStoreProvider.get();
     instance.userStore = appCacheProvider.get();
-    instance.dependencyHolder = appPrefsProvider.get();
+    instance.appPrefs = appPrefsProvider.get();
     instance.imageLoader = imageLoaderProvider.get();
   }
 
-  public static void injectPresenter(
-      ArticleFragment instance, EventBusHelper presenter) {
-    instance.presenter = presenter;
+  public static void injectEventBus(
+      ArticleFragment instance, EventBusHelper eventBus) {
+    instance.eventBus = eventBus;
   }
 
   public static void injectNavigator(ArticleFragment instance, AppRouter navigator) {
@@ -108,17 +108,17 @@ public final class ArticleFragmentMembersInjector implements MembersInjector<Art
     instance.channelPresenter = channelPresenter;
   }
 
-  public static void injectHelper(ArticleFragment instance, KeyValueStore helper) {
-    instance.helper = helper;
+  public static void injectKeyValueStore(ArticleFragment instance, KeyValueStore keyValueStore) {
+    instance.keyValueStore = keyValueStore;
   }
 
   public static void injectUserStore(ArticleFragment instance, AppCache userStore) {
     instance.userStore = userStore;
   }
 
-  public static void injectDependencyHolder(
-      ArticleFragment instance, AppPrefs dependencyHolder) {
-    instance.dependencyHolder = dependencyHolder;
+  public static void injectAppPrefs(
+      ArticleFragment instance, AppPrefs appPrefs) {
+    instance.appPrefs = appPrefs;
   }
 
   public static void injectImageLoader(

@@ -50,11 +50,11 @@ public class HistoryBrowseFragment extends BaseFragment implements ArticleCollec
   @Inject
   AppRouter launcher;
   @Inject
-  TaskQueue browseContext;
+  TaskQueue taskQueue;
   @Inject
   SearchView dataPresenter;
   @Inject
-  MorningAwardView browsePresenter;
+  MorningAwardView sharePresenter;
   @Inject
   MessageView actionPresenter;
 
@@ -133,7 +133,7 @@ public class HistoryBrowseFragment extends BaseFragment implements ArticleCollec
     refreshLayout.setEnableLoadMore(true);
     refreshLayout.setEnableRefresh(true);
 
-    adapter = new ArticleListAdapter(browseContext,
+    adapter = new ArticleListAdapter(taskQueue,
         ArticleModel.ArticleEnums.DisplayType.normal,
         new View.OnClickListener() {
           @Override
@@ -141,7 +141,7 @@ public class HistoryBrowseFragment extends BaseFragment implements ArticleCollec
             if (v.getTag() instanceof ArticleModel.Article) {
               ArticleModel.Article article = (ArticleModel.Article) v.getTag();
               if (v.getId() == com.ralreza.news.pangxiekx.R.id.share) {
-                browsePresenter.share(
+                sharePresenter.share(
                     article.getJobType(),
                     article.getId(),
                     AppDataModel.ShareChannel.all);
@@ -154,7 +154,7 @@ public class HistoryBrowseFragment extends BaseFragment implements ArticleCollec
     adapter.setLoadingEnabled(true);
     recyclerView.setAdapter(adapter);
 
-    browsePresenter.attachView(this);
+    sharePresenter.attachView(this);
     dataPresenter.attachView(this);
     actionPresenter.attachView(this);
 
@@ -188,7 +188,7 @@ public class HistoryBrowseFragment extends BaseFragment implements ArticleCollec
 
   @Override
   public void onDestroyView() {
-    browsePresenter.detachView();
+    sharePresenter.detachView();
     dataPresenter.detachView();
     actionPresenter.detachView();
     super.onDestroyView();

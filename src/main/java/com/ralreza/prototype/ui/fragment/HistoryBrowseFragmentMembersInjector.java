@@ -16,98 +16,98 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class HistoryBrowseFragmentMembersInjector implements MembersInjector<HistoryBrowseFragment> {
-  private final Provider<CouponView> uiProvider;
+  private final Provider<CouponView> activityCtrlerProvider;
 
-  private final Provider<AppRouter> baseProvider;
+  private final Provider<AppRouter> routerProvider;
 
-  private final Provider<AppPrefs> baseDataProvider;
+  private final Provider<AppPrefs> configProvider;
 
-  private final Provider<AppCache> baseUiProvider;
+  private final Provider<AppCache> cacheProvider;
 
-  private final Provider<ImageLoader> libraryProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
 
-  private final Provider<ShareHelper> hostProvider;
+  private final Provider<ShareHelper> shareUtilsProvider;
 
-  private final Provider<SearchView> userProvider;
+  private final Provider<SearchView> dataPresenterProvider;
 
-  private final Provider<MessageView> listProvider;
+  private final Provider<MessageView> actionPresenterProvider;
 
-  private final Provider<TaskQueue> sessionProvider;
+  private final Provider<TaskQueue> taskQueueProvider;
 
-  private final Provider<MorningAwardView> routerProvider;
+  private final Provider<MorningAwardView> sharePresenterProvider;
 
   @Override
   public void injectMembers(HistoryBrowseFragment instance) {
     injectFields(instance);
   }
 
-  public HistoryBrowseFragmentMembersInjector(Provider<CouponView> uiProvider,
-        Provider<AppRouter> baseProvider,
-        Provider<AppPrefs> baseDataProvider,
-        Provider<AppCache> baseUiProvider,
-        Provider<ImageLoader> libraryProvider,
-        Provider<ShareHelper> hostProvider,
-        Provider<SearchView> userProvider,
-        Provider<MessageView> listProvider,
-        Provider<TaskQueue> sessionProvider,
-        Provider<MorningAwardView> routerProvider) {
-    this.uiProvider = uiProvider;
-    this.baseProvider = baseProvider;
-    this.baseDataProvider = baseDataProvider;
-    this.baseUiProvider = baseUiProvider;
-    this.libraryProvider = libraryProvider;
-    this.hostProvider = hostProvider;
-    this.userProvider = userProvider;
-    this.listProvider = listProvider;
-    this.sessionProvider = sessionProvider;
+  public HistoryBrowseFragmentMembersInjector(Provider<CouponView> activityCtrlerProvider,
+        Provider<AppRouter> routerProvider,
+        Provider<AppPrefs> configProvider,
+        Provider<AppCache> cacheProvider,
+        Provider<ImageLoader> imageLoaderProvider,
+        Provider<ShareHelper> shareUtilsProvider,
+        Provider<SearchView> dataPresenterProvider,
+        Provider<MessageView> actionPresenterProvider,
+        Provider<TaskQueue> taskQueueProvider,
+        Provider<MorningAwardView> sharePresenterProvider) {
+    this.activityCtrlerProvider = activityCtrlerProvider;
     this.routerProvider = routerProvider;
+    this.configProvider = configProvider;
+    this.cacheProvider = cacheProvider;
+    this.imageLoaderProvider = imageLoaderProvider;
+    this.shareUtilsProvider = shareUtilsProvider;
+    this.dataPresenterProvider = dataPresenterProvider;
+    this.actionPresenterProvider = actionPresenterProvider;
+    this.taskQueueProvider = taskQueueProvider;
+    this.sharePresenterProvider = sharePresenterProvider;
   }
 
-  public static MembersInjector<HistoryBrowseFragment> create(Provider<CouponView> uiProvider,
-      Provider<AppRouter> baseProvider,
-      Provider<AppPrefs> baseDataProvider,
-      Provider<AppCache> baseUiProvider,
-      Provider<ImageLoader> libraryProvider,
-      Provider<ShareHelper> hostProvider,
-      Provider<SearchView> userProvider,
-      Provider<MessageView> listProvider,
-      Provider<TaskQueue> sessionProvider,
-      Provider<MorningAwardView> routerProvider) {
-    return new HistoryBrowseFragmentMembersInjector(uiProvider, baseProvider, baseDataProvider, baseUiProvider, libraryProvider, hostProvider, userProvider, listProvider, sessionProvider, routerProvider);
+  public static MembersInjector<HistoryBrowseFragment> create(Provider<CouponView> activityCtrlerProvider,
+      Provider<AppRouter> routerProvider,
+      Provider<AppPrefs> configProvider,
+      Provider<AppCache> cacheProvider,
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<ShareHelper> shareUtilsProvider,
+      Provider<SearchView> dataPresenterProvider,
+      Provider<MessageView> actionPresenterProvider,
+      Provider<TaskQueue> taskQueueProvider,
+      Provider<MorningAwardView> sharePresenterProvider) {
+    return new HistoryBrowseFragmentMembersInjector(activityCtrlerProvider, routerProvider, configProvider, cacheProvider, imageLoaderProvider, shareUtilsProvider, dataPresenterProvider, actionPresenterProvider, taskQueueProvider, sharePresenterProvider);
   }
 
   public void injectFields(HistoryBrowseFragment instance) {
-    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectActivityCtrler(instance, uiProvider.get());
-    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectRouter(instance, baseProvider.get());
-    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectConfig(instance, baseDataProvider.get());
-    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectCache(instance, baseUiProvider.get());
-    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectImageLoader(instance, libraryProvider.get());
-    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectShareUtils(instance, hostProvider.get());
-    setBaseDelegate(instance, baseProvider.get());
-    setListPresenter(instance, userProvider.get());
-    setHistoryPresenter(instance, listProvider.get());
-    setSessionManager(instance, sessionProvider.get());
-    setRouter(instance, routerProvider.get());
+    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectActivityCtrler(instance, activityCtrlerProvider.get());
+    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectRouter(instance, routerProvider.get());
+    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectConfig(instance, configProvider.get());
+    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectCache(instance, cacheProvider.get());
+    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
+    setLauncher(instance, routerProvider.get());
+    setDataPresenter(instance, dataPresenterProvider.get());
+    setActionPresenter(instance, actionPresenterProvider.get());
+    setTaskQueue(instance, taskQueueProvider.get());
+    setSharePresenter(instance, sharePresenterProvider.get());
   }
 
-  public static void setBaseDelegate(HistoryBrowseFragment instance, AppRouter launcher) {
+  public static void setLauncher(HistoryBrowseFragment instance, AppRouter launcher) {
     instance.launcher = launcher;
   }
 
-  public static void setListPresenter(HistoryBrowseFragment instance, SearchView dataPresenter) {
+  public static void setDataPresenter(HistoryBrowseFragment instance, SearchView dataPresenter) {
     instance.dataPresenter = dataPresenter;
   }
 
-  public static void setHistoryPresenter(HistoryBrowseFragment instance,
+  public static void setActionPresenter(HistoryBrowseFragment instance,
       MessageView actionPresenter) {
     instance.actionPresenter = actionPresenter;
   }
 
-  public static void setSessionManager(HistoryBrowseFragment instance, TaskQueue browseContext) {
-    instance.browseContext = browseContext;
+  public static void setTaskQueue(HistoryBrowseFragment instance, TaskQueue taskQueue) {
+    instance.taskQueue = taskQueue;
   }
 
-  public static void setRouter(HistoryBrowseFragment instance, MorningAwardView browsePresenter) {
-    instance.browsePresenter = browsePresenter;
+  public static void setSharePresenter(HistoryBrowseFragment instance, MorningAwardView sharePresenter) {
+    instance.sharePresenter = sharePresenter;
   }
 }

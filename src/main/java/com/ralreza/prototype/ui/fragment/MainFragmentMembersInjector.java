@@ -15,80 +15,80 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class MainFragmentMembersInjector implements MembersInjector<MainFragment> {
-  private final Provider<CouponView> uiProvider;
+  private final Provider<CouponView> activityCtrlerProvider;
 
-  private final Provider<AppRouter> baseProvider;
+  private final Provider<AppRouter> routerProvider;
 
-  private final Provider<AppPrefs> baseDataProvider;
+  private final Provider<AppPrefs> configProvider;
 
-  private final Provider<AppCache> baseUiProvider;
+  private final Provider<AppCache> cacheProvider;
 
-  private final Provider<ImageLoader> libraryProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
 
-  private final Provider<ShareHelper> hostProvider;
+  private final Provider<ShareHelper> shareUtilsProvider;
 
   private final Provider<UserView> mainPresenterProvider;
 
-  private final Provider<EventBusHelper> basePresenterProvider;
+  private final Provider<EventBusHelper> eventRegistryProvider;
 
-  private final Provider<FeedView> navigationProvider;
+  private final Provider<FeedView> tabPresenterProvider;
 
   @Override
   public void injectMembers(MainFragment instance) {
     injectFields(instance);
   }
 
-  public MainFragmentMembersInjector(Provider<CouponView> uiProvider,
-        Provider<AppRouter> baseProvider,
-        Provider<AppPrefs> baseDataProvider,
-        Provider<AppCache> baseUiProvider,
-        Provider<ImageLoader> libraryProvider,
-        Provider<ShareHelper> hostProvider,
+  public MainFragmentMembersInjector(Provider<CouponView> activityCtrlerProvider,
+        Provider<AppRouter> routerProvider,
+        Provider<AppPrefs> configProvider,
+        Provider<AppCache> cacheProvider,
+        Provider<ImageLoader> imageLoaderProvider,
+        Provider<ShareHelper> shareUtilsProvider,
         Provider<UserView> mainPresenterProvider,
-        Provider<EventBusHelper> basePresenterProvider,
-        Provider<FeedView> navigationProvider) {
-    this.uiProvider = uiProvider;
-    this.baseProvider = baseProvider;
-    this.baseDataProvider = baseDataProvider;
-    this.baseUiProvider = baseUiProvider;
-    this.libraryProvider = libraryProvider;
-    this.hostProvider = hostProvider;
+        Provider<EventBusHelper> eventRegistryProvider,
+        Provider<FeedView> tabPresenterProvider) {
+    this.activityCtrlerProvider = activityCtrlerProvider;
+    this.routerProvider = routerProvider;
+    this.configProvider = configProvider;
+    this.cacheProvider = cacheProvider;
+    this.imageLoaderProvider = imageLoaderProvider;
+    this.shareUtilsProvider = shareUtilsProvider;
     this.mainPresenterProvider = mainPresenterProvider;
-    this.basePresenterProvider = basePresenterProvider;
-    this.navigationProvider = navigationProvider;
+    this.eventRegistryProvider = eventRegistryProvider;
+    this.tabPresenterProvider = tabPresenterProvider;
   }
 
-  public static MembersInjector<MainFragment> create(Provider<CouponView> uiProvider,
-      Provider<AppRouter> baseProvider,
-      Provider<AppPrefs> baseDataProvider,
-      Provider<AppCache> baseUiProvider,
-      Provider<ImageLoader> libraryProvider,
-      Provider<ShareHelper> hostProvider,
+  public static MembersInjector<MainFragment> create(Provider<CouponView> activityCtrlerProvider,
+      Provider<AppRouter> routerProvider,
+      Provider<AppPrefs> configProvider,
+      Provider<AppCache> cacheProvider,
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<ShareHelper> shareUtilsProvider,
       Provider<UserView> mainPresenterProvider,
-      Provider<EventBusHelper> basePresenterProvider,
-      Provider<FeedView> navigationProvider) {
-    return new MainFragmentMembersInjector(uiProvider, baseProvider, baseDataProvider, baseUiProvider, libraryProvider, hostProvider, mainPresenterProvider, basePresenterProvider, navigationProvider);
+      Provider<EventBusHelper> eventRegistryProvider,
+      Provider<FeedView> tabPresenterProvider) {
+    return new MainFragmentMembersInjector(activityCtrlerProvider, routerProvider, configProvider, cacheProvider, imageLoaderProvider, shareUtilsProvider, mainPresenterProvider, eventRegistryProvider, tabPresenterProvider);
   }
 
   public void injectFields(MainFragment instance) {
-    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectActivityCtrler(instance, uiProvider.get());
-    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectRouter(instance, baseProvider.get());
-    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectConfig(instance, baseDataProvider.get());
-    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectCache(instance, baseUiProvider.get());
-    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectImageLoader(instance, libraryProvider.get());
-    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectShareUtils(instance, hostProvider.get());
-    setBaseView(instance, baseUiProvider.get());
-    setBaseDelegate(instance, baseProvider.get());
+    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectActivityCtrler(instance, activityCtrlerProvider.get());
+    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectRouter(instance, routerProvider.get());
+    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectConfig(instance, configProvider.get());
+    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectCache(instance, cacheProvider.get());
+    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
+    setUserSession(instance, cacheProvider.get());
+    setRouter(instance, routerProvider.get());
     setMainPresenter(instance, mainPresenterProvider.get());
-    setBasePresenter(instance, basePresenterProvider.get());
-    setNavigation(instance, navigationProvider.get());
+    setEventRegistry(instance, eventRegistryProvider.get());
+    setTabPresenter(instance, tabPresenterProvider.get());
   }
 
-  public static void setBaseView(MainFragment instance, AppCache userSession) {
+  public static void setUserSession(MainFragment instance, AppCache userSession) {
     instance.userSession = userSession;
   }
 
-  public static void setBaseDelegate(MainFragment instance, AppRouter router) {
+  public static void setRouter(MainFragment instance, AppRouter router) {
     instance.router = router;
   }
 
@@ -96,11 +96,11 @@ public final class MainFragmentMembersInjector implements MembersInjector<MainFr
     instance.mainPresenter = mainPresenter;
   }
 
-  public static void setBasePresenter(MainFragment instance, EventBusHelper eventRegistry) {
+  public static void setEventRegistry(MainFragment instance, EventBusHelper eventRegistry) {
     instance.eventRegistry = eventRegistry;
   }
 
-  public static void setNavigation(MainFragment instance, FeedView tabPresenter) {
+  public static void setTabPresenter(MainFragment instance, FeedView tabPresenter) {
     instance.tabPresenter = tabPresenter;
   }
 }

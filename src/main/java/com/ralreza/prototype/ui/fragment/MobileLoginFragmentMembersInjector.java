@@ -13,17 +13,17 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class MobileLoginFragmentMembersInjector implements MembersInjector<MobileLoginFragment> {
-  private final Provider<CouponView> uiProvider;
+  private final Provider<CouponView> activityCtrlerProvider;
 
-  private final Provider<AppRouter> baseProvider;
+  private final Provider<AppRouter> routerProvider;
 
-  private final Provider<AppPrefs> baseDataProvider;
+  private final Provider<AppPrefs> configProvider;
 
-  private final Provider<AppCache> baseUiProvider;
+  private final Provider<AppCache> cacheProvider;
 
-  private final Provider<ImageLoader> libraryProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
 
-  private final Provider<ShareHelper> hostProvider;
+  private final Provider<ShareHelper> shareUtilsProvider;
 
   private final Provider<ReplyView> loginPresenterProvider;
 
@@ -32,53 +32,53 @@ public final class MobileLoginFragmentMembersInjector implements MembersInjector
     injectFields(instance);
   }
 
-  public MobileLoginFragmentMembersInjector(Provider<CouponView> uiProvider,
-        Provider<AppRouter> baseProvider,
-        Provider<AppPrefs> baseDataProvider,
-        Provider<AppCache> baseUiProvider,
-        Provider<ImageLoader> libraryProvider,
-        Provider<ShareHelper> hostProvider,
+  public MobileLoginFragmentMembersInjector(Provider<CouponView> activityCtrlerProvider,
+        Provider<AppRouter> routerProvider,
+        Provider<AppPrefs> configProvider,
+        Provider<AppCache> cacheProvider,
+        Provider<ImageLoader> imageLoaderProvider,
+        Provider<ShareHelper> shareUtilsProvider,
         Provider<ReplyView> loginPresenterProvider) {
-    this.uiProvider = uiProvider;
-    this.baseProvider = baseProvider;
-    this.baseDataProvider = baseDataProvider;
-    this.baseUiProvider = baseUiProvider;
-    this.libraryProvider = libraryProvider;
-    this.hostProvider = hostProvider;
+    this.activityCtrlerProvider = activityCtrlerProvider;
+    this.routerProvider = routerProvider;
+    this.configProvider = configProvider;
+    this.cacheProvider = cacheProvider;
+    this.imageLoaderProvider = imageLoaderProvider;
+    this.shareUtilsProvider = shareUtilsProvider;
     this.loginPresenterProvider = loginPresenterProvider;
   }
 
-  public static MembersInjector<MobileLoginFragment> create(Provider<CouponView> uiProvider,
-      Provider<AppRouter> baseProvider,
-      Provider<AppPrefs> baseDataProvider,
-      Provider<AppCache> baseUiProvider,
-      Provider<ImageLoader> libraryProvider,
-      Provider<ShareHelper> hostProvider,
+  public static MembersInjector<MobileLoginFragment> create(Provider<CouponView> activityCtrlerProvider,
+      Provider<AppRouter> routerProvider,
+      Provider<AppPrefs> configProvider,
+      Provider<AppCache> cacheProvider,
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<ShareHelper> shareUtilsProvider,
       Provider<ReplyView> loginPresenterProvider) {
-    return new MobileLoginFragmentMembersInjector(uiProvider, baseProvider, baseDataProvider, baseUiProvider, libraryProvider, hostProvider, loginPresenterProvider);
+    return new MobileLoginFragmentMembersInjector(activityCtrlerProvider, routerProvider, configProvider, cacheProvider, imageLoaderProvider, shareUtilsProvider, loginPresenterProvider);
   }
 
   public void injectFields(MobileLoginFragment instance) {
-    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectActivityCtrler(instance, uiProvider.get());
-    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectRouter(instance, baseProvider.get());
-    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectConfig(instance, baseDataProvider.get());
-    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectCache(instance, baseUiProvider.get());
-    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectImageLoader(instance, libraryProvider.get());
-    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectShareUtils(instance, hostProvider.get());
+    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectActivityCtrler(instance, activityCtrlerProvider.get());
+    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectRouter(instance, routerProvider.get());
+    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectConfig(instance, configProvider.get());
+    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectCache(instance, cacheProvider.get());
+    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
     setLoginPresenter(instance, loginPresenterProvider.get());
-    setBaseDelegate(instance, baseProvider.get());
-    setBaseView(instance, baseUiProvider.get());
+    setRouter(instance, routerProvider.get());
+    setUserSession(instance, cacheProvider.get());
   }
 
   public static void setLoginPresenter(MobileLoginFragment instance, ReplyView loginPresenter) {
     instance.loginPresenter = loginPresenter;
   }
 
-  public static void setBaseDelegate(MobileLoginFragment instance, AppRouter router) {
+  public static void setRouter(MobileLoginFragment instance, AppRouter router) {
     instance.router = router;
   }
 
-  public static void setBaseView(MobileLoginFragment instance, AppCache userSession) {
+  public static void setUserSession(MobileLoginFragment instance, AppCache userSession) {
     instance.userSession = userSession;
   }
 }

@@ -13,17 +13,17 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class ModifyPwdFragmentMembersInjector implements MembersInjector<ModifyPwdFragment> {
-  private final Provider<CouponView> uiProvider;
+  private final Provider<CouponView> activityCtrlerProvider;
 
-  private final Provider<AppRouter> baseProvider;
+  private final Provider<AppRouter> routerProvider;
 
-  private final Provider<AppPrefs> baseDataProvider;
+  private final Provider<AppPrefs> configProvider;
 
-  private final Provider<AppCache> baseUiProvider;
+  private final Provider<AppCache> cacheProvider;
 
-  private final Provider<ImageLoader> libraryProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
 
-  private final Provider<ShareHelper> hostProvider;
+  private final Provider<ShareHelper> shareUtilsProvider;
 
   private final Provider<FollowView> modifyPwdPresenterProvider;
 
@@ -32,41 +32,41 @@ public final class ModifyPwdFragmentMembersInjector implements MembersInjector<M
     injectFields(instance);
   }
 
-  public ModifyPwdFragmentMembersInjector(Provider<CouponView> uiProvider,
-        Provider<AppRouter> baseProvider,
-        Provider<AppPrefs> baseDataProvider,
-        Provider<AppCache> baseUiProvider,
-        Provider<ImageLoader> libraryProvider,
-        Provider<ShareHelper> hostProvider,
+  public ModifyPwdFragmentMembersInjector(Provider<CouponView> activityCtrlerProvider,
+        Provider<AppRouter> routerProvider,
+        Provider<AppPrefs> configProvider,
+        Provider<AppCache> cacheProvider,
+        Provider<ImageLoader> imageLoaderProvider,
+        Provider<ShareHelper> shareUtilsProvider,
         Provider<FollowView> modifyPwdPresenterProvider) {
-    this.uiProvider = uiProvider;
-    this.baseProvider = baseProvider;
-    this.baseDataProvider = baseDataProvider;
-    this.baseUiProvider = baseUiProvider;
-    this.libraryProvider = libraryProvider;
-    this.hostProvider = hostProvider;
+    this.activityCtrlerProvider = activityCtrlerProvider;
+    this.routerProvider = routerProvider;
+    this.configProvider = configProvider;
+    this.cacheProvider = cacheProvider;
+    this.imageLoaderProvider = imageLoaderProvider;
+    this.shareUtilsProvider = shareUtilsProvider;
     this.modifyPwdPresenterProvider = modifyPwdPresenterProvider;
   }
 
-  public static MembersInjector<ModifyPwdFragment> create(Provider<CouponView> uiProvider,
-      Provider<AppRouter> baseProvider,
-      Provider<AppPrefs> baseDataProvider,
-      Provider<AppCache> baseUiProvider,
-      Provider<ImageLoader> libraryProvider,
-      Provider<ShareHelper> hostProvider,
+  public static MembersInjector<ModifyPwdFragment> create(Provider<CouponView> activityCtrlerProvider,
+      Provider<AppRouter> routerProvider,
+      Provider<AppPrefs> configProvider,
+      Provider<AppCache> cacheProvider,
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<ShareHelper> shareUtilsProvider,
       Provider<FollowView> modifyPwdPresenterProvider) {
-    return new ModifyPwdFragmentMembersInjector(uiProvider, baseProvider, baseDataProvider, baseUiProvider, libraryProvider, hostProvider, modifyPwdPresenterProvider);
+    return new ModifyPwdFragmentMembersInjector(activityCtrlerProvider, routerProvider, configProvider, cacheProvider, imageLoaderProvider, shareUtilsProvider, modifyPwdPresenterProvider);
   }
 
   public void injectFields(ModifyPwdFragment instance) {
-    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectActivityCtrler(instance, uiProvider.get());
-    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectRouter(instance, baseProvider.get());
-    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectConfig(instance, baseDataProvider.get());
-    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectCache(instance, baseUiProvider.get());
-    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectImageLoader(instance, libraryProvider.get());
-    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectShareUtils(instance, hostProvider.get());
+    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectActivityCtrler(instance, activityCtrlerProvider.get());
+    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectRouter(instance, routerProvider.get());
+    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectConfig(instance, configProvider.get());
+    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectCache(instance, cacheProvider.get());
+    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
     setModifyPwdPresenter(instance, modifyPwdPresenterProvider.get());
-    setBaseDelegate(instance, baseProvider.get());
+    setRouter(instance, routerProvider.get());
   }
 
   public static void setModifyPwdPresenter(ModifyPwdFragment instance,
@@ -74,7 +74,7 @@ public final class ModifyPwdFragmentMembersInjector implements MembersInjector<M
     instance.modifyPwdPresenter = modifyPwdPresenter;
   }
 
-  public static void setBaseDelegate(ModifyPwdFragment instance, AppRouter router) {
+  public static void setRouter(ModifyPwdFragment instance, AppRouter router) {
     instance.router = router;
   }
 }

@@ -49,11 +49,11 @@ public class MyFavoriteFragment extends BaseFragment implements ArticleDualListV
     @Inject
     AppRouter router;
     @Inject
-    AppCache baseView;
+    AppCache appCache;
     @Inject
-    TaskQueue sessionManager;
+    TaskQueue taskQueue;
     @Inject
-    MorningAwardView favoriteRouter;
+    MorningAwardView sharePresenter;
 
     private SmartRefreshLayout refreshLayout;
     private LoadingLayout loadingLayout;
@@ -110,13 +110,13 @@ public class MyFavoriteFragment extends BaseFragment implements ArticleDualListV
             }
         });
 
-        adapter = new ArticleListAdapter(sessionManager, ArticleModel.ArticleEnums.DisplayType.normal, new View.OnClickListener() {
+        adapter = new ArticleListAdapter(taskQueue, ArticleModel.ArticleEnums.DisplayType.normal, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (v.getTag() instanceof ArticleModel.Article) {
                     ArticleModel.Article article = (ArticleModel.Article) v.getTag();
                     if (v.getId() == R.id.share) {
-                        favoriteRouter.share(article.getJobType(), article.getId(), AppDataModel.ShareChannel.all);
+                        sharePresenter.share(article.getJobType(), article.getId(), AppDataModel.ShareChannel.all);
                     } else {
                         router.openArticleDetail(getMainActivity(), article.toByteString());
                     }
@@ -134,7 +134,7 @@ public class MyFavoriteFragment extends BaseFragment implements ArticleDualListV
         RecyclerView recyclerView = view.findViewById(R.id.recycler);
         recyclerView.setAdapter(adapter);
 
-        favoriteRouter.attachView(this);
+        sharePresenter.attachView(this);
         favoritePresenter.attach(this);
         listPresenter.attachView(this);
 
@@ -144,7 +144,7 @@ public class MyFavoriteFragment extends BaseFragment implements ArticleDualListV
 
     @Override
     public void onDestroyView() {
-        favoriteRouter.detachView();
+        sharePresenter.detachView();
         favoritePresenter.detachView();
         listPresenter.detachView();
         super.onDestroyView();

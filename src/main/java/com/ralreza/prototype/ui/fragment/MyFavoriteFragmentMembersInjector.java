@@ -16,79 +16,79 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class MyFavoriteFragmentMembersInjector implements MembersInjector<MyFavoriteFragment> {
-  private final Provider<CouponView> uiProvider;
+  private final Provider<CouponView> activityCtrlerProvider;
 
-  private final Provider<AppRouter> baseProvider;
+  private final Provider<AppRouter> routerProvider;
 
-  private final Provider<AppPrefs> baseDataProvider;
+  private final Provider<AppPrefs> configProvider;
 
-  private final Provider<AppCache> baseUiProvider;
+  private final Provider<AppCache> cacheProvider;
 
-  private final Provider<ImageLoader> libraryProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
 
-  private final Provider<ShareHelper> hostProvider;
+  private final Provider<ShareHelper> shareUtilsProvider;
 
   private final Provider<ShareView> favoritePresenterProvider;
 
-  private final Provider<MessageView> listProvider;
+  private final Provider<MessageView> listPresenterProvider;
 
-  private final Provider<TaskQueue> sessionProvider;
+  private final Provider<TaskQueue> taskQueueProvider;
 
-  private final Provider<MorningAwardView> routerProvider;
+  private final Provider<MorningAwardView> sharePresenterProvider;
 
   @Override
   public void injectMembers(MyFavoriteFragment instance) {
     injectFields(instance);
   }
 
-  public MyFavoriteFragmentMembersInjector(Provider<CouponView> uiProvider,
-        Provider<AppRouter> baseProvider,
-        Provider<AppPrefs> baseDataProvider,
-        Provider<AppCache> baseUiProvider,
-        Provider<ImageLoader> libraryProvider,
-        Provider<ShareHelper> hostProvider,
+  public MyFavoriteFragmentMembersInjector(Provider<CouponView> activityCtrlerProvider,
+        Provider<AppRouter> routerProvider,
+        Provider<AppPrefs> configProvider,
+        Provider<AppCache> cacheProvider,
+        Provider<ImageLoader> imageLoaderProvider,
+        Provider<ShareHelper> shareUtilsProvider,
         Provider<ShareView> favoritePresenterProvider,
-        Provider<MessageView> listProvider,
-        Provider<TaskQueue> sessionProvider,
-        Provider<MorningAwardView> routerProvider) {
-    this.uiProvider = uiProvider;
-    this.baseProvider = baseProvider;
-    this.baseDataProvider = baseDataProvider;
-    this.baseUiProvider = baseUiProvider;
-    this.libraryProvider = libraryProvider;
-    this.hostProvider = hostProvider;
-    this.favoritePresenterProvider = favoritePresenterProvider;
-    this.listProvider = listProvider;
-    this.sessionProvider = sessionProvider;
+        Provider<MessageView> listPresenterProvider,
+        Provider<TaskQueue> taskQueueProvider,
+        Provider<MorningAwardView> sharePresenterProvider) {
+    this.activityCtrlerProvider = activityCtrlerProvider;
     this.routerProvider = routerProvider;
+    this.configProvider = configProvider;
+    this.cacheProvider = cacheProvider;
+    this.imageLoaderProvider = imageLoaderProvider;
+    this.shareUtilsProvider = shareUtilsProvider;
+    this.favoritePresenterProvider = favoritePresenterProvider;
+    this.listPresenterProvider = listPresenterProvider;
+    this.taskQueueProvider = taskQueueProvider;
+    this.sharePresenterProvider = sharePresenterProvider;
   }
 
-  public static MembersInjector<MyFavoriteFragment> create(Provider<CouponView> uiProvider,
-      Provider<AppRouter> baseProvider,
-      Provider<AppPrefs> baseDataProvider,
-      Provider<AppCache> baseUiProvider,
-      Provider<ImageLoader> libraryProvider,
-      Provider<ShareHelper> hostProvider,
+  public static MembersInjector<MyFavoriteFragment> create(Provider<CouponView> activityCtrlerProvider,
+      Provider<AppRouter> routerProvider,
+      Provider<AppPrefs> configProvider,
+      Provider<AppCache> cacheProvider,
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<ShareHelper> shareUtilsProvider,
       Provider<ShareView> favoritePresenterProvider,
-      Provider<MessageView> listProvider,
-      Provider<TaskQueue> sessionProvider,
-      Provider<MorningAwardView> routerProvider) {
-    return new MyFavoriteFragmentMembersInjector(uiProvider, baseProvider, baseDataProvider, baseUiProvider, libraryProvider, hostProvider, favoritePresenterProvider, listProvider, sessionProvider, routerProvider);
+      Provider<MessageView> listPresenterProvider,
+      Provider<TaskQueue> taskQueueProvider,
+      Provider<MorningAwardView> sharePresenterProvider) {
+    return new MyFavoriteFragmentMembersInjector(activityCtrlerProvider, routerProvider, configProvider, cacheProvider, imageLoaderProvider, shareUtilsProvider, favoritePresenterProvider, listPresenterProvider, taskQueueProvider, sharePresenterProvider);
   }
 
   public void injectFields(MyFavoriteFragment instance) {
-    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectActivityCtrler(instance, uiProvider.get());
-    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectRouter(instance, baseProvider.get());
-    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectConfig(instance, baseDataProvider.get());
-    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectCache(instance, baseUiProvider.get());
-    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectImageLoader(instance, libraryProvider.get());
-    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectShareUtils(instance, hostProvider.get());
+    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectActivityCtrler(instance, activityCtrlerProvider.get());
+    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectRouter(instance, routerProvider.get());
+    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectConfig(instance, configProvider.get());
+    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectCache(instance, cacheProvider.get());
+    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
     setFavoritePresenter(instance, favoritePresenterProvider.get());
-    setListPresenter(instance, listProvider.get());
-    setBaseDelegate(instance, baseProvider.get());
-    setBaseView(instance, baseUiProvider.get());
-    setSessionManager(instance, sessionProvider.get());
+    setListPresenter(instance, listPresenterProvider.get());
     setRouter(instance, routerProvider.get());
+    setAppCache(instance, cacheProvider.get());
+    setTaskQueue(instance, taskQueueProvider.get());
+    setSharePresenter(instance, sharePresenterProvider.get());
   }
 
   public static void setFavoritePresenter(MyFavoriteFragment instance,
@@ -100,19 +100,19 @@ public final class MyFavoriteFragmentMembersInjector implements MembersInjector<
     instance.listPresenter = listPresenter;
   }
 
-  public static void setBaseDelegate(MyFavoriteFragment instance, AppRouter router) {
+  public static void setRouter(MyFavoriteFragment instance, AppRouter router) {
     instance.router = router;
   }
 
-  public static void setBaseView(MyFavoriteFragment instance, AppCache baseView) {
-    instance.baseView = baseView;
+  public static void setAppCache(MyFavoriteFragment instance, AppCache appCache) {
+    instance.appCache = appCache;
   }
 
-  public static void setSessionManager(MyFavoriteFragment instance, TaskQueue sessionManager) {
-    instance.sessionManager = sessionManager;
+  public static void setTaskQueue(MyFavoriteFragment instance, TaskQueue taskQueue) {
+    instance.taskQueue = taskQueue;
   }
 
-  public static void setRouter(MyFavoriteFragment instance, MorningAwardView favoriteRouter) {
-    instance.favoriteRouter = favoriteRouter;
+  public static void setSharePresenter(MyFavoriteFragment instance, MorningAwardView sharePresenter) {
+    instance.sharePresenter = sharePresenter;
   }
 }

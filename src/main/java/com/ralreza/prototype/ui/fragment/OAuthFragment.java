@@ -37,15 +37,15 @@ public class OAuthFragment extends BaseFragment implements AuthView, View.OnClic
     private final String tag = "OAuthFragment";
 
     @Inject
-    AppRouter accountManager;
+    AppRouter navigator;
     @Inject
     OAuthView oauthPresenter;
     @Inject
-    DelayedHandler account;
+    DelayedHandler handler;
     @Inject
-    AppCache baseView;
+    AppCache appCache;
     @Inject
-    EventBusHelper basePresenter;
+    EventBusHelper eventBus;
 
     public static OAuthFragment newInstance(RouteProto.Route route) {
         Bundle args = new Bundle();
@@ -74,7 +74,7 @@ public class OAuthFragment extends BaseFragment implements AuthView, View.OnClic
         view.findViewById(R.id.wechat_login).setOnClickListener(this);
         view.findViewById(R.id.phone_login).setOnClickListener(this);
         oauthPresenter.attachView(this);
-        basePresenter.registerSubscriber(this);
+        eventBus.registerSubscriber(this);
     }
 
     @Override
@@ -92,8 +92,8 @@ public class OAuthFragment extends BaseFragment implements AuthView, View.OnClic
     @Override
     public void onDestroyView() {
         oauthPresenter.detachView();
-        basePresenter.unregisterSubscriber(this);
-        account.release();
+        eventBus.unregisterSubscriber(this);
+        handler.release();
         super.onDestroyView();
     }
 
@@ -109,7 +109,7 @@ public class OAuthFragment extends BaseFragment implements AuthView, View.OnClic
                 oauthPresenter.authWechat(activity, params, null, OAuthView.DEST_LOGIN);
                 break;
             case R.id.phone_login:
-                accountManager.showMobileLogin(getMainActivity());
+                navigator.showMobileLogin(getMainActivity());
                 break;
         }
     }
@@ -117,7 +117,7 @@ public class OAuthFragment extends BaseFragment implements AuthView, View.OnClic
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserEvent(ListItemTarget target) {
         // 登录成功后由 OAuthActivity 关闭页面
-        if (target.getType() == 4 && baseView.isLoggedIn()) {
+        if (target.getType() == 4 && appCache.isLoggedIn()) {
             hideHUD();
         }
     }

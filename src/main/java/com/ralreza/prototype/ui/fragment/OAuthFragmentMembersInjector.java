@@ -15,92 +15,92 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class OAuthFragmentMembersInjector implements MembersInjector<OAuthFragment> {
-  private final Provider<CouponView> uiProvider;
+  private final Provider<CouponView> activityCtrlerProvider;
 
-  private final Provider<AppRouter> baseProvider;
+  private final Provider<AppRouter> routerProvider;
 
-  private final Provider<AppPrefs> baseDataProvider;
+  private final Provider<AppPrefs> configProvider;
 
-  private final Provider<AppCache> baseUiProvider;
+  private final Provider<AppCache> cacheProvider;
 
-  private final Provider<ImageLoader> libraryProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
 
-  private final Provider<ShareHelper> hostProvider;
+  private final Provider<ShareHelper> shareUtilsProvider;
 
   private final Provider<OAuthView> oauthPresenterProvider;
 
-  private final Provider<DelayedHandler> accountProvider;
+  private final Provider<DelayedHandler> handlerProvider;
 
-  private final Provider<EventBusHelper> basePresenterProvider;
+  private final Provider<EventBusHelper> eventBusProvider;
 
   @Override
   public void injectMembers(OAuthFragment instance) {
     injectFields(instance);
   }
 
-  public OAuthFragmentMembersInjector(Provider<CouponView> uiProvider,
-        Provider<AppRouter> baseProvider,
-        Provider<AppPrefs> baseDataProvider,
-        Provider<AppCache> baseUiProvider,
-        Provider<ImageLoader> libraryProvider,
-        Provider<ShareHelper> hostProvider,
+  public OAuthFragmentMembersInjector(Provider<CouponView> activityCtrlerProvider,
+        Provider<AppRouter> routerProvider,
+        Provider<AppPrefs> configProvider,
+        Provider<AppCache> cacheProvider,
+        Provider<ImageLoader> imageLoaderProvider,
+        Provider<ShareHelper> shareUtilsProvider,
         Provider<OAuthView> oauthPresenterProvider,
-        Provider<DelayedHandler> accountProvider,
-        Provider<EventBusHelper> basePresenterProvider) {
-    this.uiProvider = uiProvider;
-    this.baseProvider = baseProvider;
-    this.baseDataProvider = baseDataProvider;
-    this.baseUiProvider = baseUiProvider;
-    this.libraryProvider = libraryProvider;
-    this.hostProvider = hostProvider;
+        Provider<DelayedHandler> handlerProvider,
+        Provider<EventBusHelper> eventBusProvider) {
+    this.activityCtrlerProvider = activityCtrlerProvider;
+    this.routerProvider = routerProvider;
+    this.configProvider = configProvider;
+    this.cacheProvider = cacheProvider;
+    this.imageLoaderProvider = imageLoaderProvider;
+    this.shareUtilsProvider = shareUtilsProvider;
     this.oauthPresenterProvider = oauthPresenterProvider;
-    this.accountProvider = accountProvider;
-    this.basePresenterProvider = basePresenterProvider;
+    this.handlerProvider = handlerProvider;
+    this.eventBusProvider = eventBusProvider;
   }
 
-  public static MembersInjector<OAuthFragment> create(Provider<CouponView> uiProvider,
-      Provider<AppRouter> baseProvider,
-      Provider<AppPrefs> baseDataProvider,
-      Provider<AppCache> baseUiProvider,
-      Provider<ImageLoader> libraryProvider,
-      Provider<ShareHelper> hostProvider,
+  public static MembersInjector<OAuthFragment> create(Provider<CouponView> activityCtrlerProvider,
+      Provider<AppRouter> routerProvider,
+      Provider<AppPrefs> configProvider,
+      Provider<AppCache> cacheProvider,
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<ShareHelper> shareUtilsProvider,
       Provider<OAuthView> oauthPresenterProvider,
-      Provider<DelayedHandler> accountProvider,
-      Provider<EventBusHelper> basePresenterProvider) {
-    return new OAuthFragmentMembersInjector(uiProvider, baseProvider, baseDataProvider, baseUiProvider, libraryProvider, hostProvider, oauthPresenterProvider, accountProvider, basePresenterProvider);
+      Provider<DelayedHandler> handlerProvider,
+      Provider<EventBusHelper> eventBusProvider) {
+    return new OAuthFragmentMembersInjector(activityCtrlerProvider, routerProvider, configProvider, cacheProvider, imageLoaderProvider, shareUtilsProvider, oauthPresenterProvider, handlerProvider, eventBusProvider);
   }
 
   public void injectFields(OAuthFragment instance) {
-    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectActivityCtrler(instance, uiProvider.get());
-    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectRouter(instance, baseProvider.get());
-    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectConfig(instance, baseDataProvider.get());
-    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectCache(instance, baseUiProvider.get());
-    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectImageLoader(instance, libraryProvider.get());
-    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectShareUtils(instance, hostProvider.get());
-    setAccountManager(instance, baseProvider.get());
+    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectActivityCtrler(instance, activityCtrlerProvider.get());
+    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectRouter(instance, routerProvider.get());
+    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectConfig(instance, configProvider.get());
+    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectCache(instance, cacheProvider.get());
+    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+    com.ralreza.prototype.ui.base.BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
+    setNavigator(instance, routerProvider.get());
     setOAuthPresenter(instance, oauthPresenterProvider.get());
-    setAccountHandler(instance, accountProvider.get());
-    setBaseView(instance, baseUiProvider.get());
-    setBasePresenter(instance, basePresenterProvider.get());
+    setHandler(instance, handlerProvider.get());
+    setAppCache(instance, cacheProvider.get());
+    setEventBus(instance, eventBusProvider.get());
   }
 
-  public static void setAccountManager(OAuthFragment instance, AppRouter accountManager) {
-    instance.accountManager = accountManager;
+  public static void setNavigator(OAuthFragment instance, AppRouter navigator) {
+    instance.navigator = navigator;
   }
 
   public static void setOAuthPresenter(OAuthFragment instance, OAuthView oauthPresenter) {
     instance.oauthPresenter = oauthPresenter;
   }
 
-  public static void setAccountHandler(OAuthFragment instance, DelayedHandler account) {
-    instance.account = account;
+  public static void setHandler(OAuthFragment instance, DelayedHandler handler) {
+    instance.handler = handler;
   }
 
-  public static void setBaseView(OAuthFragment instance, AppCache baseView) {
-    instance.baseView = baseView;
+  public static void setAppCache(OAuthFragment instance, AppCache appCache) {
+    instance.appCache = appCache;
   }
 
-  public static void setBasePresenter(OAuthFragment instance, EventBusHelper basePresenter) {
-    instance.basePresenter = basePresenter;
+  public static void setEventBus(OAuthFragment instance, EventBusHelper eventBus) {
+    instance.eventBus = eventBus;
   }
 }

@@ -102,7 +102,7 @@ public class SettingFragment extends BaseFragment implements DelayedHandler.Mess
     @Inject
     AppCache accountManager;
     @Inject
-    DelayedHandler presenter;
+    DelayedHandler handler;
     @Inject
     EventBusHelper eventRegistry;
     @Inject
@@ -210,7 +210,7 @@ public class SettingFragment extends BaseFragment implements DelayedHandler.Mess
         newVerView.setVisibility(updateChecker.hasUpdate() ? View.VISIBLE : View.GONE);
         loadingHelper.attachView(this);
 
-        presenter.attach(this);
+        handler.attach(this);
         eventRegistry.registerSubscriber(this);
         executor = Executors.newSingleThreadExecutor();
         executor.submit(new CacheSizeTask());
@@ -281,7 +281,7 @@ public class SettingFragment extends BaseFragment implements DelayedHandler.Mess
     public void onDestroyView() {
         fontSizeDialog = null;
 
-        presenter.release();
+        handler.release();
         eventRegistry.unregisterSubscriber(this);
         executor.shutdown();
         loadingHelper.detachView();
@@ -389,7 +389,7 @@ public class SettingFragment extends BaseFragment implements DelayedHandler.Mess
                     loggingOut = true;
                     showHUD();
                     loadingHelper.logout();
-                    presenter.sendEmptyMessageDelayed(whatLogout, 3000);
+                    handler.sendEmptyMessageDelayed(whatLogout, 3000);
                 } else {
                     logout(v.getContext());
                 }
@@ -448,7 +448,7 @@ public class SettingFragment extends BaseFragment implements DelayedHandler.Mess
 
     @Override
     public void onExit(ExitResult ret) {
-        presenter.removeMessages(whatLogout);
+        handler.removeMessages(whatLogout);
         hideHUD();
         if (ret != null) {
             eventRegistry.postEvent(ret);
@@ -527,7 +527,7 @@ public class SettingFragment extends BaseFragment implements DelayedHandler.Mess
                     cacheSize += file.length();
                 }
             }
-            presenter.sendMessage(whatCacheSize, Formatter.formatShortFileSize(context, cacheSize));
+            handler.sendMessage(whatCacheSize, Formatter.formatShortFileSize(context, cacheSize));
         }
     }
 
@@ -552,7 +552,7 @@ public class SettingFragment extends BaseFragment implements DelayedHandler.Mess
                     notDeleteSize += file.length();
                 }
             }
-            presenter.sendMessage(whatRefreshCache, Formatter.formatShortFileSize(context, notDeleteSize));
+            handler.sendMessage(whatRefreshCache, Formatter.formatShortFileSize(context, notDeleteSize));
         }
     }
 }

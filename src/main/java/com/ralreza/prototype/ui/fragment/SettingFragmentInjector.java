@@ -24,20 +24,20 @@ public final class SettingFragmentInjector implements MembersInjector<SettingFra
   private final Provider<AppCache> cacheProvider;
   private final Provider<ImageLoader> imageLoaderProvider;
   private final Provider<ShareHelper> shareUtilsProvider;
-  private final Provider<DelayedHandler> presenterProvider;
+  private final Provider<DelayedHandler> handlerProvider;
   private final Provider<EventBusHelper> eventRegistryProvider;
   private final Provider<PushManager> pushManagerProvider;
   private final Provider<RewardView> loadingHelperProvider;
   private final Provider<UpdateChecker> updateCheckerProvider;
   
-  public SettingFragmentInjector(final Provider<CouponView> activityCtrlerProvider, final Provider<AppRouter> routerProvider, final Provider<AppPrefs> configProvider, final Provider<AppCache> cacheProvider, final Provider<ImageLoader> imageLoaderProvider, final Provider<ShareHelper> shareUtilsProvider, final Provider<DelayedHandler> presenterProvider, final Provider<EventBusHelper> eventRegistryProvider, final Provider<PushManager> pushManagerProvider, final Provider<RewardView> loadingHelperProvider, final Provider<UpdateChecker> updateCheckerProvider) {
+  public SettingFragmentInjector(final Provider<CouponView> activityCtrlerProvider, final Provider<AppRouter> routerProvider, final Provider<AppPrefs> configProvider, final Provider<AppCache> cacheProvider, final Provider<ImageLoader> imageLoaderProvider, final Provider<ShareHelper> shareUtilsProvider, final Provider<DelayedHandler> handlerProvider, final Provider<EventBusHelper> eventRegistryProvider, final Provider<PushManager> pushManagerProvider, final Provider<RewardView> loadingHelperProvider, final Provider<UpdateChecker> updateCheckerProvider) {
     this.activityCtrlerProvider = activityCtrlerProvider;
     this.routerProvider = routerProvider;
     this.configProvider = configProvider;
     this.cacheProvider = cacheProvider;
     this.imageLoaderProvider = imageLoaderProvider;
     this.shareUtilsProvider = shareUtilsProvider;
-    this.presenterProvider = presenterProvider;
+    this.handlerProvider = handlerProvider;
     this.eventRegistryProvider = eventRegistryProvider;
     this.pushManagerProvider = pushManagerProvider;
     this.loadingHelperProvider = loadingHelperProvider;
@@ -47,10 +47,10 @@ public final class SettingFragmentInjector implements MembersInjector<SettingFra
   public static MembersInjector<SettingFragment> create(Provider<CouponView> activityCtrlerProvider,
       Provider<AppRouter> routerProvider, Provider<AppPrefs> configProvider,
       Provider<AppCache> cacheProvider, Provider<ImageLoader> imageLoaderProvider,
-      Provider<ShareHelper> shareUtilsProvider, Provider<DelayedHandler> presenterProvider,
+      Provider<ShareHelper> shareUtilsProvider, Provider<DelayedHandler> handlerProvider,
       Provider<EventBusHelper> eventRegistryProvider, Provider<PushManager> pushManagerProvider,
       Provider<RewardView> loadingHelperProvider, Provider<UpdateChecker> updateCheckerProvider) {  
-    return new SettingFragmentInjector(activityCtrlerProvider, routerProvider, configProvider, cacheProvider, imageLoaderProvider, shareUtilsProvider, presenterProvider, eventRegistryProvider, pushManagerProvider, loadingHelperProvider, updateCheckerProvider);
+    return new SettingFragmentInjector(activityCtrlerProvider, routerProvider, configProvider, cacheProvider, imageLoaderProvider, shareUtilsProvider, handlerProvider, eventRegistryProvider, pushManagerProvider, loadingHelperProvider, updateCheckerProvider);
   }
 
   @Override
@@ -65,7 +65,7 @@ public final class SettingFragmentInjector implements MembersInjector<SettingFra
     BaseFragment_MembersInjector.injectCache(instance, cacheProvider.get());
     BaseFragment_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
     BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
-    setPresenter(instance, presenterProvider.get());
+    setHandler(instance, handlerProvider.get());
     setAccountManager(instance, cacheProvider.get());
     setNavigator(instance, routerProvider.get());
     setSettings(instance, configProvider.get());
@@ -75,8 +75,8 @@ public final class SettingFragmentInjector implements MembersInjector<SettingFra
     setUpdateChecker(instance, updateCheckerProvider.get());
   }
   
-  public static void setPresenter(final SettingFragment instance, final DelayedHandler presenter) {
-    instance.presenter = presenter;
+  public static void setHandler(final SettingFragment instance, final DelayedHandler handler) {
+    instance.handler = handler;
   }
   
   public static void setAccountManager(final SettingFragment instance, final AppCache accountManager) {

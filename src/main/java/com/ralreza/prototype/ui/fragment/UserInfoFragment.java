@@ -104,7 +104,7 @@ public class UserInfoFragment extends BaseFragment implements AuthView, Exceptio
     OAuthView bindPresenter;
 
     @Inject
-    AppPrefs userProvider;
+    AppPrefs appPrefs;
 
     @Inject
     EventBusHelper eventRegistrar;
@@ -117,7 +117,7 @@ public class UserInfoFragment extends BaseFragment implements AuthView, Exceptio
     private TimePickerView timePicker;
 
     @Inject
-    AppRouter accountService;
+    AppRouter navigator;
 
     private UserMessages.ChangeUserInfoRequest.Builder userInfoBuilder;
 
@@ -230,7 +230,7 @@ public class UserInfoFragment extends BaseFragment implements AuthView, Exceptio
             return;
         }
         if (TextUtils.isEmpty(userInfo.getAvatar())) {
-            if (2 == userProvider.getDefaultSex()) {
+            if (2 == appPrefs.getDefaultSex()) {
                 avatarView.setImageResource(R.drawable.icon_female);
             } else {
                 avatarView.setImageResource(R.drawable.icon_male);
@@ -316,7 +316,7 @@ public class UserInfoFragment extends BaseFragment implements AuthView, Exceptio
                     }
                 }
                 if (result != null) {
-                    accountService.showCrop(getMainActivity(), result);
+                    navigator.showCrop(getMainActivity(), result);
                 }
             }
         }
@@ -439,7 +439,7 @@ public class UserInfoFragment extends BaseFragment implements AuthView, Exceptio
                 showPopup(sexView, false);
                 break;
             case R.id.bind_phone:
-                accountService.openBindPhone((Context) getMainActivity());
+                navigator.openBindPhone((Context) getMainActivity());
                 break;
             case R.id.bind_wechat:
                 UserMessages.UserInfo userInfo = userStore.getLoginUser();

@@ -59,10 +59,10 @@ public final class UserInfoFragmentInjector implements MembersInjector<UserInfoF
     BaseFragment_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
     BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
     setUserStore(instance, cacheProvider.get());
-    setAccountService(instance, routerProvider.get());
+    setNavigator(instance, routerProvider.get());
     setUserInfoPresenter(instance, userInfoPresenterProvider.get());
     setBindPresenter(instance, bindPresenterProvider.get());
-    setUserProvider(instance, configProvider.get());
+    setAppPrefs(instance, configProvider.get());
     setEventRegistrar(instance, eventRegistrarProvider.get());
   }
   
@@ -70,8 +70,8 @@ public final class UserInfoFragmentInjector implements MembersInjector<UserInfoF
     instance.userStore = userStore;
   }
   
-  public static void setAccountService(final UserInfoFragment instance, final AppRouter accountService) {
-    instance.accountService = accountService;
+  public static void setNavigator(final UserInfoFragment instance, final AppRouter navigator) {
+    instance.navigator = navigator;
   }
   
   public static void setUserInfoPresenter(final UserInfoFragment instance, final AvatarView userInfoPresenter) {
@@ -82,8 +82,8 @@ public final class UserInfoFragmentInjector implements MembersInjector<UserInfoF
     instance.bindPresenter = bindPresenter;
   }
   
-  public static void setUserProvider(final UserInfoFragment instance, final AppPrefs userProvider) {
-    instance.userProvider = userProvider;
+  public static void setAppPrefs(final UserInfoFragment instance, final AppPrefs appPrefs) {
+    instance.appPrefs = appPrefs;
   }
   
   public static void setEventRegistrar(final UserInfoFragment instance, final EventBusHelper eventRegistrar) {
