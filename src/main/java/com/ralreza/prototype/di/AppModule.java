@@ -114,19 +114,19 @@ public class AppModule {
 
     @Provides
     @Singleton
-    UpdateChecker provideNetworkHelper(Context context, AppCache cache) {
+    UpdateChecker provideUpdateChecker(Context context, AppCache cache) {
         return new UpdateChecker(context, cache);
     }
 
     @Provides
     @Singleton
-    InitDataManager provideDataSource(HttpClient httpClient, AppCache cache) {
+    InitDataManager provideInitDataManager(HttpClient httpClient, AppCache cache) {
         return new InitDataManager(httpClient, cache);
     }
 
     @Provides
     @Singleton
-    public HttpClient provideRepository(Context context, DeviceIdProvider deviceIdProvider, EventBusHelper eventBusHelper, AppCache cache) {
+    public HttpClient provideHttpClient(Context context, DeviceIdProvider deviceIdProvider, EventBusHelper eventBusHelper, AppCache cache) {
         return ServiceFactory.create(context, deviceIdProvider, eventBusHelper, cache);
     }
 
@@ -138,7 +138,7 @@ public class AppModule {
 
     @Provides
     @Singleton
-    public ActionManager provideBaseManager(ImageLoader imageLoader, DelayedHandler delayedHandler, EventBusHelper eventBus, HttpClient httpClient, AppRouter appRouter, MorningAwardView morningAwardView, ShareHelper shareHelper) {
+    public ActionManager provideActionManager(ImageLoader imageLoader, DelayedHandler delayedHandler, EventBusHelper eventBus, HttpClient httpClient, AppRouter appRouter, MorningAwardView morningAwardView, ShareHelper shareHelper) {
         return new ActionManager(imageLoader, delayedHandler, eventBus, httpClient, appRouter, morningAwardView, shareHelper);
     }
 
@@ -151,7 +151,7 @@ public class AppModule {
 
     @Provides
     @Singleton
-    public LaunchReporter provideSessionManager(DeviceIdProvider deviceIdProvider, AppCache cache, KeyValueStore2 store) {
+    public LaunchReporter provideLaunchReporter(DeviceIdProvider deviceIdProvider, AppCache cache, KeyValueStore2 store) {
         return new LaunchReporter(context, deviceIdProvider, cache, store);
     }
 
@@ -169,13 +169,13 @@ public class AppModule {
 
     @Provides
     @Singleton
-    public KeyValueStore provideDatabaseHelper() {
+    public KeyValueStore provideKeyValueStore() {
         return new KeyValueStoreImpl(context, version);
     }
 
     @Provides
     @Singleton
-    public ActivityStack provideApiService() {
+    public ActivityStack provideActivityStack() {
         return new ActivityStackImpl();
     }
 
@@ -363,7 +363,7 @@ public class AppModule {
     }
 
     @Provides
-    AwardRequester provideDataLoader(HttpClient httpClient, KeyValueStore store) {
+    AwardRequester provideAwardRequester(HttpClient httpClient, KeyValueStore store) {
         return new AwardRequesterImpl(httpClient, store);
     }
 

@@ -106,7 +106,7 @@ public final class AppModuleActionManagerFactory implements Factory<ActionManage
       AppRouter appRouter,
       MorningAwardView morningAwardView,
       ShareHelper shareHelper) {
-    return Preconditions.checkNotNull(instance.provideBaseManager(data, api, eventBus, httpClient, appRouter, morningAwardView, shareHelper),
+    return Preconditions.checkNotNull(instance.provideActionManager(data, api, eventBus, httpClient, appRouter, morningAwardView, shareHelper),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -26,6 +26,6 @@ public final class AppModuleActivityStackFactory implements Factory<ActivityStac
   }
 
   public static ActivityStack provideActivityStack(AppModule instance) {
-    return Preconditions.checkNotNull(instance.provideApiService(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideActivityStack(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -7,6 +7,6 @@ import com.ralreza.prototype.request.AwardRequester;
 public final class AppModuleAwardRequesterFactory {
 
     public static AwardRequester provideFromModule(AppModule instance, HttpClient httpClient, KeyValueStore store) {
-        return instance.provideDataLoader(httpClient, store);
+        return instance.provideAwardRequester(httpClient, store);
     }
 }

@@ -14,6 +14,6 @@ import dagger.internal.Factory;
 public final class AppModuleNetModelFactory {
 
     public static Factory<HttpClient> create(AppModule module, Provider<Context> contextProvider, Provider<DeviceIdProvider> deviceIdProvider, Provider<EventBusHelper> eventBusProvider, Provider<AppCache> appCacheProvider) {
-        return () -> module.provideRepository(contextProvider.get(), deviceIdProvider.get(), eventBusProvider.get(), appCacheProvider.get());
+        return () -> module.provideHttpClient(contextProvider.get(), deviceIdProvider.get(), eventBusProvider.get(), appCacheProvider.get());
     }
 }

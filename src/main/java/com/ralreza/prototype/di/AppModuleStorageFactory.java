@@ -7,6 +7,6 @@ import dagger.internal.Factory;
 public final class AppModuleStorageFactory {
 
     public static Factory<KeyValueStore> create(AppModule module) {
-        return module::provideDatabaseHelper;
+        return module::provideKeyValueStore;
     }
 }

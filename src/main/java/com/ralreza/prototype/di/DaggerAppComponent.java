@@ -155,7 +155,7 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
     private AppModuleHandlerFactory lHandler;
     private Provider<ActivityStack> activityStackProvider;
     private Provider<AppRouter> hlRouterProvider;
-    private ProvidesBFactory socialCtrlerFactory;
+    private AppModuleMorningAwardViewFactory socialCtrlerFactory;
     private Provider<AppPrefs> configProvider;
     private Provider<ShareHelper> shareUtilsProvider;
     private Provider<ActionManager> actionManagerProvider;
@@ -291,7 +291,7 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
     }
 
     private FeedView mineCtrler() {
-        return ProvidesNFactory.proxyProvidesUiN(appModule, netModelProvider.get(), msgBusProvider.get(), AppModuleHandlerFactory.provideFromModule(appModule), hlCacheProvider.get(), storageProvider.get());
+        return AppModuleFeedViewFactory.proxyProvideFeedView(appModule, netModelProvider.get(), msgBusProvider.get(), AppModuleHandlerFactory.provideFromModule(appModule), hlCacheProvider.get(), storageProvider.get());
     }
 
     private ReplyView mobileLoginCtrler() {
@@ -299,11 +299,11 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
     }
 
     private FeedbackView registerCtrler() {
-        return ProvidesDFactory.proxyProvidesUiD(appModule, netModelProvider.get(), AppModuleHandlerFactory.provideFromModule(appModule), hlCacheProvider.get(), msgBusProvider.get());
+        return AppModuleFeedbackViewFactory.proxyProvideFeedbackView(appModule, netModelProvider.get(), AppModuleHandlerFactory.provideFromModule(appModule), hlCacheProvider.get(), msgBusProvider.get());
     }
 
     private MorningAwardView socialCtrler() {
-        return ProvidesBFactory.proxyProvidesUiB(appModule, netModelProvider.get(), AppModuleHandlerFactory.provideFromModule(appModule), hlCacheProvider.get());
+        return AppModuleMorningAwardViewFactory.proxyProvideMorningAwardView(appModule, netModelProvider.get(), AppModuleHandlerFactory.provideFromModule(appModule), hlCacheProvider.get());
     }
 
     private ArticleListView articleChannelCtrler() {
@@ -315,7 +315,7 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
     }
 
     private NoticeView searchCtrler() {
-        return ProvidesUFactory.proxyProvidesUiU(appModule, netModelProvider.get(), AppModuleHandlerFactory.provideFromModule(appModule), databaseProvider.get());
+        return AppModuleNoticeViewFactory.proxyProvideNoticeView(appModule, netModelProvider.get(), AppModuleHandlerFactory.provideFromModule(appModule), databaseProvider.get());
     }
 
     private PaymentView commentCtrler() {
@@ -323,7 +323,7 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
     }
 
     private AvatarView userInfoCtrler() {
-        return ProvidesBXFactory.proxyProvidesUiX(appModule, netModelProvider.get(), hlCacheProvider.get(), AppModuleHandlerFactory.provideFromModule(appModule), msgBusProvider.get());
+        return AppModuleAvatarViewFactory.proxyProvideAvatarView(appModule, netModelProvider.get(), hlCacheProvider.get(), AppModuleHandlerFactory.provideFromModule(appModule), msgBusProvider.get());
     }
 
     private ArticleView detailCtrler() {
@@ -335,7 +335,7 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
     }
 
     private RewardView settingCtrler() {
-        return ProvidesJFactory.proxyProvidesUiV(appModule, netModelProvider.get(), AppModuleHandlerFactory.provideFromModule(appModule));
+        return AppModuleRewardViewFactory.proxyProvideRewardView(appModule, netModelProvider.get(), AppModuleHandlerFactory.provideFromModule(appModule));
     }
 
     private FollowView passwordCtrler() {
@@ -343,7 +343,7 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
     }
 
     private ProfileView resetPwdCtrler() {
-        return ProvidesAFactory.proxyProvidesUiA(appModule, netModelProvider.get(), AppModuleHandlerFactory.provideFromModule(appModule));
+        return AppModuleProfileViewFactory.proxyProvideProfileView(appModule, netModelProvider.get(), AppModuleHandlerFactory.provideFromModule(appModule));
     }
 
     private OrderView bindPhoneCtrler() {
@@ -644,7 +644,7 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
             }
         };
         this.contextProvider = DoubleCheck.provider(AppModuleContextFactory.create(builder.appModule));
-        this.dataSourceProvider = DoubleCheck.provider(ProvidesCFactory.create(builder.appModule));
+        this.dataSourceProvider = DoubleCheck.provider(AppModuleSharedPreferencesStoreFactory.create(builder.appModule));
         this.appConfigProvider = DoubleCheck.provider(AppModuleDeviceIdProviderFactory.create(builder.appModule, dataSourceProvider));
         this.msgBusProvider = DoubleCheck.provider(AppModuleMsgBusFactory.create(builder.appModule));
         this.storageProvider = DoubleCheck.provider(AppModuleStorageFactory.create(builder.appModule));
@@ -653,18 +653,18 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
         this.eventBusProvider = DoubleCheck.provider(AppModuleEventBusFactory.create(builder.appModule));
         this.lHandler = AppModuleHandlerFactory.create(builder.appModule);
         this.activityStackProvider = DoubleCheck.provider(AppModuleActivityStackFactory.create(builder.appModule));
-        this.hlRouterProvider = DoubleCheck.provider(ProvidesBaseFFactory.create(builder.appModule, hlCacheProvider, activityStackProvider, msgBusProvider));
-        this.socialCtrlerFactory = ProvidesBFactory.create(builder.appModule, netModelProvider, lHandler, hlCacheProvider);
+        this.hlRouterProvider = DoubleCheck.provider(AppModuleAppRouterFactory.create(builder.appModule, hlCacheProvider, activityStackProvider, msgBusProvider));
+        this.socialCtrlerFactory = AppModuleMorningAwardViewFactory.create(builder.appModule, netModelProvider, lHandler, hlCacheProvider);
         this.configProvider = DoubleCheck.provider(AppModuleConfigFactory.create(builder.appModule, dataSourceProvider));
-        this.shareUtilsProvider = DoubleCheck.provider(ProvidesIFactory.create(builder.appModule, hlCacheProvider, configProvider, msgBusProvider, hlRouterProvider));
+        this.shareUtilsProvider = DoubleCheck.provider(AppModuleShareHelperFactory.create(builder.appModule, hlCacheProvider, configProvider, msgBusProvider, hlRouterProvider));
         this.actionManagerProvider = DoubleCheck.provider(AppModuleActionManagerFactory.create(builder.appModule, eventBusProvider, lHandler, msgBusProvider, netModelProvider, hlRouterProvider, socialCtrlerFactory, shareUtilsProvider));
         this.helperProvider = DoubleCheck.provider(AppModuleHelperFactory.create(builder.appModule));
-        this.sessionProvider = DoubleCheck.provider(ProvidesAIFactory.create(builder.appModule, appConfigProvider, hlCacheProvider, dataSourceProvider));
+        this.sessionProvider = DoubleCheck.provider(AppModuleLaunchReporterFactory.create(builder.appModule, appConfigProvider, hlCacheProvider, dataSourceProvider));
         this.appModule = builder.appModule;
         this.pushProvider = DoubleCheck.provider(ProvidesUpdateCheckerFactory.create(builder.appModule, contextProvider, hlCacheProvider));
-        this.initDataManagerProvider = DoubleCheck.provider(ProvidesGFactory.create(builder.appModule, netModelProvider, hlCacheProvider));
+        this.initDataManagerProvider = DoubleCheck.provider(AppModuleInitDataManagerFactory.create(builder.appModule, netModelProvider, hlCacheProvider));
         this.databaseProvider = DoubleCheck.provider(AppModuleDatabaseFactory.create(builder.appModule));
-        this.cacheManagerProvider = DoubleCheck.provider(ProvidesDatabaseAFactory.create(builder.appModule, databaseProvider));
+        this.cacheManagerProvider = DoubleCheck.provider(AppModuleTaskQueueFactory.create(builder.appModule, databaseProvider));
     }
 
     @Override

@@ -12,6 +12,6 @@ import dagger.internal.Factory;
 public final class ProvidesUpdateCheckerFactory {
 
     public static Factory<UpdateChecker> create(AppModule module, Provider<Context> contextProvider, Provider<AppCache> appCacheProvider) {
-        return () -> module.provideNetworkHelper(contextProvider.get(), appCacheProvider.get());
+        return () -> module.provideUpdateChecker(contextProvider.get(), appCacheProvider.get());
     }
 }

@@ -11,7 +11,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class ProvidesDFactory implements Factory<FeedbackView> {
+public final class AppModuleFeedbackViewFactory implements Factory<FeedbackView> {
   private final AppModule module;
 
   private final Provider<HttpClient> httpClientProvider;
@@ -22,7 +22,7 @@ public final class ProvidesDFactory implements Factory<FeedbackView> {
 
   private final Provider<EventBusHelper> eventBusHelperProvider;
 
-  public ProvidesDFactory(AppModule module, Provider<HttpClient> httpClientProvider,
+  public AppModuleFeedbackViewFactory(AppModule module, Provider<HttpClient> httpClientProvider,
       Provider<DelayedHandler> delayedHandlerProvider, Provider<AppCache> appCacheProvider,
       Provider<EventBusHelper> eventBusHelperProvider) {
     this.module = module;
@@ -40,16 +40,16 @@ public final class ProvidesDFactory implements Factory<FeedbackView> {
   public static FeedbackView provideDelegate(AppModule module, Provider<HttpClient> httpClientProvider,
       Provider<DelayedHandler> delayedHandlerProvider, Provider<AppCache> appCacheProvider,
       Provider<EventBusHelper> eventBusHelperProvider) {
-    return proxyProvidesUiD(module, httpClientProvider.get(), delayedHandlerProvider.get(), appCacheProvider.get(), eventBusHelperProvider.get());
+    return proxyProvideFeedbackView(module, httpClientProvider.get(), delayedHandlerProvider.get(), appCacheProvider.get(), eventBusHelperProvider.get());
   }
 
-  public static ProvidesDFactory create(AppModule module,
+  public static AppModuleFeedbackViewFactory create(AppModule module,
       Provider<HttpClient> httpClientProvider, Provider<DelayedHandler> delayedHandlerProvider,
       Provider<AppCache> appCacheProvider, Provider<EventBusHelper> eventBusHelperProvider) {
-    return new ProvidesDFactory(module, httpClientProvider, delayedHandlerProvider, appCacheProvider, eventBusHelperProvider);
+    return new AppModuleFeedbackViewFactory(module, httpClientProvider, delayedHandlerProvider, appCacheProvider, eventBusHelperProvider);
   }
 
-  public static FeedbackView proxyProvidesUiD(AppModule instance, HttpClient httpClient,
+  public static FeedbackView proxyProvideFeedbackView(AppModule instance, HttpClient httpClient,
       DelayedHandler delayedHandler, AppCache appCache, EventBusHelper eventBusHelper) {
     return Preconditions.checkNotNull(instance.provideFeedbackView(httpClient, delayedHandler, appCache, eventBusHelper), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -12,7 +12,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class ProvidesNFactory implements Factory<FeedView> {
+public final class AppModuleFeedViewFactory implements Factory<FeedView> {
   private final AppModule module;
 
   private final Provider<HttpClient> httpClientProvider;
@@ -25,7 +25,7 @@ public final class ProvidesNFactory implements Factory<FeedView> {
 
   private final Provider<KeyValueStore> keyValueStoreProvider;
 
-  public ProvidesNFactory(AppModule module, Provider<HttpClient> httpClientProvider,
+  public AppModuleFeedViewFactory(AppModule module, Provider<HttpClient> httpClientProvider,
       Provider<EventBusHelper> eventBusHelperProvider,
       Provider<DelayedHandler> delayedHandlerProvider, Provider<AppCache> appCacheProvider,
       Provider<KeyValueStore> keyValueStoreProvider) {
@@ -46,17 +46,17 @@ public final class ProvidesNFactory implements Factory<FeedView> {
       Provider<EventBusHelper> eventBusHelperProvider,
       Provider<DelayedHandler> delayedHandlerProvider, Provider<AppCache> appCacheProvider,
       Provider<KeyValueStore> keyValueStoreProvider) {
-    return proxyProvidesUiN(module, httpClientProvider.get(), eventBusHelperProvider.get(), delayedHandlerProvider.get(), appCacheProvider.get(), keyValueStoreProvider.get());
+    return proxyProvideFeedView(module, httpClientProvider.get(), eventBusHelperProvider.get(), delayedHandlerProvider.get(), appCacheProvider.get(), keyValueStoreProvider.get());
   }
 
-  public static ProvidesNFactory create(AppModule module,
+  public static AppModuleFeedViewFactory create(AppModule module,
       Provider<HttpClient> httpClientProvider, Provider<EventBusHelper> eventBusHelperProvider,
       Provider<DelayedHandler> delayedHandlerProvider, Provider<AppCache> appCacheProvider,
       Provider<KeyValueStore> keyValueStoreProvider) {
-    return new ProvidesNFactory(module, httpClientProvider, eventBusHelperProvider, delayedHandlerProvider, appCacheProvider, keyValueStoreProvider);
+    return new AppModuleFeedViewFactory(module, httpClientProvider, eventBusHelperProvider, delayedHandlerProvider, appCacheProvider, keyValueStoreProvider);
   }
 
-  public static FeedView proxyProvidesUiN(AppModule instance, HttpClient httpClient,
+  public static FeedView proxyProvideFeedView(AppModule instance, HttpClient httpClient,
       EventBusHelper eventBusHelper, DelayedHandler delayedHandler, AppCache appCache,
       KeyValueStore keyValueStore) {
     return Preconditions.checkNotNull(instance.provideFeedView(httpClient, eventBusHelper, delayedHandler, appCache, keyValueStore), "Cannot return null from a non-@Nullable @Provides method");

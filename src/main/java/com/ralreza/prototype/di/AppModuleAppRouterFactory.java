@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class ProvidesBaseFFactory implements Factory<AppRouter> {
+public final class AppModuleAppRouterFactory implements Factory<AppRouter> {
   private final AppModule module;
 
   private final Provider<AppCache> appCacheProvider;
@@ -19,7 +19,7 @@ public final class ProvidesBaseFFactory implements Factory<AppRouter> {
 
   private final Provider<EventBusHelper> eventBusHelperProvider;
 
-  public ProvidesBaseFFactory(AppModule module, Provider<AppCache> appCacheProvider,
+  public AppModuleAppRouterFactory(AppModule module, Provider<AppCache> appCacheProvider,
       Provider<ActivityStack> activityStackProvider,
       Provider<EventBusHelper> eventBusHelperProvider) {
     this.module = module;
@@ -36,16 +36,16 @@ public final class ProvidesBaseFFactory implements Factory<AppRouter> {
   public static AppRouter provideDelegate(AppModule module, Provider<AppCache> appCacheProvider,
       Provider<ActivityStack> activityStackProvider,
       Provider<EventBusHelper> eventBusHelperProvider) {
-    return proxyProvidesBaseF(module, appCacheProvider.get(), activityStackProvider.get(), eventBusHelperProvider.get());
+    return proxyProvideAppRouter(module, appCacheProvider.get(), activityStackProvider.get(), eventBusHelperProvider.get());
   }
 
-  public static ProvidesBaseFFactory create(AppModule module,
+  public static AppModuleAppRouterFactory create(AppModule module,
       Provider<AppCache> appCacheProvider, Provider<ActivityStack> activityStackProvider,
       Provider<EventBusHelper> eventBusHelperProvider) {
-    return new ProvidesBaseFFactory(module, appCacheProvider, activityStackProvider, eventBusHelperProvider);
+    return new AppModuleAppRouterFactory(module, appCacheProvider, activityStackProvider, eventBusHelperProvider);
   }
 
-  public static AppRouter proxyProvidesBaseF(AppModule instance, AppCache appCache,
+  public static AppRouter proxyProvideAppRouter(AppModule instance, AppCache appCache,
       ActivityStack activityStack, EventBusHelper eventBusHelper) {
     return Preconditions.checkNotNull(instance.provideAppRouter(appCache, activityStack, eventBusHelper), "Cannot return null from a non-@Nullable @Provides method");
   }

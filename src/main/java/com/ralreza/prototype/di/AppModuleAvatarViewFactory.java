@@ -11,7 +11,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class ProvidesBXFactory implements Factory<AvatarView> {
+public final class AppModuleAvatarViewFactory implements Factory<AvatarView> {
   private final AppModule module;
 
   private final Provider<HttpClient> httpClientProvider;
@@ -22,7 +22,7 @@ public final class ProvidesBXFactory implements Factory<AvatarView> {
 
   private final Provider<EventBusHelper> eventBusHelperProvider;
 
-  public ProvidesBXFactory(AppModule module, Provider<HttpClient> httpClientProvider,
+  public AppModuleAvatarViewFactory(AppModule module, Provider<HttpClient> httpClientProvider,
       Provider<AppCache> appCacheProvider, Provider<DelayedHandler> delayedHandlerProvider,
       Provider<EventBusHelper> eventBusHelperProvider) {
     this.module = module;
@@ -41,17 +41,17 @@ public final class ProvidesBXFactory implements Factory<AvatarView> {
       Provider<HttpClient> httpClientProvider, Provider<AppCache> appCacheProvider,
       Provider<DelayedHandler> delayedHandlerProvider,
       Provider<EventBusHelper> eventBusHelperProvider) {
-    return proxyProvidesUiX(module, httpClientProvider.get(), appCacheProvider.get(), delayedHandlerProvider.get(), eventBusHelperProvider.get());
+    return proxyProvideAvatarView(module, httpClientProvider.get(), appCacheProvider.get(), delayedHandlerProvider.get(), eventBusHelperProvider.get());
   }
 
-  public static ProvidesBXFactory create(AppModule module,
+  public static AppModuleAvatarViewFactory create(AppModule module,
       Provider<HttpClient> httpClientProvider, Provider<AppCache> appCacheProvider,
       Provider<DelayedHandler> delayedHandlerProvider,
       Provider<EventBusHelper> eventBusHelperProvider) {
-    return new ProvidesBXFactory(module, httpClientProvider, appCacheProvider, delayedHandlerProvider, eventBusHelperProvider);
+    return new AppModuleAvatarViewFactory(module, httpClientProvider, appCacheProvider, delayedHandlerProvider, eventBusHelperProvider);
   }
 
-  public static AvatarView proxyProvidesUiX(AppModule instance, HttpClient httpClient,
+  public static AvatarView proxyProvideAvatarView(AppModule instance, HttpClient httpClient,
       AppCache appCache, DelayedHandler delayedHandler, EventBusHelper eventBusHelper) {
     return Preconditions.checkNotNull(instance.provideAvatarView(httpClient, appCache, delayedHandler, eventBusHelper), "Cannot return null from a non-@Nullable @Provides method");
   }

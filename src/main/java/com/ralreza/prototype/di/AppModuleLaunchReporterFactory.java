@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class ProvidesAIFactory implements Factory<LaunchReporter> {
+public final class AppModuleLaunchReporterFactory implements Factory<LaunchReporter> {
   private final AppModule module;
 
   private final Provider<DeviceIdProvider> deviceIdProviderSource;
@@ -19,7 +19,7 @@ public final class ProvidesAIFactory implements Factory<LaunchReporter> {
 
   private final Provider<KeyValueStore2> keyValueStore2Provider;
 
-  public ProvidesAIFactory(AppModule module, Provider<DeviceIdProvider> deviceIdProviderSource,
+  public AppModuleLaunchReporterFactory(AppModule module, Provider<DeviceIdProvider> deviceIdProviderSource,
       Provider<AppCache> appCacheProvider, Provider<KeyValueStore2> keyValueStore2Provider) {
     this.module = module;
     this.deviceIdProviderSource = deviceIdProviderSource;
@@ -35,17 +35,17 @@ public final class ProvidesAIFactory implements Factory<LaunchReporter> {
   public static LaunchReporter provideDelegate(AppModule module,
       Provider<DeviceIdProvider> deviceIdProviderSource, Provider<AppCache> appCacheProvider,
       Provider<KeyValueStore2> keyValueStore2Provider) {
-    return proxyProvidesSessionManager(module, deviceIdProviderSource.get(), appCacheProvider.get(), keyValueStore2Provider.get());
+    return proxyProvideLaunchReporter(module, deviceIdProviderSource.get(), appCacheProvider.get(), keyValueStore2Provider.get());
   }
 
-  public static ProvidesAIFactory create(AppModule module,
+  public static AppModuleLaunchReporterFactory create(AppModule module,
       Provider<DeviceIdProvider> deviceIdProviderSource, Provider<AppCache> appCacheProvider,
       Provider<KeyValueStore2> keyValueStore2Provider) {
-    return new ProvidesAIFactory(module, deviceIdProviderSource, appCacheProvider, keyValueStore2Provider);
+    return new AppModuleLaunchReporterFactory(module, deviceIdProviderSource, appCacheProvider, keyValueStore2Provider);
   }
 
-  public static LaunchReporter proxyProvidesSessionManager(AppModule instance,
+  public static LaunchReporter proxyProvideLaunchReporter(AppModule instance,
       DeviceIdProvider deviceIdProvider, AppCache appCache, KeyValueStore2 keyValueStore2) {
-    return Preconditions.checkNotNull(instance.provideSessionManager(deviceIdProvider, appCache, keyValueStore2), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideLaunchReporter(deviceIdProvider, appCache, keyValueStore2), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

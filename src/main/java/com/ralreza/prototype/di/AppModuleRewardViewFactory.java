@@ -2,21 +2,21 @@ package com.ralreza.prototype.di;
 
 import com.ralreza.library.core.DelayedHandler;
 import com.ralreza.prototype.network.HttpClient;
-import com.ralreza.prototype.ui.presenter.ProfileView;
+import com.ralreza.prototype.ui.presenter.RewardView;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class ProvidesAFactory implements Factory<ProfileView> {
+public final class AppModuleRewardViewFactory implements Factory<RewardView> {
   private final AppModule module;
 
   private final Provider<HttpClient> httpClientProvider;
 
   private final Provider<DelayedHandler> delayedHandlerProvider;
 
-  public ProvidesAFactory(AppModule module, Provider<HttpClient> httpClientProvider,
+  public AppModuleRewardViewFactory(AppModule module, Provider<HttpClient> httpClientProvider,
       Provider<DelayedHandler> delayedHandlerProvider) {
     this.module = module;
     this.httpClientProvider = httpClientProvider;
@@ -24,22 +24,22 @@ public final class ProvidesAFactory implements Factory<ProfileView> {
   }
 
   @Override
-  public ProfileView get() {
+  public RewardView get() {
     return provideDelegate(module, httpClientProvider, delayedHandlerProvider);
   }
 
-  public static ProfileView provideDelegate(AppModule module,
+  public static RewardView provideDelegate(AppModule module,
       Provider<HttpClient> httpClientProvider, Provider<DelayedHandler> delayedHandlerProvider) {
-    return proxyProvidesUiA(module, httpClientProvider.get(), delayedHandlerProvider.get());
+    return proxyProvideRewardView(module, httpClientProvider.get(), delayedHandlerProvider.get());
   }
 
-  public static ProvidesAFactory create(AppModule module, Provider<HttpClient> httpClientProvider,
+  public static AppModuleRewardViewFactory create(AppModule module, Provider<HttpClient> httpClientProvider,
       Provider<DelayedHandler> delayedHandlerProvider) {
-    return new ProvidesAFactory(module, httpClientProvider, delayedHandlerProvider);
+    return new AppModuleRewardViewFactory(module, httpClientProvider, delayedHandlerProvider);
   }
 
-  public static ProfileView proxyProvidesUiA(AppModule instance, HttpClient httpClient,
+  public static RewardView proxyProvideRewardView(AppModule instance, HttpClient httpClient,
       DelayedHandler delayedHandler) {
-    return Preconditions.checkNotNull(instance.provideProfileView(httpClient, delayedHandler), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideRewardView(httpClient, delayedHandler), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class ProvidesUFactory implements Factory<NoticeView> {
+public final class AppModuleNoticeViewFactory implements Factory<NoticeView> {
   private final AppModule module;
 
   private final Provider<HttpClient> httpClientProvider;
@@ -19,7 +19,7 @@ public final class ProvidesUFactory implements Factory<NoticeView> {
 
   private final Provider<HLDatabase> hlDatabaseProvider;
 
-  public ProvidesUFactory(AppModule module, Provider<HttpClient> httpClientProvider,
+  public AppModuleNoticeViewFactory(AppModule module, Provider<HttpClient> httpClientProvider,
       Provider<DelayedHandler> delayedHandlerProvider, Provider<HLDatabase> hlDatabaseProvider) {
     this.module = module;
     this.httpClientProvider = httpClientProvider;
@@ -34,16 +34,16 @@ public final class ProvidesUFactory implements Factory<NoticeView> {
 
   public static NoticeView provideDelegate(AppModule module, Provider<HttpClient> httpClientProvider,
       Provider<DelayedHandler> delayedHandlerProvider, Provider<HLDatabase> hlDatabaseProvider) {
-    return proxyProvidesUiU(module, httpClientProvider.get(), delayedHandlerProvider.get(), hlDatabaseProvider.get());
+    return proxyProvideNoticeView(module, httpClientProvider.get(), delayedHandlerProvider.get(), hlDatabaseProvider.get());
   }
 
-  public static ProvidesUFactory create(AppModule module,
+  public static AppModuleNoticeViewFactory create(AppModule module,
       Provider<HttpClient> httpClientProvider, Provider<DelayedHandler> delayedHandlerProvider,
       Provider<HLDatabase> hlDatabaseProvider) {
-    return new ProvidesUFactory(module, httpClientProvider, delayedHandlerProvider, hlDatabaseProvider);
+    return new AppModuleNoticeViewFactory(module, httpClientProvider, delayedHandlerProvider, hlDatabaseProvider);
   }
 
-  public static NoticeView proxyProvidesUiU(AppModule instance, HttpClient httpClient,
+  public static NoticeView proxyProvideNoticeView(AppModule instance, HttpClient httpClient,
       DelayedHandler delayedHandler, HLDatabase hlDatabase) {
     return Preconditions.checkNotNull(instance.provideNoticeView(httpClient, delayedHandler, hlDatabase), "Cannot return null from a non-@Nullable @Provides method");
   }

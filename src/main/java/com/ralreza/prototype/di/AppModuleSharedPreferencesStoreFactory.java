@@ -5,10 +5,10 @@ import com.ralreza.library.storage.KeyValueStore2;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ProvidesCFactory implements Factory<KeyValueStore2> {
+public final class AppModuleSharedPreferencesStoreFactory implements Factory<KeyValueStore2> {
   private final AppModule module;
 
-  public ProvidesCFactory(AppModule module) {
+  public AppModuleSharedPreferencesStoreFactory(AppModule module) {
     this.module = module;
   }
 
@@ -18,14 +18,14 @@ public final class ProvidesCFactory implements Factory<KeyValueStore2> {
   }
 
   public static KeyValueStore2 provideDelegate(AppModule module) {
-    return proxyProvidesSharedPreferencesStore(module);
+    return proxyProvideSharedPreferencesStore(module);
   }
 
-  public static ProvidesCFactory create(AppModule module) {
-    return new ProvidesCFactory(module);
+  public static AppModuleSharedPreferencesStoreFactory create(AppModule module) {
+    return new AppModuleSharedPreferencesStoreFactory(module);
   }
 
-  public static KeyValueStore2 proxyProvidesSharedPreferencesStore(AppModule instance) {
+  public static KeyValueStore2 proxyProvideSharedPreferencesStore(AppModule instance) {
     return Preconditions.checkNotNull(instance.provideSharedPreferencesStore(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -8,12 +8,12 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class ProvidesDatabaseAFactory implements Factory<TaskQueue> {
+public final class AppModuleTaskQueueFactory implements Factory<TaskQueue> {
   private final AppModule module;
 
   private final Provider<HLDatabase> hlDatabaseProvider;
 
-  public ProvidesDatabaseAFactory(AppModule module, Provider<HLDatabase> hlDatabaseProvider) {
+  public AppModuleTaskQueueFactory(AppModule module, Provider<HLDatabase> hlDatabaseProvider) {
     this.module = module;
     this.hlDatabaseProvider = hlDatabaseProvider;
   }
@@ -25,15 +25,15 @@ public final class ProvidesDatabaseAFactory implements Factory<TaskQueue> {
 
   public static TaskQueue provideDelegate(AppModule module,
       Provider<HLDatabase> hlDatabaseProvider) {
-    return proxyProvidesBaseJ(module, hlDatabaseProvider.get());
+    return proxyProvideTaskQueue(module, hlDatabaseProvider.get());
   }
 
-  public static ProvidesDatabaseAFactory create(AppModule module,
+  public static AppModuleTaskQueueFactory create(AppModule module,
       Provider<HLDatabase> hlDatabaseProvider) {
-    return new ProvidesDatabaseAFactory(module, hlDatabaseProvider);
+    return new AppModuleTaskQueueFactory(module, hlDatabaseProvider);
   }
 
-  public static TaskQueue proxyProvidesBaseJ(AppModule instance, HLDatabase hlDatabase) {
+  public static TaskQueue proxyProvideTaskQueue(AppModule instance, HLDatabase hlDatabase) {
     return Preconditions.checkNotNull(instance.provideTaskQueue(hlDatabase), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

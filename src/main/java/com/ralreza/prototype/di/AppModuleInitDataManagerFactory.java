@@ -9,14 +9,14 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class ProvidesGFactory implements Factory<InitDataManager> {
+public final class AppModuleInitDataManagerFactory implements Factory<InitDataManager> {
   private final AppModule module;
 
   private final Provider<HttpClient> httpClientProvider;
 
   private final Provider<AppCache> appCacheProvider;
 
-  public ProvidesGFactory(AppModule module, Provider<HttpClient> httpClientProvider,
+  public AppModuleInitDataManagerFactory(AppModule module, Provider<HttpClient> httpClientProvider,
       Provider<AppCache> appCacheProvider) {
     this.module = module;
     this.httpClientProvider = httpClientProvider;
@@ -30,16 +30,16 @@ public final class ProvidesGFactory implements Factory<InitDataManager> {
 
   public static InitDataManager provideDelegate(AppModule module,
       Provider<HttpClient> httpClientProvider, Provider<AppCache> appCacheProvider) {
-    return proxyProvidesDataSource(module, httpClientProvider.get(), appCacheProvider.get());
+    return proxyProvideInitDataManager(module, httpClientProvider.get(), appCacheProvider.get());
   }
 
-  public static ProvidesGFactory create(AppModule module, Provider<HttpClient> httpClientProvider,
+  public static AppModuleInitDataManagerFactory create(AppModule module, Provider<HttpClient> httpClientProvider,
       Provider<AppCache> appCacheProvider) {
-    return new ProvidesGFactory(module, httpClientProvider, appCacheProvider);
+    return new AppModuleInitDataManagerFactory(module, httpClientProvider, appCacheProvider);
   }
 
-  public static InitDataManager proxyProvidesDataSource(AppModule instance, HttpClient httpClient,
+  public static InitDataManager proxyProvideInitDataManager(AppModule instance, HttpClient httpClient,
       AppCache appCache) {
-    return Preconditions.checkNotNull(instance.provideDataSource(httpClient, appCache), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideInitDataManager(httpClient, appCache), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

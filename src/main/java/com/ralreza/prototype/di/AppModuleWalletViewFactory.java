@@ -9,14 +9,14 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class ProvidesDYFactory implements Factory<WalletView> {
+public final class AppModuleWalletViewFactory implements Factory<WalletView> {
   private final AppModule module;
 
   private final Provider<HttpClient> httpClientProvider;
 
   private final Provider<DelayedHandler> delayedHandlerProvider;
 
-  public ProvidesDYFactory(AppModule module, Provider<HttpClient> httpClientProvider,
+  public AppModuleWalletViewFactory(AppModule module, Provider<HttpClient> httpClientProvider,
       Provider<DelayedHandler> delayedHandlerProvider) {
     this.module = module;
     this.httpClientProvider = httpClientProvider;
@@ -30,15 +30,15 @@ public final class ProvidesDYFactory implements Factory<WalletView> {
 
   public static WalletView provideDelegate(AppModule module,
       Provider<HttpClient> httpClientProvider, Provider<DelayedHandler> delayedHandlerProvider) {
-    return proxyProvidesUiY(module, httpClientProvider.get(), delayedHandlerProvider.get());
+    return proxyProvideWalletView(module, httpClientProvider.get(), delayedHandlerProvider.get());
   }
 
-  public static ProvidesDYFactory create(AppModule module,
+  public static AppModuleWalletViewFactory create(AppModule module,
       Provider<HttpClient> httpClientProvider, Provider<DelayedHandler> delayedHandlerProvider) {
-    return new ProvidesDYFactory(module, httpClientProvider, delayedHandlerProvider);
+    return new AppModuleWalletViewFactory(module, httpClientProvider, delayedHandlerProvider);
   }
 
-  public static WalletView proxyProvidesUiY(AppModule instance, HttpClient httpClient,
+  public static WalletView proxyProvideWalletView(AppModule instance, HttpClient httpClient,
       DelayedHandler delayedHandler) {
     return Preconditions.checkNotNull(instance.provideWalletView(httpClient, delayedHandler), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -2,21 +2,21 @@ package com.ralreza.prototype.di;
 
 import com.ralreza.library.core.DelayedHandler;
 import com.ralreza.prototype.network.HttpClient;
-import com.ralreza.prototype.ui.presenter.RewardView;
+import com.ralreza.prototype.ui.presenter.ProfileView;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class ProvidesJFactory implements Factory<RewardView> {
+public final class AppModuleProfileViewFactory implements Factory<ProfileView> {
   private final AppModule module;
 
   private final Provider<HttpClient> httpClientProvider;
 
   private final Provider<DelayedHandler> delayedHandlerProvider;
 
-  public ProvidesJFactory(AppModule module, Provider<HttpClient> httpClientProvider,
+  public AppModuleProfileViewFactory(AppModule module, Provider<HttpClient> httpClientProvider,
       Provider<DelayedHandler> delayedHandlerProvider) {
     this.module = module;
     this.httpClientProvider = httpClientProvider;
@@ -24,22 +24,22 @@ public final class ProvidesJFactory implements Factory<RewardView> {
   }
 
   @Override
-  public RewardView get() {
+  public ProfileView get() {
     return provideDelegate(module, httpClientProvider, delayedHandlerProvider);
   }
 
-  public static RewardView provideDelegate(AppModule module,
+  public static ProfileView provideDelegate(AppModule module,
       Provider<HttpClient> httpClientProvider, Provider<DelayedHandler> delayedHandlerProvider) {
-    return proxyProvidesUiV(module, httpClientProvider.get(), delayedHandlerProvider.get());
+    return proxyProvideProfileView(module, httpClientProvider.get(), delayedHandlerProvider.get());
   }
 
-  public static ProvidesJFactory create(AppModule module, Provider<HttpClient> httpClientProvider,
+  public static AppModuleProfileViewFactory create(AppModule module, Provider<HttpClient> httpClientProvider,
       Provider<DelayedHandler> delayedHandlerProvider) {
-    return new ProvidesJFactory(module, httpClientProvider, delayedHandlerProvider);
+    return new AppModuleProfileViewFactory(module, httpClientProvider, delayedHandlerProvider);
   }
 
-  public static RewardView proxyProvidesUiV(AppModule instance, HttpClient httpClient,
+  public static ProfileView proxyProvideProfileView(AppModule instance, HttpClient httpClient,
       DelayedHandler delayedHandler) {
-    return Preconditions.checkNotNull(instance.provideRewardView(httpClient, delayedHandler), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideProfileView(httpClient, delayedHandler), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

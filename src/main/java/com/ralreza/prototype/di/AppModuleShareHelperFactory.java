@@ -11,7 +11,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class ProvidesIFactory implements Factory<ShareHelper> {
+public final class AppModuleShareHelperFactory implements Factory<ShareHelper> {
   private final AppModule module;
 
   private final Provider<AppCache> appCacheProvider;
@@ -22,7 +22,7 @@ public final class ProvidesIFactory implements Factory<ShareHelper> {
 
   private final Provider<AppRouter> appRouterProvider;
 
-  public ProvidesIFactory(AppModule module, Provider<AppCache> appCacheProvider,
+  public AppModuleShareHelperFactory(AppModule module, Provider<AppCache> appCacheProvider,
       Provider<AppPrefs> appPrefsProvider, Provider<EventBusHelper> eventBusHelperProvider,
       Provider<AppRouter> appRouterProvider) {
     this.module = module;
@@ -40,16 +40,16 @@ public final class ProvidesIFactory implements Factory<ShareHelper> {
   public static ShareHelper provideDelegate(AppModule module, Provider<AppCache> appCacheProvider,
       Provider<AppPrefs> appPrefsProvider, Provider<EventBusHelper> eventBusHelperProvider,
       Provider<AppRouter> appRouterProvider) {
-    return proxyProvidesHI(module, appCacheProvider.get(), appPrefsProvider.get(), eventBusHelperProvider.get(), appRouterProvider.get());
+    return proxyProvideShareHelper(module, appCacheProvider.get(), appPrefsProvider.get(), eventBusHelperProvider.get(), appRouterProvider.get());
   }
 
-  public static ProvidesIFactory create(AppModule module, Provider<AppCache> appCacheProvider,
+  public static AppModuleShareHelperFactory create(AppModule module, Provider<AppCache> appCacheProvider,
       Provider<AppPrefs> appPrefsProvider, Provider<EventBusHelper> eventBusHelperProvider,
       Provider<AppRouter> appRouterProvider) {
-    return new ProvidesIFactory(module, appCacheProvider, appPrefsProvider, eventBusHelperProvider, appRouterProvider);
+    return new AppModuleShareHelperFactory(module, appCacheProvider, appPrefsProvider, eventBusHelperProvider, appRouterProvider);
   }
 
-  public static ShareHelper proxyProvidesHI(AppModule instance, AppCache appCache,
+  public static ShareHelper proxyProvideShareHelper(AppModule instance, AppCache appCache,
       AppPrefs appPrefs, EventBusHelper eventBusHelper, AppRouter appRouter) {
     return Preconditions.checkNotNull(instance.provideShareHelper(appCache, appPrefs, eventBusHelper, appRouter), "Cannot return null from a non-@Nullable @Provides method");
   }

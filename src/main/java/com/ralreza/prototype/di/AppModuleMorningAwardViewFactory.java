@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class ProvidesBFactory implements Factory<MorningAwardView> {
+public final class AppModuleMorningAwardViewFactory implements Factory<MorningAwardView> {
   private final AppModule module;
 
   private final Provider<HttpClient> httpClientProvider;
@@ -19,7 +19,7 @@ public final class ProvidesBFactory implements Factory<MorningAwardView> {
 
   private final Provider<AppCache> appCacheProvider;
 
-  public ProvidesBFactory(AppModule module, Provider<HttpClient> httpClientProvider,
+  public AppModuleMorningAwardViewFactory(AppModule module, Provider<HttpClient> httpClientProvider,
       Provider<DelayedHandler> delayedHandlerProvider, Provider<AppCache> appCacheProvider) {
     this.module = module;
     this.httpClientProvider = httpClientProvider;
@@ -35,16 +35,16 @@ public final class ProvidesBFactory implements Factory<MorningAwardView> {
   public static MorningAwardView provideDelegate(AppModule module,
       Provider<HttpClient> httpClientProvider, Provider<DelayedHandler> delayedHandlerProvider,
       Provider<AppCache> appCacheProvider) {
-    return proxyProvidesUiB(module, httpClientProvider.get(), delayedHandlerProvider.get(), appCacheProvider.get());
+    return proxyProvideMorningAwardView(module, httpClientProvider.get(), delayedHandlerProvider.get(), appCacheProvider.get());
   }
 
-  public static ProvidesBFactory create(AppModule module,
+  public static AppModuleMorningAwardViewFactory create(AppModule module,
       Provider<HttpClient> httpClientProvider, Provider<DelayedHandler> delayedHandlerProvider,
       Provider<AppCache> appCacheProvider) {
-    return new ProvidesBFactory(module, httpClientProvider, delayedHandlerProvider, appCacheProvider);
+    return new AppModuleMorningAwardViewFactory(module, httpClientProvider, delayedHandlerProvider, appCacheProvider);
   }
 
-  public static MorningAwardView proxyProvidesUiB(AppModule instance, HttpClient httpClient,
+  public static MorningAwardView proxyProvideMorningAwardView(AppModule instance, HttpClient httpClient,
       DelayedHandler delayedHandler, AppCache appCache) {
     return Preconditions.checkNotNull(instance.provideMorningAwardView(httpClient, delayedHandler, appCache), "Cannot return null from a non-@Nullable @Provides method");
   }
