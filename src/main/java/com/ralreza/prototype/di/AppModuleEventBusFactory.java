@@ -1,12 +1,12 @@
 package com.ralreza.prototype.di;
 
-import com.ralreza.library.util.ImageLoader;
+import com.ralreza.prototype.base.EventBusHelper;
 
 import dagger.internal.Factory;
 
 public final class AppModuleEventBusFactory {
 
-    public static Factory<ImageLoader> create(AppModule module) {
-        return module::provideImageLoader;
+    public static Factory<EventBusHelper> create(AppModule module) {
+        return module::provideEventBus;
     }
 }

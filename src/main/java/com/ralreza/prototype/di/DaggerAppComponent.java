@@ -145,13 +145,13 @@ import dagger.internal.Preconditions;
 public final class DaggerAppComponent implements HeadlineAppComponent {
 
     private Provider<Context> contextProvider;
-    private Provider<KeyValueStore2> dataSourceProvider;
-    private Provider<DeviceIdProvider> appConfigProvider;
+    private Provider<KeyValueStore2> sharedPreferencesStoreProvider;
+    private Provider<DeviceIdProvider> deviceIdProviderProvider;
     private Provider<EventBusHelper> msgBusProvider;
     private Provider<KeyValueStore> storageProvider;
     private Provider<AppCache> hlCacheProvider;
     private Provider<HttpClient> netModelProvider;
-    private Provider<ImageLoader> eventBusProvider;
+    private Provider<ImageLoader> imageLoaderProvider;
     private AppModuleHandlerFactory lHandler;
     private Provider<ActivityStack> activityStackProvider;
     private Provider<AppRouter> hlRouterProvider;
@@ -159,13 +159,13 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
     private Provider<AppPrefs> configProvider;
     private Provider<ShareHelper> shareUtilsProvider;
     private Provider<ActionManager> actionManagerProvider;
-    private Provider<PushManager> helperProvider;
-    private Provider<LaunchReporter> sessionProvider;
+    private Provider<PushManager> pushManagerProvider;
+    private Provider<LaunchReporter> launchReporterProvider;
     private AppModule appModule;
-    private Provider<UpdateChecker> pushProvider;
+    private Provider<UpdateChecker> updateCheckerProvider;
     private Provider<InitDataManager> initDataManagerProvider;
     private Provider<HLDatabase> databaseProvider;
-    private Provider<TaskQueue> cacheManagerProvider;
+    private Provider<TaskQueue> taskQueueProvider;
 
     private Provider<SplashActivityInjectorModule.SplashActivitySubcomponent.Builder> splashActivityBuilderProvider;
     private Provider<RouterActivityInjectorModule.RouterActivitySubcomponent.Builder> routerActivityBuilderProvider;
@@ -307,7 +307,7 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
     }
 
     private ArticleListView articleChannelCtrler() {
-        return AppModuleArticleListViewFactory.provideFromModule(appModule, netModelProvider.get(), AppModuleHandlerFactory.provideFromModule(appModule), cacheManagerProvider.get());
+        return AppModuleArticleListViewFactory.provideFromModule(appModule, netModelProvider.get(), AppModuleHandlerFactory.provideFromModule(appModule), taskQueueProvider.get());
     }
 
     private CommentView articleFragmentCtrler() {
@@ -644,27 +644,27 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
             }
         };
         this.contextProvider = DoubleCheck.provider(AppModuleContextFactory.create(builder.appModule));
-        this.dataSourceProvider = DoubleCheck.provider(AppModuleSharedPreferencesStoreFactory.create(builder.appModule));
-        this.appConfigProvider = DoubleCheck.provider(AppModuleDeviceIdProviderFactory.create(builder.appModule, dataSourceProvider));
-        this.msgBusProvider = DoubleCheck.provider(AppModuleMsgBusFactory.create(builder.appModule));
+        this.sharedPreferencesStoreProvider = DoubleCheck.provider(AppModuleSharedPreferencesStoreFactory.create(builder.appModule));
+        this.deviceIdProviderProvider = DoubleCheck.provider(AppModuleDeviceIdProviderFactory.create(builder.appModule, sharedPreferencesStoreProvider));
+        this.msgBusProvider = DoubleCheck.provider(AppModuleEventBusFactory.create(builder.appModule));
         this.storageProvider = DoubleCheck.provider(AppModuleStorageFactory.create(builder.appModule));
         this.hlCacheProvider = DoubleCheck.provider(AppModuleAppCacheFactory.create(builder.appModule, storageProvider));
-        this.netModelProvider = DoubleCheck.provider(AppModuleNetModelFactory.create(builder.appModule, contextProvider, appConfigProvider, msgBusProvider, hlCacheProvider));
-        this.eventBusProvider = DoubleCheck.provider(AppModuleEventBusFactory.create(builder.appModule));
+        this.netModelProvider = DoubleCheck.provider(AppModuleNetModelFactory.create(builder.appModule, contextProvider, deviceIdProviderProvider, msgBusProvider, hlCacheProvider));
+        this.imageLoaderProvider = DoubleCheck.provider(AppModuleImageLoaderFactory.create(builder.appModule));
         this.lHandler = AppModuleHandlerFactory.create(builder.appModule);
         this.activityStackProvider = DoubleCheck.provider(AppModuleActivityStackFactory.create(builder.appModule));
         this.hlRouterProvider = DoubleCheck.provider(AppModuleAppRouterFactory.create(builder.appModule, hlCacheProvider, activityStackProvider, msgBusProvider));
         this.socialCtrlerFactory = AppModuleMorningAwardViewFactory.create(builder.appModule, netModelProvider, lHandler, hlCacheProvider);
-        this.configProvider = DoubleCheck.provider(AppModuleConfigFactory.create(builder.appModule, dataSourceProvider));
+        this.configProvider = DoubleCheck.provider(AppModuleConfigFactory.create(builder.appModule, sharedPreferencesStoreProvider));
         this.shareUtilsProvider = DoubleCheck.provider(AppModuleShareHelperFactory.create(builder.appModule, hlCacheProvider, configProvider, msgBusProvider, hlRouterProvider));
-        this.actionManagerProvider = DoubleCheck.provider(AppModuleActionManagerFactory.create(builder.appModule, eventBusProvider, lHandler, msgBusProvider, netModelProvider, hlRouterProvider, socialCtrlerFactory, shareUtilsProvider));
-        this.helperProvider = DoubleCheck.provider(AppModuleHelperFactory.create(builder.appModule));
-        this.sessionProvider = DoubleCheck.provider(AppModuleLaunchReporterFactory.create(builder.appModule, appConfigProvider, hlCacheProvider, dataSourceProvider));
+        this.actionManagerProvider = DoubleCheck.provider(AppModuleActionManagerFactory.create(builder.appModule, imageLoaderProvider, lHandler, msgBusProvider, netModelProvider, hlRouterProvider, socialCtrlerFactory, shareUtilsProvider));
+        this.pushManagerProvider = DoubleCheck.provider(AppModulePushManagerFactory.create(builder.appModule));
+        this.launchReporterProvider = DoubleCheck.provider(AppModuleLaunchReporterFactory.create(builder.appModule, deviceIdProviderProvider, hlCacheProvider, sharedPreferencesStoreProvider));
         this.appModule = builder.appModule;
-        this.pushProvider = DoubleCheck.provider(ProvidesUpdateCheckerFactory.create(builder.appModule, contextProvider, hlCacheProvider));
+        this.updateCheckerProvider = DoubleCheck.provider(ProvidesUpdateCheckerFactory.create(builder.appModule, contextProvider, hlCacheProvider));
         this.initDataManagerProvider = DoubleCheck.provider(AppModuleInitDataManagerFactory.create(builder.appModule, netModelProvider, hlCacheProvider));
         this.databaseProvider = DoubleCheck.provider(AppModuleDatabaseFactory.create(builder.appModule));
-        this.cacheManagerProvider = DoubleCheck.provider(AppModuleTaskQueueFactory.create(builder.appModule, databaseProvider));
+        this.taskQueueProvider = DoubleCheck.provider(AppModuleTaskQueueFactory.create(builder.appModule, databaseProvider));
     }
 
     @Override
@@ -875,7 +875,7 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
             BaseFragment_MembersInjector.injectRouter(instance, hlRouterProvider.get());
             BaseFragment_MembersInjector.injectConfig(instance, configProvider.get());
             BaseFragment_MembersInjector.injectCache(instance, hlCacheProvider.get());
-            BaseFragment_MembersInjector.injectImageLoader(instance, eventBusProvider.get());
+            BaseFragment_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
             BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
             HongBaoListFragmentMembersInjector.setLHandler(instance, AppModuleHandlerFactory.provideFromModule(appModule));
             HongBaoListFragmentMembersInjector.setSettlementType(instance, hongBaoListCtrler());
@@ -957,7 +957,7 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
             BaseFragment_MembersInjector.injectRouter(instance, hlRouterProvider.get());
             BaseFragment_MembersInjector.injectConfig(instance, configProvider.get());
             BaseFragment_MembersInjector.injectCache(instance, hlCacheProvider.get());
-            BaseFragment_MembersInjector.injectImageLoader(instance, eventBusProvider.get());
+            BaseFragment_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
             BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
             HongBaoGroupFragmentMembersInjector.setOrderType(instance, hongBaoGroupCtrler());
             return instance;
@@ -1036,7 +1036,7 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
             BaseFragment_MembersInjector.injectRouter(instance, hlRouterProvider.get());
             BaseFragment_MembersInjector.injectConfig(instance, configProvider.get());
             BaseFragment_MembersInjector.injectCache(instance, hlCacheProvider.get());
-            BaseFragment_MembersInjector.injectImageLoader(instance, eventBusProvider.get());
+            BaseFragment_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
             BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
             HybridFragmentX_MembersInjector.injectMHLCache(instance, hlCacheProvider.get());
             HybridFragmentX_MembersInjector.injectMHLRouter(instance, hlRouterProvider.get());
@@ -1132,11 +1132,11 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
             BaseFragment_MembersInjector.injectRouter(instance, hlRouterProvider.get());
             BaseFragment_MembersInjector.injectConfig(instance, configProvider.get());
             BaseFragment_MembersInjector.injectCache(instance, hlCacheProvider.get());
-            BaseFragment_MembersInjector.injectImageLoader(instance, eventBusProvider.get());
+            BaseFragment_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
             BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
             ReadTaskFragment_MembersInjector.injectInjector(instance, readTaskCtrler());
             ReadTaskFragment_MembersInjector.injectHlRouter(instance, hlRouterProvider.get());
-            ReadTaskFragment_MembersInjector.injectAnalytics(instance, dataSourceProvider.get());
+            ReadTaskFragment_MembersInjector.injectAnalytics(instance, sharedPreferencesStoreProvider.get());
             ReadTaskFragment_MembersInjector.injectHlCache(instance, hlCacheProvider.get());
             return instance;
         }
@@ -1242,7 +1242,7 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
             BaseFragment_MembersInjector.injectRouter(instance, hlRouterProvider.get());
             BaseFragment_MembersInjector.injectConfig(instance, configProvider.get());
             BaseFragment_MembersInjector.injectCache(instance, hlCacheProvider.get());
-            BaseFragment_MembersInjector.injectImageLoader(instance, eventBusProvider.get());
+            BaseFragment_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
             BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
             CropFragmentMembersInjector.injectPresenter(instance, msgBusProvider.get());
             return instance;
@@ -1282,12 +1282,12 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
             BaseFragment_MembersInjector.injectRouter(instance, hlRouterProvider.get());
             BaseFragment_MembersInjector.injectConfig(instance, configProvider.get());
             BaseFragment_MembersInjector.injectCache(instance, hlCacheProvider.get());
-            BaseFragment_MembersInjector.injectImageLoader(instance, eventBusProvider.get());
+            BaseFragment_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
             BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
             HistoryBrowseFragmentMembersInjector.setLauncher(instance, hlRouterProvider.get());
             HistoryBrowseFragmentMembersInjector.setActionPresenter(instance, operateCtrler());
             HistoryBrowseFragmentMembersInjector.setDataPresenter(instance, historyCtrler());
-            HistoryBrowseFragmentMembersInjector.setTaskQueue(instance, cacheManagerProvider.get());
+            HistoryBrowseFragmentMembersInjector.setTaskQueue(instance, taskQueueProvider.get());
             HistoryBrowseFragmentMembersInjector.setSharePresenter(instance, socialCtrler());
             return instance;
         }
@@ -1326,13 +1326,13 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
             BaseFragment_MembersInjector.injectRouter(instance, hlRouterProvider.get());
             BaseFragment_MembersInjector.injectConfig(instance, configProvider.get());
             BaseFragment_MembersInjector.injectCache(instance, hlCacheProvider.get());
-            BaseFragment_MembersInjector.injectImageLoader(instance, eventBusProvider.get());
+            BaseFragment_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
             BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
             MyFavoriteFragmentMembersInjector.setFavoritePresenter(instance, myFavoriteCtrler());
             MyFavoriteFragmentMembersInjector.setListPresenter(instance, operateCtrler());
             MyFavoriteFragmentMembersInjector.setRouter(instance, hlRouterProvider.get());
             MyFavoriteFragmentMembersInjector.setAppCache(instance, hlCacheProvider.get());
-            MyFavoriteFragmentMembersInjector.setTaskQueue(instance, cacheManagerProvider.get());
+            MyFavoriteFragmentMembersInjector.setTaskQueue(instance, taskQueueProvider.get());
             MyFavoriteFragmentMembersInjector.setSharePresenter(instance, socialCtrler());
             return instance;
         }
@@ -1371,7 +1371,7 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
             BaseFragment_MembersInjector.injectRouter(instance, hlRouterProvider.get());
             BaseFragment_MembersInjector.injectConfig(instance, configProvider.get());
             BaseFragment_MembersInjector.injectCache(instance, hlCacheProvider.get());
-            BaseFragment_MembersInjector.injectImageLoader(instance, eventBusProvider.get());
+            BaseFragment_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
             BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
             BindPhoneFragmentMembersInjector.injectSessionStore(instance, configProvider.get());
             BindPhoneFragmentMembersInjector.injectBindPhonePresenter(instance, bindPhoneCtrler());
@@ -1414,7 +1414,7 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
             BaseFragment_MembersInjector.injectRouter(instance, hlRouterProvider.get());
             BaseFragment_MembersInjector.injectConfig(instance, configProvider.get());
             BaseFragment_MembersInjector.injectCache(instance, hlCacheProvider.get());
-            BaseFragment_MembersInjector.injectImageLoader(instance, eventBusProvider.get());
+            BaseFragment_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
             BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
             ResetPwdFragmentInjector.setSessionStore(instance, configProvider.get());
             ResetPwdFragmentInjector.setResetPresenter(instance, resetPwdCtrler());
@@ -1457,7 +1457,7 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
             BaseFragment_MembersInjector.injectRouter(instance, hlRouterProvider.get());
             BaseFragment_MembersInjector.injectConfig(instance, configProvider.get());
             BaseFragment_MembersInjector.injectCache(instance, hlCacheProvider.get());
-            BaseFragment_MembersInjector.injectImageLoader(instance, eventBusProvider.get());
+            BaseFragment_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
             BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
             ModifyPwdFragmentMembersInjector.setModifyPwdPresenter(instance, passwordCtrler());
             ModifyPwdFragmentMembersInjector.setRouter(instance, hlRouterProvider.get());
@@ -1498,7 +1498,7 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
             BaseFragment_MembersInjector.injectRouter(instance, hlRouterProvider.get());
             BaseFragment_MembersInjector.injectConfig(instance, configProvider.get());
             BaseFragment_MembersInjector.injectCache(instance, hlCacheProvider.get());
-            BaseFragment_MembersInjector.injectImageLoader(instance, eventBusProvider.get());
+            BaseFragment_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
             BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
             UserInfoFragmentInjector.setUserStore(instance, hlCacheProvider.get());
             UserInfoFragmentInjector.setNavigator(instance, hlRouterProvider.get());
@@ -1543,16 +1543,16 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
             BaseFragment_MembersInjector.injectRouter(instance, hlRouterProvider.get());
             BaseFragment_MembersInjector.injectConfig(instance, configProvider.get());
             BaseFragment_MembersInjector.injectCache(instance, hlCacheProvider.get());
-            BaseFragment_MembersInjector.injectImageLoader(instance, eventBusProvider.get());
+            BaseFragment_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
             BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
             SettingFragmentInjector.setHandler(instance, AppModuleHandlerFactory.provideFromModule(appModule));
             SettingFragmentInjector.setAccountManager(instance, hlCacheProvider.get());
             SettingFragmentInjector.setNavigator(instance, hlRouterProvider.get());
             SettingFragmentInjector.setSettings(instance, configProvider.get());
             SettingFragmentInjector.setEventRegistry(instance, msgBusProvider.get());
-            SettingFragmentInjector.setPushManager(instance, helperProvider.get());
+            SettingFragmentInjector.setPushManager(instance, pushManagerProvider.get());
             SettingFragmentInjector.setLoadingHelper(instance, settingCtrler());
-            SettingFragmentInjector.setUpdateChecker(instance, pushProvider.get());
+            SettingFragmentInjector.setUpdateChecker(instance, updateCheckerProvider.get());
             return instance;
         }
     }
@@ -1590,7 +1590,7 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
             BaseFragment_MembersInjector.injectRouter(instance, hlRouterProvider.get());
             BaseFragment_MembersInjector.injectConfig(instance, configProvider.get());
             BaseFragment_MembersInjector.injectCache(instance, hlCacheProvider.get());
-            BaseFragment_MembersInjector.injectImageLoader(instance, eventBusProvider.get());
+            BaseFragment_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
             BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
             HybridFragmentX_MembersInjector.injectMHLCache(instance, hlCacheProvider.get());
             HybridFragmentX_MembersInjector.injectMHLRouter(instance, hlRouterProvider.get());
@@ -1643,14 +1643,14 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
             BaseFragment_MembersInjector.injectRouter(instance, hlRouterProvider.get());
             BaseFragment_MembersInjector.injectConfig(instance, configProvider.get());
             BaseFragment_MembersInjector.injectCache(instance, hlCacheProvider.get());
-            BaseFragment_MembersInjector.injectImageLoader(instance, eventBusProvider.get());
+            BaseFragment_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
             BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
             MineFragmentMembersInjector.injectSessionField(instance, hlCacheProvider.get());
             MineFragmentMembersInjector.injectBaseField(instance, hlRouterProvider.get());
             MineFragmentMembersInjector.injectNavigatorField(instance, mineCtrler());
             MineFragmentMembersInjector.injectEventBusField(instance, msgBusProvider.get());
             MineFragmentMembersInjector.injectDataField(instance, configProvider.get());
-            MineFragmentMembersInjector.injectCacheField(instance, dataSourceProvider.get());
+            MineFragmentMembersInjector.injectCacheField(instance, sharedPreferencesStoreProvider.get());
             MineFragmentMembersInjector.injectUserField(instance, socialCtrler());
             MineFragmentMembersInjector.injectSettingsField(instance, netModelProvider.get());
             return instance;
@@ -1690,7 +1690,7 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
             BaseFragment_MembersInjector.injectRouter(instance, hlRouterProvider.get());
             BaseFragment_MembersInjector.injectConfig(instance, configProvider.get());
             BaseFragment_MembersInjector.injectCache(instance, hlCacheProvider.get());
-            BaseFragment_MembersInjector.injectImageLoader(instance, eventBusProvider.get());
+            BaseFragment_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
             BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
             HybridFragmentX_MembersInjector.injectMHLCache(instance, hlCacheProvider.get());
             HybridFragmentX_MembersInjector.injectMHLRouter(instance, hlRouterProvider.get());
@@ -1746,16 +1746,16 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
             BaseFragment_MembersInjector.injectRouter(instance, hlRouterProvider.get());
             BaseFragment_MembersInjector.injectConfig(instance, configProvider.get());
             BaseFragment_MembersInjector.injectCache(instance, hlCacheProvider.get());
-            BaseFragment_MembersInjector.injectImageLoader(instance, eventBusProvider.get());
+            BaseFragment_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
             BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
             BaseArticleListFragmentMembersInjector.injectRouter(instance, hlRouterProvider.get());
             BaseArticleListFragmentMembersInjector.injectAppConfig(instance, hlCacheProvider.get());
-            BaseArticleListFragmentMembersInjector.injectTaskExecutor(instance, cacheManagerProvider.get());
+            BaseArticleListFragmentMembersInjector.injectTaskExecutor(instance, taskQueueProvider.get());
             BaseArticleListFragmentMembersInjector.injectShareHelper(instance, socialCtrler());
             SearchFragmentInjector.setCache(instance, hlCacheProvider.get());
             SearchFragmentInjector.setNoticeView(instance, searchCtrler());
             SearchFragmentInjector.setRouter(instance, hlRouterProvider.get());
-            SearchFragmentInjector.setStore(instance, dataSourceProvider.get());
+            SearchFragmentInjector.setStore(instance, sharedPreferencesStoreProvider.get());
             return instance;
         }
     }
@@ -1827,7 +1827,7 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
             BaseFragment_MembersInjector.injectRouter(instance, hlRouterProvider.get());
             BaseFragment_MembersInjector.injectConfig(instance, configProvider.get());
             BaseFragment_MembersInjector.injectCache(instance, hlCacheProvider.get());
-            BaseFragment_MembersInjector.injectImageLoader(instance, eventBusProvider.get());
+            BaseFragment_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
             BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
             ArticleFragmentMembersInjector.injectEventBus(instance, msgBusProvider.get());
             ArticleFragmentMembersInjector.injectNavigator(instance, hlRouterProvider.get());
@@ -1835,7 +1835,7 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
             ArticleFragmentMembersInjector.injectKeyValueStore(instance, storageProvider.get());
             ArticleFragmentMembersInjector.injectUserStore(instance, hlCacheProvider.get());
             ArticleFragmentMembersInjector.injectAppPrefs(instance, configProvider.get());
-            ArticleFragmentMembersInjector.injectImageLoader(instance, eventBusProvider.get());
+            ArticleFragmentMembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
             return instance;
         }
     }
@@ -1873,7 +1873,7 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
             BaseFragment_MembersInjector.injectRouter(instance, hlRouterProvider.get());
             BaseFragment_MembersInjector.injectConfig(instance, configProvider.get());
             BaseFragment_MembersInjector.injectCache(instance, hlCacheProvider.get());
-            BaseFragment_MembersInjector.injectImageLoader(instance, eventBusProvider.get());
+            BaseFragment_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
             BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
             OAuthFragmentMembersInjector.setNavigator(instance, hlRouterProvider.get());
             OAuthFragmentMembersInjector.setOAuthPresenter(instance, oAuthCtrler());
@@ -1917,11 +1917,11 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
             BaseFragment_MembersInjector.injectRouter(instance, hlRouterProvider.get());
             BaseFragment_MembersInjector.injectConfig(instance, configProvider.get());
             BaseFragment_MembersInjector.injectCache(instance, hlCacheProvider.get());
-            BaseFragment_MembersInjector.injectImageLoader(instance, eventBusProvider.get());
+            BaseFragment_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
             BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
             BaseArticleListFragmentMembersInjector.injectRouter(instance, hlRouterProvider.get());
             BaseArticleListFragmentMembersInjector.injectAppConfig(instance, hlCacheProvider.get());
-            BaseArticleListFragmentMembersInjector.injectTaskExecutor(instance, cacheManagerProvider.get());
+            BaseArticleListFragmentMembersInjector.injectTaskExecutor(instance, taskQueueProvider.get());
             BaseArticleListFragmentMembersInjector.injectShareHelper(instance, socialCtrler());
             ArticleListFragmentMembersInjector.injectListPresenter(instance, articleChannelCtrler());
             ArticleListFragmentMembersInjector.injectAppCache(instance, hlCacheProvider.get());
@@ -1963,7 +1963,7 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
             BaseFragment_MembersInjector.injectRouter(instance, hlRouterProvider.get());
             BaseFragment_MembersInjector.injectConfig(instance, configProvider.get());
             BaseFragment_MembersInjector.injectCache(instance, hlCacheProvider.get());
-            BaseFragment_MembersInjector.injectImageLoader(instance, eventBusProvider.get());
+            BaseFragment_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
             BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
             RegisterFragmentInjector.setSessionStore(instance, configProvider.get());
             RegisterFragmentInjector.setRegisterPresenter(instance, registerCtrler());
@@ -2007,7 +2007,7 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
             BaseFragment_MembersInjector.injectRouter(instance, hlRouterProvider.get());
             BaseFragment_MembersInjector.injectConfig(instance, configProvider.get());
             BaseFragment_MembersInjector.injectCache(instance, hlCacheProvider.get());
-            BaseFragment_MembersInjector.injectImageLoader(instance, eventBusProvider.get());
+            BaseFragment_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
             BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
             MobileLoginFragmentMembersInjector.setLoginPresenter(instance, mobileLoginCtrler());
             MobileLoginFragmentMembersInjector.setRouter(instance, hlRouterProvider.get());
@@ -2049,7 +2049,7 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
             BaseFragment_MembersInjector.injectRouter(instance, hlRouterProvider.get());
             BaseFragment_MembersInjector.injectConfig(instance, configProvider.get());
             BaseFragment_MembersInjector.injectCache(instance, hlCacheProvider.get());
-            BaseFragment_MembersInjector.injectImageLoader(instance, eventBusProvider.get());
+            BaseFragment_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
             BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
             MainFragmentMembersInjector.setUserSession(instance, hlCacheProvider.get());
             MainFragmentMembersInjector.setRouter(instance, hlRouterProvider.get());
@@ -2093,7 +2093,7 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
             BaseFragment_MembersInjector.injectRouter(instance, hlRouterProvider.get());
             BaseFragment_MembersInjector.injectConfig(instance, configProvider.get());
             BaseFragment_MembersInjector.injectCache(instance, hlCacheProvider.get());
-            BaseFragment_MembersInjector.injectImageLoader(instance, eventBusProvider.get());
+            BaseFragment_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
             BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
             SplashFragmentInjector.setMessageHandler(instance, AppModuleHandlerFactory.provideFromModule(appModule));
             SplashFragmentInjector.setAppSettings(instance, configProvider.get());
@@ -2138,7 +2138,7 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
             BaseFragment_MembersInjector.injectRouter(instance, hlRouterProvider.get());
             BaseFragment_MembersInjector.injectConfig(instance, configProvider.get());
             BaseFragment_MembersInjector.injectCache(instance, hlCacheProvider.get());
-            BaseFragment_MembersInjector.injectImageLoader(instance, eventBusProvider.get());
+            BaseFragment_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
             BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
             return instance;
         }
@@ -2341,11 +2341,11 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
             MainMembersInjector.injectNetClient(instance, netModelProvider.get());
             MainMembersInjector.injectHlCache(instance, hlCacheProvider.get());
             MainMembersInjector.injectRouter(instance, hlRouterProvider.get());
-            MainMembersInjector.injectPushManager(instance, helperProvider.get());
-            MainMembersInjector.injectLaunchReporter(instance, sessionProvider.get());
+            MainMembersInjector.injectPushManager(instance, pushManagerProvider.get());
+            MainMembersInjector.injectLaunchReporter(instance, launchReporterProvider.get());
             MainMembersInjector.injectOAuthCtrler(instance, oAuthCtrler());
             MainMembersInjector.injectMainCtrler(instance, mainCtrler());
-            MainMembersInjector.injectUpdateChecker(instance, pushProvider.get());
+            MainMembersInjector.injectUpdateChecker(instance, updateCheckerProvider.get());
             MainMembersInjector.injectInitDataManager(instance, initDataManagerProvider.get());
             return instance;
         }

@@ -4,7 +4,7 @@ import com.ralreza.prototype.push.PushManager;
 
 import dagger.internal.Factory;
 
-public final class AppModuleHelperFactory {
+public final class AppModulePushManagerFactory {
 
     public static Factory<PushManager> create(AppModule module) {
         return module::providePushManager;
