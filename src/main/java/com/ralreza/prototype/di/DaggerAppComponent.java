@@ -878,9 +878,9 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
             BaseFragment_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
             BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
             HongBaoListFragmentMembersInjector.setLHandler(instance, AppModuleHandlerFactory.provideFromModule(appModule));
-            HongBaoListFragmentMembersInjector.setSettlementType(instance, hongBaoListCtrler());
-            HongBaoListFragmentMembersInjector.setBasePresenter(instance, hlRouterProvider.get());
-            HongBaoListFragmentMembersInjector.setBaseFragment(instance, hlCacheProvider.get());
+            HongBaoListFragmentMembersInjector.setPresenter(instance, hongBaoListCtrler());
+            HongBaoListFragmentMembersInjector.setHlRouter(instance, hlRouterProvider.get());
+            HongBaoListFragmentMembersInjector.setHlCache(instance, hlCacheProvider.get());
             return instance;
         }
     }
@@ -959,7 +959,7 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
             BaseFragment_MembersInjector.injectCache(instance, hlCacheProvider.get());
             BaseFragment_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
             BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
-            HongBaoGroupFragmentMembersInjector.setOrderType(instance, hongBaoGroupCtrler());
+            HongBaoGroupFragmentMembersInjector.setPresenter(instance, hongBaoGroupCtrler());
             return instance;
         }
     }
@@ -1052,10 +1052,10 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
             HybridFragmentX_MembersInjector.injectMMineCtrler(instance, mineCtrler());
             HybridFragmentX_MembersInjector.injectDetailCtrler(instance, detailCtrler());
             HybridFragmentX_MembersInjector.injectMConfig(instance, configProvider.get());
-            ReadDetailFragment_MembersInjector.injectInjector(instance, readDetailCtrler());
+            ReadDetailFragment_MembersInjector.injectPresenter(instance, readDetailCtrler());
             ReadDetailFragment_MembersInjector.injectLHandler(instance, AppModuleHandlerFactory.provideFromModule(appModule));
-            ReadDetailFragment_MembersInjector.injectAnalytics(instance, hlRouterProvider.get());
-            ReadDetailFragment_MembersInjector.injectHlCache(instance, hlCacheProvider.get());
+            ReadDetailFragment_MembersInjector.injectRouter(instance, hlRouterProvider.get());
+            ReadDetailFragment_MembersInjector.injectCache(instance, hlCacheProvider.get());
             return instance;
         }
     }
@@ -1134,9 +1134,9 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
             BaseFragment_MembersInjector.injectCache(instance, hlCacheProvider.get());
             BaseFragment_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
             BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
-            ReadTaskFragment_MembersInjector.injectInjector(instance, readTaskCtrler());
+            ReadTaskFragment_MembersInjector.injectPresenter(instance, readTaskCtrler());
             ReadTaskFragment_MembersInjector.injectHlRouter(instance, hlRouterProvider.get());
-            ReadTaskFragment_MembersInjector.injectAnalytics(instance, sharedPreferencesStoreProvider.get());
+            ReadTaskFragment_MembersInjector.injectKeyValueStore(instance, sharedPreferencesStoreProvider.get());
             ReadTaskFragment_MembersInjector.injectHlCache(instance, hlCacheProvider.get());
             return instance;
         }
@@ -1244,7 +1244,7 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
             BaseFragment_MembersInjector.injectCache(instance, hlCacheProvider.get());
             BaseFragment_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
             BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
-            CropFragmentMembersInjector.injectPresenter(instance, msgBusProvider.get());
+            CropFragmentMembersInjector.injectEventBusHelper(instance, msgBusProvider.get());
             return instance;
         }
     }
@@ -1645,14 +1645,14 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
             BaseFragment_MembersInjector.injectCache(instance, hlCacheProvider.get());
             BaseFragment_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
             BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
-            MineFragmentMembersInjector.injectSessionField(instance, hlCacheProvider.get());
-            MineFragmentMembersInjector.injectBaseField(instance, hlRouterProvider.get());
-            MineFragmentMembersInjector.injectNavigatorField(instance, mineCtrler());
-            MineFragmentMembersInjector.injectEventBusField(instance, msgBusProvider.get());
-            MineFragmentMembersInjector.injectDataField(instance, configProvider.get());
-            MineFragmentMembersInjector.injectCacheField(instance, sharedPreferencesStoreProvider.get());
-            MineFragmentMembersInjector.injectUserField(instance, socialCtrler());
-            MineFragmentMembersInjector.injectSettingsField(instance, netModelProvider.get());
+            MineFragmentMembersInjector.injectAppCache(instance, hlCacheProvider.get());
+            MineFragmentMembersInjector.injectRouter(instance, hlRouterProvider.get());
+            MineFragmentMembersInjector.injectFeedView(instance, mineCtrler());
+            MineFragmentMembersInjector.injectEventBusHelper(instance, msgBusProvider.get());
+            MineFragmentMembersInjector.injectAppPrefs(instance, configProvider.get());
+            MineFragmentMembersInjector.injectKeyValueStore(instance, sharedPreferencesStoreProvider.get());
+            MineFragmentMembersInjector.injectMorningAwardView(instance, socialCtrler());
+            MineFragmentMembersInjector.injectHttpClient(instance, netModelProvider.get());
             return instance;
         }
     }
@@ -1789,7 +1789,7 @@ public final class DaggerAppComponent implements HeadlineAppComponent {
         }
 
         private ArticleChannelsDialog injectArticleChannelsDialog(ArticleChannelsDialog instance) {
-            ArticleChannelsDialog_MembersInjector.injectService(instance, AppModuleHandlerFactory.provideFromModule(appModule));
+            ArticleChannelsDialog_MembersInjector.injectHandler(instance, AppModuleHandlerFactory.provideFromModule(appModule));
             return instance;
         }
     }

@@ -13,32 +13,32 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class HongBaoGroupFragmentMembersInjector implements MembersInjector<HongBaoGroupFragment> {
-    private final Provider<CouponView> uiDispatcher;
+    private final Provider<CouponView> activityCtrlerProvider;
 
-    private final Provider<AppRouter> baseComponent;
+    private final Provider<AppRouter> routerProvider;
 
-    private final Provider<AppPrefs> baseActivity;
+    private final Provider<AppPrefs> configProvider;
 
-    private final Provider<AppCache> baseFragment;
+    private final Provider<AppCache> cacheProvider;
 
-    private final Provider<ImageLoader> libraryEvents;
+    private final Provider<ImageLoader> imageLoaderProvider;
 
-    private final Provider<ShareHelper> hardwareInfo;
+    private final Provider<ShareHelper> shareUtilsProvider;
 
-    private final Provider<HongBaoGroupContact.Presenter> orderType;
+    private final Provider<HongBaoGroupContact.Presenter> presenterProvider;
 
-    public HongBaoGroupFragmentMembersInjector(Provider<CouponView> uiDispatcher, Provider<AppRouter> baseComponent, Provider<AppPrefs> baseActivity, Provider<AppCache> baseFragment, Provider<ImageLoader> libraryEvents, Provider<ShareHelper> hardwareInfo, Provider<HongBaoGroupContact.Presenter> orderType) {
-        this.uiDispatcher = uiDispatcher;
-        this.baseComponent = baseComponent;
-        this.baseActivity = baseActivity;
-        this.baseFragment = baseFragment;
-        this.libraryEvents = libraryEvents;
-        this.hardwareInfo = hardwareInfo;
-        this.orderType = orderType;
+    public HongBaoGroupFragmentMembersInjector(Provider<CouponView> activityCtrlerProvider, Provider<AppRouter> routerProvider, Provider<AppPrefs> configProvider, Provider<AppCache> cacheProvider, Provider<ImageLoader> imageLoaderProvider, Provider<ShareHelper> shareUtilsProvider, Provider<HongBaoGroupContact.Presenter> presenterProvider) {
+        this.activityCtrlerProvider = activityCtrlerProvider;
+        this.routerProvider = routerProvider;
+        this.configProvider = configProvider;
+        this.cacheProvider = cacheProvider;
+        this.imageLoaderProvider = imageLoaderProvider;
+        this.shareUtilsProvider = shareUtilsProvider;
+        this.presenterProvider = presenterProvider;
     }
 
-    public static MembersInjector<HongBaoGroupFragment> create(Provider<CouponView> uiDispatcher, Provider<AppRouter> baseComponent, Provider<AppPrefs> baseActivity, Provider<AppCache> baseFragment, Provider<ImageLoader> libraryEvents, Provider<ShareHelper> hardwareInfo, Provider<HongBaoGroupContact.Presenter> orderType) {
-        return new HongBaoGroupFragmentMembersInjector(uiDispatcher, baseComponent, baseActivity, baseFragment, libraryEvents, hardwareInfo, orderType);
+    public static MembersInjector<HongBaoGroupFragment> create(Provider<CouponView> activityCtrlerProvider, Provider<AppRouter> routerProvider, Provider<AppPrefs> configProvider, Provider<AppCache> cacheProvider, Provider<ImageLoader> imageLoaderProvider, Provider<ShareHelper> shareUtilsProvider, Provider<HongBaoGroupContact.Presenter> presenterProvider) {
+        return new HongBaoGroupFragmentMembersInjector(activityCtrlerProvider, routerProvider, configProvider, cacheProvider, imageLoaderProvider, shareUtilsProvider, presenterProvider);
     }
 
     @Override
@@ -47,16 +47,16 @@ public final class HongBaoGroupFragmentMembersInjector implements MembersInjecto
     }
 
     public void injectFragment(HongBaoGroupFragment instance) {
-        BaseFragment_MembersInjector.injectActivityCtrler(instance, uiDispatcher.get());
-        BaseFragment_MembersInjector.injectRouter(instance, baseComponent.get());
-        BaseFragment_MembersInjector.injectConfig(instance, baseActivity.get());
-        BaseFragment_MembersInjector.injectCache(instance, baseFragment.get());
-        BaseFragment_MembersInjector.injectImageLoader(instance, libraryEvents.get());
-        BaseFragment_MembersInjector.injectShareUtils(instance, hardwareInfo.get());
-        setOrderType(instance, orderType.get());
+        BaseFragment_MembersInjector.injectActivityCtrler(instance, activityCtrlerProvider.get());
+        BaseFragment_MembersInjector.injectRouter(instance, routerProvider.get());
+        BaseFragment_MembersInjector.injectConfig(instance, configProvider.get());
+        BaseFragment_MembersInjector.injectCache(instance, cacheProvider.get());
+        BaseFragment_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+        BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
+        setPresenter(instance, presenterProvider.get());
     }
 
-    public static void setOrderType(HongBaoGroupFragment instance, HongBaoGroupContact.Presenter orderType) {
-        instance.presenter = orderType;
+    public static void setPresenter(HongBaoGroupFragment instance, HongBaoGroupContact.Presenter presenter) {
+        instance.presenter = presenter;
     }
 }

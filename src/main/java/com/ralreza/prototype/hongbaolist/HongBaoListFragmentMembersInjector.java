@@ -14,35 +14,35 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class HongBaoListFragmentMembersInjector implements MembersInjector<HongBaoListFragment> {
-    private final Provider<CouponView> uiDispatcher;
+    private final Provider<CouponView> activityCtrlerProvider;
 
-    private final Provider<AppRouter> basePresenter;
+    private final Provider<AppRouter> routerProvider;
 
-    private final Provider<AppPrefs> baseActivity;
+    private final Provider<AppPrefs> configProvider;
 
-    private final Provider<AppCache> baseFragment;
+    private final Provider<AppCache> cacheProvider;
 
-    private final Provider<ImageLoader> libraryEvents;
+    private final Provider<ImageLoader> imageLoaderProvider;
 
-    private final Provider<ShareHelper> hardwareInfo;
+    private final Provider<ShareHelper> shareUtilsProvider;
 
-    private final Provider<DelayedHandler> libraryAdapter;
+    private final Provider<DelayedHandler> lHandlerProvider;
 
-    private final Provider<HongBaoListContact.Presenter> settlementType;
+    private final Provider<HongBaoListContact.Presenter> presenterProvider;
 
-    public HongBaoListFragmentMembersInjector(Provider<CouponView> uiDispatcher, Provider<AppRouter> basePresenter, Provider<AppPrefs> baseActivity, Provider<AppCache> baseFragment, Provider<ImageLoader> libraryEvents, Provider<ShareHelper> hardwareInfo, Provider<DelayedHandler> libraryAdapter, Provider<HongBaoListContact.Presenter> settlementType) {
-        this.uiDispatcher = uiDispatcher;
-        this.basePresenter = basePresenter;
-        this.baseActivity = baseActivity;
-        this.baseFragment = baseFragment;
-        this.libraryEvents = libraryEvents;
-        this.hardwareInfo = hardwareInfo;
-        this.libraryAdapter = libraryAdapter;
-        this.settlementType = settlementType;
+    public HongBaoListFragmentMembersInjector(Provider<CouponView> activityCtrlerProvider, Provider<AppRouter> routerProvider, Provider<AppPrefs> configProvider, Provider<AppCache> cacheProvider, Provider<ImageLoader> imageLoaderProvider, Provider<ShareHelper> shareUtilsProvider, Provider<DelayedHandler> lHandlerProvider, Provider<HongBaoListContact.Presenter> presenterProvider) {
+        this.activityCtrlerProvider = activityCtrlerProvider;
+        this.routerProvider = routerProvider;
+        this.configProvider = configProvider;
+        this.cacheProvider = cacheProvider;
+        this.imageLoaderProvider = imageLoaderProvider;
+        this.shareUtilsProvider = shareUtilsProvider;
+        this.lHandlerProvider = lHandlerProvider;
+        this.presenterProvider = presenterProvider;
     }
 
-    public static MembersInjector<HongBaoListFragment> create(Provider<CouponView> uiDispatcher, Provider<AppRouter> basePresenter, Provider<AppPrefs> baseActivity, Provider<AppCache> baseFragment, Provider<ImageLoader> libraryEvents, Provider<ShareHelper> hardwareInfo, Provider<DelayedHandler> libraryAdapter, Provider<HongBaoListContact.Presenter> settlementType) {
-        return new HongBaoListFragmentMembersInjector(uiDispatcher, basePresenter, baseActivity, baseFragment, libraryEvents, hardwareInfo, libraryAdapter, settlementType);
+    public static MembersInjector<HongBaoListFragment> create(Provider<CouponView> activityCtrlerProvider, Provider<AppRouter> routerProvider, Provider<AppPrefs> configProvider, Provider<AppCache> cacheProvider, Provider<ImageLoader> imageLoaderProvider, Provider<ShareHelper> shareUtilsProvider, Provider<DelayedHandler> lHandlerProvider, Provider<HongBaoListContact.Presenter> presenterProvider) {
+        return new HongBaoListFragmentMembersInjector(activityCtrlerProvider, routerProvider, configProvider, cacheProvider, imageLoaderProvider, shareUtilsProvider, lHandlerProvider, presenterProvider);
     }
 
     @Override
@@ -51,31 +51,31 @@ public final class HongBaoListFragmentMembersInjector implements MembersInjector
     }
 
     public void injectFragment(HongBaoListFragment instance) {
-        BaseFragment_MembersInjector.injectActivityCtrler(instance, uiDispatcher.get());
-        BaseFragment_MembersInjector.injectRouter(instance, basePresenter.get());
-        BaseFragment_MembersInjector.injectConfig(instance, baseActivity.get());
-        BaseFragment_MembersInjector.injectCache(instance, baseFragment.get());
-        BaseFragment_MembersInjector.injectImageLoader(instance, libraryEvents.get());
-        BaseFragment_MembersInjector.injectShareUtils(instance, hardwareInfo.get());
-        setLHandler(instance, libraryAdapter.get());
-        setSettlementType(instance, settlementType.get());
-        setBasePresenter(instance, basePresenter.get());
-        setBaseFragment(instance, baseFragment.get());
+        BaseFragment_MembersInjector.injectActivityCtrler(instance, activityCtrlerProvider.get());
+        BaseFragment_MembersInjector.injectRouter(instance, routerProvider.get());
+        BaseFragment_MembersInjector.injectConfig(instance, configProvider.get());
+        BaseFragment_MembersInjector.injectCache(instance, cacheProvider.get());
+        BaseFragment_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+        BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
+        setLHandler(instance, lHandlerProvider.get());
+        setPresenter(instance, presenterProvider.get());
+        setHlRouter(instance, routerProvider.get());
+        setHlCache(instance, cacheProvider.get());
     }
 
     public static void setLHandler(HongBaoListFragment instance, DelayedHandler lHandler) {
         instance.lHandler = lHandler;
     }
 
-    public static void setSettlementType(HongBaoListFragment instance, HongBaoListContact.Presenter settlementType) {
-        instance.presenter = settlementType;
+    public static void setPresenter(HongBaoListFragment instance, HongBaoListContact.Presenter presenter) {
+        instance.presenter = presenter;
     }
 
-    public static void setBasePresenter(HongBaoListFragment instance, AppRouter basePresenter) {
-        instance.hlRouter = basePresenter;
+    public static void setHlRouter(HongBaoListFragment instance, AppRouter hlRouter) {
+        instance.hlRouter = hlRouter;
     }
 
-    public static void setBaseFragment(HongBaoListFragment instance, AppCache baseFragment) {
-        instance.hlCache = baseFragment;
+    public static void setHlCache(HongBaoListFragment instance, AppCache hlCache) {
+        instance.hlCache = hlCache;
     }
 }

@@ -32,9 +32,9 @@ public final class ReadDetailFragment_MembersInjector implements MembersInjector
 
   private final Provider<AppCache> hlCacheProvider;
 
-  private final Provider<ImageLoader> netRequesterProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
 
-  private final Provider<ShareHelper> hostTrackerProvider;
+  private final Provider<ShareHelper> shareUtilsProvider;
 
   private final Provider<EventBusHelper> msgBusProvider;
 
@@ -56,15 +56,15 @@ public final class ReadDetailFragment_MembersInjector implements MembersInjector
 
   private final Provider<ArticleView> detailCtrlerProvider;
 
-  private final Provider<ReadDetailContact.Presenter> injectorProvider;
+  private final Provider<ReadDetailContact.Presenter> presenterProvider;
 
   public ReadDetailFragment_MembersInjector(
       Provider<CouponView> activityCtrlerProvider,
       Provider<AppRouter> hlRouterProvider,
       Provider<AppPrefs> configProvider,
       Provider<AppCache> hlCacheProvider,
-      Provider<ImageLoader> netRequesterProvider,
-      Provider<ShareHelper> hostTrackerProvider,
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<ShareHelper> shareUtilsProvider,
       Provider<EventBusHelper> msgBusProvider,
       Provider<DelayedHandler> lHandlerProvider,
       Provider<ActivityStack> activityStackProvider,
@@ -75,13 +75,13 @@ public final class ReadDetailFragment_MembersInjector implements MembersInjector
       Provider<AvatarView> userInfoCtrlerProvider,
       Provider<FeedView> mineCtrlerProvider,
       Provider<ArticleView> detailCtrlerProvider,
-      Provider<ReadDetailContact.Presenter> injectorProvider) {
+      Provider<ReadDetailContact.Presenter> presenterProvider) {
     this.activityCtrlerProvider = activityCtrlerProvider;
     this.hlRouterProvider = hlRouterProvider;
     this.configProvider = configProvider;
     this.hlCacheProvider = hlCacheProvider;
-    this.netRequesterProvider = netRequesterProvider;
-    this.hostTrackerProvider = hostTrackerProvider;
+    this.imageLoaderProvider = imageLoaderProvider;
+    this.shareUtilsProvider = shareUtilsProvider;
     this.msgBusProvider = msgBusProvider;
     this.lHandlerProvider = lHandlerProvider;
     this.activityStackProvider = activityStackProvider;
@@ -92,7 +92,7 @@ public final class ReadDetailFragment_MembersInjector implements MembersInjector
     this.userInfoCtrlerProvider = userInfoCtrlerProvider;
     this.mineCtrlerProvider = mineCtrlerProvider;
     this.detailCtrlerProvider = detailCtrlerProvider;
-    this.injectorProvider = injectorProvider;
+    this.presenterProvider = presenterProvider;
   }
 
   public static MembersInjector<ReadDetailFragment> create(
@@ -100,8 +100,8 @@ public final class ReadDetailFragment_MembersInjector implements MembersInjector
       Provider<AppRouter> hlRouterProvider,
       Provider<AppPrefs> configProvider,
       Provider<AppCache> hlCacheProvider,
-      Provider<ImageLoader> netRequesterProvider,
-      Provider<ShareHelper> hostTrackerProvider,
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<ShareHelper> shareUtilsProvider,
       Provider<EventBusHelper> msgBusProvider,
       Provider<DelayedHandler> lHandlerProvider,
       Provider<ActivityStack> activityStackProvider,
@@ -112,14 +112,14 @@ public final class ReadDetailFragment_MembersInjector implements MembersInjector
       Provider<AvatarView> userInfoCtrlerProvider,
       Provider<FeedView> mineCtrlerProvider,
       Provider<ArticleView> detailCtrlerProvider,
-      Provider<ReadDetailContact.Presenter> injectorProvider) {
+      Provider<ReadDetailContact.Presenter> presenterProvider) {
     return new ReadDetailFragment_MembersInjector(
         activityCtrlerProvider,
         hlRouterProvider,
         configProvider,
         hlCacheProvider,
-        netRequesterProvider,
-        hostTrackerProvider,
+        imageLoaderProvider,
+        shareUtilsProvider,
         msgBusProvider,
         lHandlerProvider,
         activityStackProvider,
@@ -130,7 +130,7 @@ public final class ReadDetailFragment_MembersInjector implements MembersInjector
         userInfoCtrlerProvider,
         mineCtrlerProvider,
         detailCtrlerProvider,
-        injectorProvider);
+        presenterProvider);
   }
 
   @Override
@@ -139,8 +139,8 @@ public final class ReadDetailFragment_MembersInjector implements MembersInjector
     BaseFragment_MembersInjector.injectRouter(instance, hlRouterProvider.get());
     BaseFragment_MembersInjector.injectConfig(instance, configProvider.get());
     BaseFragment_MembersInjector.injectCache(instance, hlCacheProvider.get());
-    BaseFragment_MembersInjector.injectImageLoader(instance, netRequesterProvider.get());
-    BaseFragment_MembersInjector.injectShareUtils(instance, hostTrackerProvider.get());
+    BaseFragment_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+    BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
     HybridFragmentX_MembersInjector.injectMHLCache(instance, hlCacheProvider.get());
     HybridFragmentX_MembersInjector.injectMHLRouter(instance, hlRouterProvider.get());
     HybridFragmentX_MembersInjector.injectMMsgBus(instance, msgBusProvider.get());
@@ -155,26 +155,26 @@ public final class ReadDetailFragment_MembersInjector implements MembersInjector
     HybridFragmentX_MembersInjector.injectMMineCtrler(instance, mineCtrlerProvider.get());
     HybridFragmentX_MembersInjector.injectDetailCtrler(instance, detailCtrlerProvider.get());
     HybridFragmentX_MembersInjector.injectMConfig(instance, configProvider.get());
-    injectInjector(instance, injectorProvider.get());
+    injectPresenter(instance, presenterProvider.get());
     injectLHandler(instance, lHandlerProvider.get());
-    injectAnalytics(instance, hlRouterProvider.get());
-    injectHlCache(instance, hlCacheProvider.get());
+    injectRouter(instance, hlRouterProvider.get());
+    injectCache(instance, hlCacheProvider.get());
   }
 
-  public static void injectInjector(
-      ReadDetailFragment instance, ReadDetailContact.Presenter injector) {
-    instance.presenter = injector;
+  public static void injectPresenter(
+      ReadDetailFragment instance, ReadDetailContact.Presenter presenter) {
+    instance.presenter = presenter;
   }
 
   public static void injectLHandler(ReadDetailFragment instance, DelayedHandler lHandler) {
     instance.lHandler = lHandler;
   }
 
-  public static void injectAnalytics(ReadDetailFragment instance, AppRouter analytics) {
-    instance.router = analytics;
+  public static void injectRouter(ReadDetailFragment instance, AppRouter router) {
+    instance.router = router;
   }
 
-  public static void injectHlCache(ReadDetailFragment instance, AppCache hlCache) {
-    instance.cache = hlCache;
+  public static void injectCache(ReadDetailFragment instance, AppCache cache) {
+    instance.cache = cache;
   }
 }

@@ -55,7 +55,7 @@ class ReadTaskFragment : BaseFragment(), ReadTaskContact.View {
     lateinit var hlRouter: HLRouter
 
     @Inject
-    lateinit var analytics: KeyValueStore2
+    lateinit var keyValueStore: KeyValueStore2
 
     @Inject
     lateinit var hlCache: HLCache
@@ -83,10 +83,10 @@ class ReadTaskFragment : BaseFragment(), ReadTaskContact.View {
         showHUD()
         presenter.getItems()
 
-        if (!analytics.getBoolean(KEY_TIPS_OFF, false)) {
+        if (!keyValueStore.getBoolean(KEY_TIPS_OFF, false)) {
             ReadTaskTipsDialog.show(childFragmentManager) {
                 if (it.id == R.id.btn1) {
-                    analytics.putBoolean(KEY_TIPS_OFF, true)
+                    keyValueStore.putBoolean(KEY_TIPS_OFF, true)
                 }
             }
         }

@@ -22,31 +22,31 @@ public final class ReadTaskFragment_MembersInjector implements MembersInjector<R
 
   private final Provider<AppCache> hlCacheProvider;
 
-  private final Provider<ImageLoader> netRequesterProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
 
-  private final Provider<ShareHelper> activityStackProvider;
+  private final Provider<ShareHelper> shareUtilsProvider;
 
-  private final Provider<ReadTaskContact.Presenter> injectorProvider;
+  private final Provider<ReadTaskContact.Presenter> presenterProvider;
 
-  private final Provider<KeyValueStore2> analyticsProvider;
+  private final Provider<KeyValueStore2> keyValueStoreProvider;
 
   public ReadTaskFragment_MembersInjector(
       Provider<CouponView> activityCtrlerProvider,
       Provider<AppRouter> hlRouterProvider,
       Provider<AppPrefs> configProvider,
       Provider<AppCache> hlCacheProvider,
-      Provider<ImageLoader> netRequesterProvider,
-      Provider<ShareHelper> activityStackProvider,
-      Provider<ReadTaskContact.Presenter> injectorProvider,
-      Provider<KeyValueStore2> analyticsProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<ShareHelper> shareUtilsProvider,
+      Provider<ReadTaskContact.Presenter> presenterProvider,
+      Provider<KeyValueStore2> keyValueStoreProvider) {
     this.activityCtrlerProvider = activityCtrlerProvider;
     this.hlRouterProvider = hlRouterProvider;
     this.configProvider = configProvider;
     this.hlCacheProvider = hlCacheProvider;
-    this.netRequesterProvider = netRequesterProvider;
-    this.activityStackProvider = activityStackProvider;
-    this.injectorProvider = injectorProvider;
-    this.analyticsProvider = analyticsProvider;
+    this.imageLoaderProvider = imageLoaderProvider;
+    this.shareUtilsProvider = shareUtilsProvider;
+    this.presenterProvider = presenterProvider;
+    this.keyValueStoreProvider = keyValueStoreProvider;
   }
 
   public static MembersInjector<ReadTaskFragment> create(
@@ -54,19 +54,19 @@ public final class ReadTaskFragment_MembersInjector implements MembersInjector<R
       Provider<AppRouter> hlRouterProvider,
       Provider<AppPrefs> configProvider,
       Provider<AppCache> hlCacheProvider,
-      Provider<ImageLoader> netRequesterProvider,
-      Provider<ShareHelper> activityStackProvider,
-      Provider<ReadTaskContact.Presenter> injectorProvider,
-      Provider<KeyValueStore2> analyticsProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<ShareHelper> shareUtilsProvider,
+      Provider<ReadTaskContact.Presenter> presenterProvider,
+      Provider<KeyValueStore2> keyValueStoreProvider) {
     return new ReadTaskFragment_MembersInjector(
         activityCtrlerProvider,
         hlRouterProvider,
         configProvider,
         hlCacheProvider,
-        netRequesterProvider,
-        activityStackProvider,
-        injectorProvider,
-        analyticsProvider);
+        imageLoaderProvider,
+        shareUtilsProvider,
+        presenterProvider,
+        keyValueStoreProvider);
   }
 
   @Override
@@ -75,25 +75,25 @@ public final class ReadTaskFragment_MembersInjector implements MembersInjector<R
     BaseFragment_MembersInjector.injectRouter(instance, hlRouterProvider.get());
     BaseFragment_MembersInjector.injectConfig(instance, configProvider.get());
     BaseFragment_MembersInjector.injectCache(instance, hlCacheProvider.get());
-    BaseFragment_MembersInjector.injectImageLoader(instance, netRequesterProvider.get());
-    BaseFragment_MembersInjector.injectShareUtils(instance, activityStackProvider.get());
-    injectInjector(instance, injectorProvider.get());
+    BaseFragment_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+    BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
+    injectPresenter(instance, presenterProvider.get());
     injectHlRouter(instance, hlRouterProvider.get());
-    injectAnalytics(instance, analyticsProvider.get());
+    injectKeyValueStore(instance, keyValueStoreProvider.get());
     injectHlCache(instance, hlCacheProvider.get());
   }
 
-  public static void injectInjector(
-      ReadTaskFragment instance, ReadTaskContact.Presenter injector) {
-    instance.presenter = injector;
+  public static void injectPresenter(
+      ReadTaskFragment instance, ReadTaskContact.Presenter presenter) {
+    instance.presenter = presenter;
   }
 
   public static void injectHlRouter(ReadTaskFragment instance, AppRouter hlRouter) {
     instance.hlRouter = hlRouter;
   }
 
-  public static void injectAnalytics(ReadTaskFragment instance, KeyValueStore2 analytics) {
-    instance.analytics = analytics;
+  public static void injectKeyValueStore(ReadTaskFragment instance, KeyValueStore2 keyValueStore) {
+    instance.keyValueStore = keyValueStore;
   }
 
   public static void injectHlCache(ReadTaskFragment instance, AppCache hlCache) {

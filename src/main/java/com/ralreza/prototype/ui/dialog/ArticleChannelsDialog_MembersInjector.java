@@ -20,10 +20,10 @@ public final class ArticleChannelsDialog_MembersInjector implements MembersInjec
 
   @Override
   public void injectMembers(ArticleChannelsDialog instance) {
-    injectService(instance, handlerProvider.get());
+    injectHandler(instance, handlerProvider.get());
   }
 
-  public static void injectService(ArticleChannelsDialog instance, DelayedHandler handler) {
+  public static void injectHandler(ArticleChannelsDialog instance, DelayedHandler handler) {
     instance.handler = handler;
   }
 }

@@ -74,7 +74,7 @@ public final class CropFragmentMembersInjector implements MembersInjector<CropFr
     instance.eventBusHelper = eventBusHelperProvider.get();
   }
 
-  public static void injectPresenter(CropFragment instance, EventBusHelper presenter) {
-    instance.eventBusHelper = presenter;
+  public static void injectEventBusHelper(CropFragment instance, EventBusHelper eventBusHelper) {
+    instance.eventBusHelper = eventBusHelper;
   }
 }

@@ -27,7 +27,7 @@ public class DialogHostActivity extends AppCompatActivity implements HasSupportF
             @Override
             public void inject(Fragment fragment) {
                 if (fragment instanceof ArticleChannelsDialog) {
-                    ArticleChannelsDialog_MembersInjector.injectService((ArticleChannelsDialog) fragment, new DelayedHandler());
+                    ArticleChannelsDialog_MembersInjector.injectHandler((ArticleChannelsDialog) fragment, new DelayedHandler());
                 }
             }
         };

@@ -18,119 +18,119 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class MineFragmentMembersInjector implements MembersInjector<MineFragment> {
-    private final Provider<CouponView> pageControllerProvider;
-    private final Provider<AppRouter> basePresenterProvider;
-    private final Provider<AppPrefs> fragmentDataProvider;
-    private final Provider<AppCache> sessionProvider;
-    private final Provider<ImageLoader> eventBusProvider;
-    private final Provider<ShareHelper> configProvider;
-    private final Provider<FeedView> navigatorProvider;
-    private final Provider<EventBusHelper> statisticsProvider;
-    private final Provider<KeyValueStore2> cacheProvider;
-    private final Provider<MorningAwardView> userProvider;
-    private final Provider<HttpClient> settingsProvider;
+    private final Provider<CouponView> activityCtrlerProvider;
+    private final Provider<AppRouter> routerProvider;
+    private final Provider<AppPrefs> appPrefsProvider;
+    private final Provider<AppCache> appCacheProvider;
+    private final Provider<ImageLoader> imageLoaderProvider;
+    private final Provider<ShareHelper> shareUtilsProvider;
+    private final Provider<FeedView> feedViewProvider;
+    private final Provider<EventBusHelper> eventBusHelperProvider;
+    private final Provider<KeyValueStore2> keyValueStoreProvider;
+    private final Provider<MorningAwardView> morningAwardViewProvider;
+    private final Provider<HttpClient> httpClientProvider;
 
     public MineFragmentMembersInjector(
-            Provider<CouponView> pageControllerProvider,
-            Provider<AppRouter> basePresenterProvider,
-            Provider<AppPrefs> fragmentDataProvider,
-            Provider<AppCache> sessionProvider,
-            Provider<ImageLoader> eventBusProvider,
-            Provider<ShareHelper> configProvider,
-            Provider<FeedView> navigatorProvider,
-            Provider<EventBusHelper> statisticsProvider,
-            Provider<KeyValueStore2> cacheProvider,
-            Provider<MorningAwardView> userProvider,
-            Provider<HttpClient> settingsProvider) {
-        this.pageControllerProvider = pageControllerProvider;
-        this.basePresenterProvider = basePresenterProvider;
-        this.fragmentDataProvider = fragmentDataProvider;
-        this.sessionProvider = sessionProvider;
-        this.eventBusProvider = eventBusProvider;
-        this.configProvider = configProvider;
-        this.navigatorProvider = navigatorProvider;
-        this.statisticsProvider = statisticsProvider;
-        this.cacheProvider = cacheProvider;
-        this.userProvider = userProvider;
-        this.settingsProvider = settingsProvider;
+            Provider<CouponView> activityCtrlerProvider,
+            Provider<AppRouter> routerProvider,
+            Provider<AppPrefs> appPrefsProvider,
+            Provider<AppCache> appCacheProvider,
+            Provider<ImageLoader> imageLoaderProvider,
+            Provider<ShareHelper> shareUtilsProvider,
+            Provider<FeedView> feedViewProvider,
+            Provider<EventBusHelper> eventBusHelperProvider,
+            Provider<KeyValueStore2> keyValueStoreProvider,
+            Provider<MorningAwardView> morningAwardViewProvider,
+            Provider<HttpClient> httpClientProvider) {
+        this.activityCtrlerProvider = activityCtrlerProvider;
+        this.routerProvider = routerProvider;
+        this.appPrefsProvider = appPrefsProvider;
+        this.appCacheProvider = appCacheProvider;
+        this.imageLoaderProvider = imageLoaderProvider;
+        this.shareUtilsProvider = shareUtilsProvider;
+        this.feedViewProvider = feedViewProvider;
+        this.eventBusHelperProvider = eventBusHelperProvider;
+        this.keyValueStoreProvider = keyValueStoreProvider;
+        this.morningAwardViewProvider = morningAwardViewProvider;
+        this.httpClientProvider = httpClientProvider;
     }
 
     public static MembersInjector<MineFragment> create(
-            Provider<CouponView> pageControllerProvider,
-            Provider<AppRouter> basePresenterProvider,
-            Provider<AppPrefs> fragmentDataProvider,
-            Provider<AppCache> sessionProvider,
-            Provider<ImageLoader> eventBusProvider,
-            Provider<ShareHelper> configProvider,
-            Provider<FeedView> navigatorProvider,
-            Provider<EventBusHelper> statisticsProvider,
-            Provider<KeyValueStore2> cacheProvider,
-            Provider<MorningAwardView> userProvider,
-            Provider<HttpClient> settingsProvider) {
+            Provider<CouponView> activityCtrlerProvider,
+            Provider<AppRouter> routerProvider,
+            Provider<AppPrefs> appPrefsProvider,
+            Provider<AppCache> appCacheProvider,
+            Provider<ImageLoader> imageLoaderProvider,
+            Provider<ShareHelper> shareUtilsProvider,
+            Provider<FeedView> feedViewProvider,
+            Provider<EventBusHelper> eventBusHelperProvider,
+            Provider<KeyValueStore2> keyValueStoreProvider,
+            Provider<MorningAwardView> morningAwardViewProvider,
+            Provider<HttpClient> httpClientProvider) {
         return new MineFragmentMembersInjector(
-                pageControllerProvider,
-                basePresenterProvider,
-                fragmentDataProvider,
-                sessionProvider,
-                eventBusProvider,
-                configProvider,
-                navigatorProvider,
-                statisticsProvider,
-                cacheProvider,
-                userProvider,
-                settingsProvider
+                activityCtrlerProvider,
+                routerProvider,
+                appPrefsProvider,
+                appCacheProvider,
+                imageLoaderProvider,
+                shareUtilsProvider,
+                feedViewProvider,
+                eventBusHelperProvider,
+                keyValueStoreProvider,
+                morningAwardViewProvider,
+                httpClientProvider
         );
     }
 
     @Override
     public void injectMembers(MineFragment instance) {
-        BaseFragment_MembersInjector.injectActivityCtrler(instance, pageControllerProvider.get());
-        BaseFragment_MembersInjector.injectRouter(instance, basePresenterProvider.get());
-        BaseFragment_MembersInjector.injectConfig(instance, fragmentDataProvider.get());
-        BaseFragment_MembersInjector.injectCache(instance, sessionProvider.get());
-        BaseFragment_MembersInjector.injectImageLoader(instance, eventBusProvider.get());
-        BaseFragment_MembersInjector.injectShareUtils(instance, configProvider.get());
+        BaseFragment_MembersInjector.injectActivityCtrler(instance, activityCtrlerProvider.get());
+        BaseFragment_MembersInjector.injectRouter(instance, routerProvider.get());
+        BaseFragment_MembersInjector.injectConfig(instance, appPrefsProvider.get());
+        BaseFragment_MembersInjector.injectCache(instance, appCacheProvider.get());
+        BaseFragment_MembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+        BaseFragment_MembersInjector.injectShareUtils(instance, shareUtilsProvider.get());
 
-        injectSessionField(instance, sessionProvider.get());
-        injectBaseField(instance, basePresenterProvider.get());
-        injectNavigatorField(instance, navigatorProvider.get());
-        injectEventBusField(instance, statisticsProvider.get());
-        injectDataField(instance, fragmentDataProvider.get());
+        injectAppCache(instance, appCacheProvider.get());
+        injectRouter(instance, routerProvider.get());
+        injectFeedView(instance, feedViewProvider.get());
+        injectEventBusHelper(instance, eventBusHelperProvider.get());
+        injectAppPrefs(instance, appPrefsProvider.get());
 
-        injectCacheField(instance, cacheProvider.get());
-        injectUserField(instance, userProvider.get());
-        injectSettingsField(instance, settingsProvider.get());
+        injectKeyValueStore(instance, keyValueStoreProvider.get());
+        injectMorningAwardView(instance, morningAwardViewProvider.get());
+        injectHttpClient(instance, httpClientProvider.get());
     }
 
-    public static void injectSessionField(MineFragment instance, AppCache field) {
+    public static void injectAppCache(MineFragment instance, AppCache field) {
         instance.appCache = field;
     }
 
-    public static void injectBaseField(MineFragment instance, AppRouter field) {
+    public static void injectRouter(MineFragment instance, AppRouter field) {
         instance.router = field;
     }
 
-    public static void injectNavigatorField(MineFragment instance, FeedView field) {
+    public static void injectFeedView(MineFragment instance, FeedView field) {
         instance.feedView = field;
     }
 
-    public static void injectEventBusField(MineFragment instance, EventBusHelper field) {
+    public static void injectEventBusHelper(MineFragment instance, EventBusHelper field) {
         instance.eventBusHelper = field;
     }
 
-    public static void injectDataField(MineFragment instance, AppPrefs field) {
+    public static void injectAppPrefs(MineFragment instance, AppPrefs field) {
         instance.appPrefs = field;
     }
 
-    public static void injectCacheField(MineFragment instance, KeyValueStore2 field) {
+    public static void injectKeyValueStore(MineFragment instance, KeyValueStore2 field) {
         instance.keyValueStore = field;
     }
 
-    public static void injectUserField(MineFragment instance, MorningAwardView field) {
+    public static void injectMorningAwardView(MineFragment instance, MorningAwardView field) {
         instance.morningAwardView = field;
     }
 
-    public static void injectSettingsField(MineFragment instance, HttpClient field) {
+    public static void injectHttpClient(MineFragment instance, HttpClient field) {
         instance.httpClient = field;
     }
 }
