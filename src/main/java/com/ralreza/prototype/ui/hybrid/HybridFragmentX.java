@@ -152,7 +152,6 @@ public class HybridFragmentX extends BaseFragment implements CommentView, AuthVi
     String mInjectJsUrl;
     private Bundle mArguments;
 
-    private CallBackFunction mLaudCommentFunction;
     private final Queue<CallBackFunction> mLaudCommentFunctions = new LinkedList<>();
     private final int REQUEST_SEL_IMAGE = 0x110;
     private ChooseImageHelper mImageHelper;
@@ -481,16 +480,15 @@ public class HybridFragmentX extends BaseFragment implements CommentView, AuthVi
 
     @Override
     public void onLaudCommentResult(int status, String message) {
-        mLaudCommentFunction = mLaudCommentFunctions.poll();
-        if (mLaudCommentFunction == null) return;
+        CallBackFunction laudCommentFunction = mLaudCommentFunctions.poll();
+        if (laudCommentFunction == null) return;
         JSONObject jo = new JSONObject();
         try {
 
             jo.put("code", status);
             jo.put("message", message);
 
-            mLaudCommentFunction.onCallBack(jo.toString());
-            mLaudCommentFunction = null;
+            laudCommentFunction.onCallBack(jo.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
