@@ -34,14 +34,14 @@ public class LaunchReporter {
     private final Context context;
     private final AppCache dataManager;
     private final String channelId;
-    private final DeviceIdProvider accountStore;
+    private final DeviceIdProvider deviceIdProvider;
     private String sessionId;
 
-    public LaunchReporter(Context activity, DeviceIdProvider accountStore, AppCache sink, KeyValueStore2 prefs) {
+    public LaunchReporter(Context activity, DeviceIdProvider deviceIdProvider, AppCache sink, KeyValueStore2 prefs) {
         this.context = activity;
         this.dataManager = sink;
         this.prefs = prefs;
-        this.accountStore = accountStore;
+        this.deviceIdProvider = deviceIdProvider;
         // 渠道ID
         channelId = SystemUtils.getApkChannel(context);
     }
@@ -56,7 +56,7 @@ public class LaunchReporter {
         if (TextUtils.isEmpty(channelId) || !channelId.contains("scid")) {
             return;
         }
-        sessionId = accountStore.getDeviceId();
+        sessionId = deviceIdProvider.getDeviceId();
         if (TextUtils.isEmpty(sessionId)) {
             return;
         }
@@ -64,7 +64,7 @@ public class LaunchReporter {
         if (first) {
             prefs.putBoolean("key_static_first_launched", false);
         }
-        if (first || accountStore.hasMarkerFile()) {
+        if (first || deviceIdProvider.hasMarkerFile()) {
             sendReport(1);
         } else {
             sendReport(2);

@@ -55,7 +55,7 @@ public class ActionManager implements DelayedHandler.MessageListener, ShareView 
     private final int MSG_CALLBACK = 4;
     private final ImageLoader imageLoader;
     private DelayedHandler handler;
-    private final EventBusHelper reportManager;
+    private final EventBusHelper eventBus;
     private HttpClient uploader;
     private AppRouter router;
     private final ShareHelper shareHelper;
@@ -69,11 +69,11 @@ public class ActionManager implements DelayedHandler.MessageListener, ShareView 
     private ExitResult.ShareAction pendingParams;
     private DismantleRedDialog dismantleRedDialog;
 
-    public ActionManager(ImageLoader imageLoader, DelayedHandler handler, EventBusHelper reportManager,
+    public ActionManager(ImageLoader imageLoader, DelayedHandler handler, EventBusHelper eventBus,
                          HttpClient uploader, AppRouter router, MorningAwardView registry, ShareHelper shareHelper) {
         this.imageLoader = imageLoader;
         this.handler = handler;
-        this.reportManager = reportManager;
+        this.eventBus = eventBus;
         this.uploader = uploader;
         this.router = router;
         this.shareHelper = shareHelper;
@@ -81,7 +81,7 @@ public class ActionManager implements DelayedHandler.MessageListener, ShareView 
         this.registry.register(this);
         this.handler.setListener(this);
         try {
-            reportManager.registerSubscriber(this);
+            eventBus.registerSubscriber(this);
         } catch (Exception ignored) {
         }
     }
@@ -294,7 +294,7 @@ public class ActionManager implements DelayedHandler.MessageListener, ShareView 
     private void showRedPackAd(AppCompatActivity activity, ActionParams params) {
         if (params.action == null) return;
         final ExitResult.HongBaoResult hongBao = params.action.getHongBao();
-        ResultDialog.Companion.show(activity.getSupportFragmentManager(), hongBao, reportManager);
+        ResultDialog.Companion.show(activity.getSupportFragmentManager(), hongBao, eventBus);
     }
 
     private void openUrl(AppCompatActivity activity, ActionParams params) {
@@ -610,7 +610,7 @@ public class ActionManager implements DelayedHandler.MessageListener, ShareView 
             if (result != null && result.hasNext()) {
                 dispatch(new ActionParams(result.getNext(), null));
             }
-            reportManager.postEvent(ListItemTarget.ofNone());
+            eventBus.postEvent(ListItemTarget.ofNone());
         }
 
         @Override

@@ -26,18 +26,18 @@ import java.io.IOException;
 public class AccountLoginPresenter implements ReplyView {
 
     private final HttpClient api;
-    private final DelayedHandler eventBus;
+    private final DelayedHandler handler;
     private LoadFailView view;
     private final AppCache sessionStore;
-    private final EventBusHelper userStore;
+    private final EventBusHelper eventBus;
     private final int errorWhat = 2;
 
-    public AccountLoginPresenter(HttpClient api, DelayedHandler eventBus, AppCache sessionStore, EventBusHelper userStore) {
+    public AccountLoginPresenter(HttpClient api, DelayedHandler handler, AppCache sessionStore, EventBusHelper eventBus) {
         this.api = api;
+        this.handler = handler;
         this.eventBus = eventBus;
-        this.userStore = userStore;
         this.sessionStore = sessionStore;
-        eventBus.attach(this);
+        handler.attach(this);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class AccountLoginPresenter implements ReplyView {
     @Override
     public void detach() {
         view = null;
-        eventBus.detach();
+        handler.detach();
     }
 
     private class LoginCallback implements ByteCallback {
@@ -102,19 +102,19 @@ public class AccountLoginPresenter implements ReplyView {
                 success = success && sessionStore.setAuthToken(loginRes.getToken());
                 success = success && sessionStore.setLoginUser(userInfo);
                 if (success) {
-                    eventBus.sendMessage(errorWhat, null);
-                    userStore.postEvent(ListItemTarget.ofItem(userInfo));
+                    handler.sendMessage(errorWhat, null);
+                    eventBus.postEvent(ListItemTarget.ofItem(userInfo));
                 } else {
-                    eventBus.sendMessage(errorWhat, new InsufficientStorageException());
+                    handler.sendMessage(errorWhat, new InsufficientStorageException());
                 }
             } else {
-                eventBus.sendMessage(errorWhat, new ApiException(code, msg));
+                handler.sendMessage(errorWhat, new ApiException(code, msg));
             }
         }
 
         @Override
         public void onFailure(Exception e) {
-            eventBus.sendMessage(errorWhat, e);
+            handler.sendMessage(errorWhat, e);
         }
     }
 

@@ -25,22 +25,22 @@ public class AvatarPresenter implements AvatarView {
     private final int tag = 1;
 
     private final HttpClient api;
-    private final DelayedHandler eventBus;
+    private final DelayedHandler handler;
     private final AppCache userInfoStore;
-    private final EventBusHelper userStore;
+    private final EventBusHelper eventBus;
 
     private ExceptionView view;
 
     private Cancelable avatarCall;
     private Cancelable infoCall;
 
-    public AvatarPresenter(HttpClient api, AppCache userInfoStore, DelayedHandler eventBus, EventBusHelper userStore) {
+    public AvatarPresenter(HttpClient api, AppCache userInfoStore, DelayedHandler handler, EventBusHelper eventBus) {
         this.api = api;
         this.userInfoStore = userInfoStore;
+        this.handler = handler;
         this.eventBus = eventBus;
-        this.userStore = userStore;
 
-        eventBus.register(this);
+        handler.register(this);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class AvatarPresenter implements AvatarView {
     @Override
     public void detach() {
         view = null;
-        eventBus.unregister();
+        handler.unregister();
     }
 
     /**
@@ -125,15 +125,15 @@ public class AvatarPresenter implements AvatarView {
                 }
                 userInfoStore.setLoginUser(user);
 
-                userStore.postEvent(ListItemTarget.ofItem(user));
+                eventBus.postEvent(ListItemTarget.ofItem(user));
             } else {
-                eventBus.send(tag, new ApiException(code, msg));
+                handler.send(tag, new ApiException(code, msg));
             }
         }
 
         @Override
         public void onFailure(Exception e) {
-            eventBus.send(tag, e);
+            handler.send(tag, e);
         }
     }
 }

@@ -26,7 +26,7 @@ public class BindingPhoneCtrlerImpl implements OrderView {
     private final HttpClient apiClient;
     private final AppCache userStore;
     private final DelayedHandler dispatcher;
-    private final EventBusHelper loginStore;
+    private final EventBusHelper eventBus;
 
     private final int msgBindPhone = 1;
     private final int msgVerify = 2;
@@ -35,11 +35,11 @@ public class BindingPhoneCtrlerImpl implements OrderView {
     private SimpleErrorView view;
     private Cancelable bindingCall, verifyCall;
 
-    public BindingPhoneCtrlerImpl(HttpClient apiClient, AppCache userStore, DelayedHandler dispatcher, EventBusHelper loginStore) {
+    public BindingPhoneCtrlerImpl(HttpClient apiClient, AppCache userStore, DelayedHandler dispatcher, EventBusHelper eventBus) {
         this.apiClient = apiClient;
         this.userStore = userStore;
         this.dispatcher = dispatcher;
-        this.loginStore = loginStore;
+        this.eventBus = eventBus;
     }
 
     @Override
@@ -120,7 +120,7 @@ public class BindingPhoneCtrlerImpl implements OrderView {
                             && userStore.setMineConfig(response.getMineConfig())
                             && userStore.setLoginUser(loginUser)) {
                         dispatcher.sendMessage(msgDone, null);
-                        loginStore.postEvent(ListItemTarget.ofItem(loginUser));
+                        eventBus.postEvent(ListItemTarget.ofItem(loginUser));
                     }
                 } else {
                     // 返回data为空时，直接将手机号码更新到UserInfo
@@ -129,7 +129,7 @@ public class BindingPhoneCtrlerImpl implements OrderView {
                             .build();
                     userStore.setLoginUser(userInfo);
                     dispatcher.sendMessage(msgVerify, null);
-                    loginStore.postEvent(ListItemTarget.ofItem(userInfo));
+                    eventBus.postEvent(ListItemTarget.ofItem(userInfo));
                 }
             } else {
                 dispatcher.sendMessage(msgVerify, new ApiException(code, msg));

@@ -20,18 +20,18 @@ import java.io.IOException;
 public class ChangePasswordPresenter implements FollowView {
 
     private final HttpClient api;
-    private final DelayedHandler eventBus;
+    private final DelayedHandler handler;
     private RequestFailView view;
     private final AppCache sessionStore;
-    private final EventBusHelper userStore;
+    private final EventBusHelper eventBus;
     private final int errorWhat = 2;
 
-    public ChangePasswordPresenter(HttpClient api, DelayedHandler eventBus, AppCache sessionStore, EventBusHelper userStore) {
+    public ChangePasswordPresenter(HttpClient api, DelayedHandler handler, AppCache sessionStore, EventBusHelper eventBus) {
         this.api = api;
+        this.handler = handler;
         this.eventBus = eventBus;
-        this.userStore = userStore;
         this.sessionStore = sessionStore;
-        eventBus.attach(this);
+        handler.attach(this);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class ChangePasswordPresenter implements FollowView {
     @Override
     public void detach() {
         view = null;
-        eventBus.detach();
+        handler.detach();
     }
 
     private class ChangePasswordCallback implements ByteCallback {
@@ -72,17 +72,17 @@ public class ChangePasswordPresenter implements FollowView {
         public void onSuccess(int code, String msg, byte[] data, String attach) throws IOException {
             if (code == 1) {
                 if (sessionStore.isLoggedIn()) {
-                    userStore.postEvent(ListItemTarget.ofItem((UserInfo) null));
-                    eventBus.sendMessage(errorWhat, null);
+                    eventBus.postEvent(ListItemTarget.ofItem((UserInfo) null));
+                    handler.sendMessage(errorWhat, null);
                 }
             } else {
-                eventBus.sendMessage(errorWhat, new ApiException(code, msg));
+                handler.sendMessage(errorWhat, new ApiException(code, msg));
             }
         }
 
         @Override
         public void onFailure(Exception e) {
-            eventBus.sendMessage(errorWhat, e);
+            handler.sendMessage(errorWhat, e);
         }
     }
 

@@ -25,7 +25,7 @@ public class IncomeCashCtrlerImpl implements LoginView {
     private final HttpClient apiClient;
     private final DelayedHandler dispatcher;
     private final AppCache userStore;
-    private final EventBusHelper loginStore;
+    private final EventBusHelper eventBus;
 
     private long cursor;
     private TagListView view;
@@ -33,11 +33,11 @@ public class IncomeCashCtrlerImpl implements LoginView {
 
     private final int msgWithdraw = 2;
     private final int msgRecords = 3;
-    public IncomeCashCtrlerImpl(HttpClient apiClient, DelayedHandler dispatcher, AppCache userStore, EventBusHelper loginStore) {
+    public IncomeCashCtrlerImpl(HttpClient apiClient, DelayedHandler dispatcher, AppCache userStore, EventBusHelper eventBus) {
         this.apiClient = apiClient;
         this.dispatcher = dispatcher;
         this.userStore = userStore;
-        this.loginStore = loginStore;
+        this.eventBus = eventBus;
     }
 
     @Override
@@ -125,7 +125,7 @@ public class IncomeCashCtrlerImpl implements LoginView {
                 UserInfo userInfo = userStore.getLoginUser();
                 UserInfo newInfo = UserInfo.newBuilder(userInfo).setBalance(response.getBalance()).build();
                 userStore.setLoginUser(newInfo);
-                loginStore.postEvent(ListItemTarget.ofItemList(newInfo));
+                eventBus.postEvent(ListItemTarget.ofItemList(newInfo));
 
                 dispatcher.sendMessage(msgWithdraw, null);
             } else {

@@ -13,20 +13,20 @@ import java.io.IOException;
 
 public class LogoutPresenter implements RewardView {
     private final HttpClient api;
-    private final DelayedHandler eventBus;
+    private final DelayedHandler handler;
 
     private ExitView view;
 
-    public LogoutPresenter(HttpClient api, DelayedHandler eventBus) {
+    public LogoutPresenter(HttpClient api, DelayedHandler handler) {
         this.api = api;
-        this.eventBus = eventBus;
+        this.handler = handler;
     }
 
     @Override
     public void attachView(ExitView view) {
         this.view = view;
 
-        eventBus.register(this);
+        handler.register(this);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class LogoutPresenter implements RewardView {
 
     @Override
     public void detach() {
-        eventBus.unregister();
+        handler.unregister();
         view = null;
     }
 
@@ -57,7 +57,7 @@ public class LogoutPresenter implements RewardView {
             if (data != null && data.length > 0)
                 exitResult = ActionResult.ExitResult.parseFrom(data);
 
-            eventBus.send(66, exitResult);
+            handler.send(66, exitResult);
         }
 
         @Override

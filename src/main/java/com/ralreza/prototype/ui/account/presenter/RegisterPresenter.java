@@ -26,7 +26,7 @@ public class RegisterPresenter implements FeedbackView {
     private final int registerWhat = 2;
 
     private final HttpClient api;
-    private final DelayedHandler eventBus;
+    private final DelayedHandler handler;
     private final EventBusHelper eventBusHelper;
     private final AppCache appCache;
 
@@ -35,13 +35,13 @@ public class RegisterPresenter implements FeedbackView {
     private Cancelable verifyCodeCall;
     private Cancelable registerCall;
 
-    public RegisterPresenter(HttpClient api, DelayedHandler eventBus, AppCache appCache, EventBusHelper eventBusHelper) {
+    public RegisterPresenter(HttpClient api, DelayedHandler handler, AppCache appCache, EventBusHelper eventBusHelper) {
         this.api = api;
-        this.eventBus = eventBus;
+        this.handler = handler;
         this.eventBusHelper = eventBusHelper;
         this.appCache = appCache;
 
-        eventBus.register(this);
+        handler.register(this);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class RegisterPresenter implements FeedbackView {
     @Override
     public void detach() {
         view = null;
-        eventBus.unregister();
+        handler.unregister();
 
         if (registerCall != null)
             registerCall.cancel();
@@ -126,16 +126,16 @@ public class RegisterPresenter implements FeedbackView {
                 appCache.setAuthToken(response.getToken());
                 appCache.setLoginUserMetaData(userMetaData.toByteArray());
 
-                eventBus.send(registerWhat, null);
+                handler.send(registerWhat, null);
                 eventBusHelper.postEvent(ListItemTarget.ofItem(user));
             } else {
-                eventBus.send(registerWhat, new ApiException(code, msg));
+                handler.send(registerWhat, new ApiException(code, msg));
             }
         }
 
         @Override
         public void onFailure(Exception e) {
-            eventBus.send(registerWhat, e);
+            handler.send(registerWhat, e);
         }
     }
 
@@ -143,13 +143,13 @@ public class RegisterPresenter implements FeedbackView {
         @Override
         public void onSuccess(int code, String msg, byte[] data, String msgId) throws IOException {
             if (code != 1) {
-                eventBus.send(verifyWhat, new ApiException(code, msg));
+                handler.send(verifyWhat, new ApiException(code, msg));
             }
         }
 
         @Override
         public void onFailure(Exception e) {
-            eventBus.send(verifyWhat, e);
+            handler.send(verifyWhat, e);
         }
     }
 }

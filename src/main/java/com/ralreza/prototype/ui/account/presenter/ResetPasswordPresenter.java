@@ -19,18 +19,18 @@ public class ResetPasswordPresenter implements ProfileView {
     private final int resetWhat = 2;
 
     private final HttpClient api;
-    private final DelayedHandler eventBus;
+    private final DelayedHandler handler;
 
     private TwoStepView view;
 
     private Cancelable verifyCodeCall;
     private Cancelable resetCall;
 
-    public ResetPasswordPresenter(HttpClient api, DelayedHandler eventBus) {
+    public ResetPasswordPresenter(HttpClient api, DelayedHandler handler) {
         this.api = api;
-        this.eventBus = eventBus;
+        this.handler = handler;
 
-        eventBus.register(this);
+        handler.register(this);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class ResetPasswordPresenter implements ProfileView {
     public void detach() {
         view = null;
 
-        eventBus.unregister();
+        handler.unregister();
         if (resetCall != null)
             resetCall.cancel();
         if (verifyCodeCall != null)
@@ -90,15 +90,15 @@ public class ResetPasswordPresenter implements ProfileView {
         @Override
         public void onSuccess(int code, String msg, byte[] data, String msgId) throws IOException {
             if (code == 1) {
-                eventBus.send(resetWhat, null);
+                handler.send(resetWhat, null);
             } else {
-                eventBus.send(resetWhat, new ApiException(code, msg));
+                handler.send(resetWhat, new ApiException(code, msg));
             }
         }
 
         @Override
         public void onFailure(Exception e) {
-            eventBus.send(resetWhat, e);
+            handler.send(resetWhat, e);
         }
     }
 
@@ -106,13 +106,13 @@ public class ResetPasswordPresenter implements ProfileView {
         @Override
         public void onSuccess(int code, String msg, byte[] data, String msgId) throws IOException {
             if (code != 1) {
-                eventBus.send(verifyWhat, new ApiException(code, msg));
+                handler.send(verifyWhat, new ApiException(code, msg));
             }
         }
 
         @Override
         public void onFailure(Exception e) {
-            eventBus.send(verifyWhat, e);
+            handler.send(verifyWhat, e);
         }
     }
 }

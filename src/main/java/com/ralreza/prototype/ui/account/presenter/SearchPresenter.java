@@ -29,7 +29,7 @@ public class SearchPresenter  implements NoticeView {
     private final int articleWhat = 3;
 
     private final HttpClient api;
-    private final DelayedHandler eventBus;
+    private final DelayedHandler handler;
     private final HLDatabase database;
 
     private SearchView view;
@@ -41,9 +41,9 @@ public class SearchPresenter  implements NoticeView {
     private boolean loading;
     private String keyword;
 
-    public SearchPresenter(HttpClient api, DelayedHandler eventBus, HLDatabase database) {
+    public SearchPresenter(HttpClient api, DelayedHandler handler, HLDatabase database) {
         this.api = api;
-        this.eventBus = eventBus;
+        this.handler = handler;
         this.database = database;
     }
 
@@ -51,13 +51,13 @@ public class SearchPresenter  implements NoticeView {
     public void attachView(SearchView view) {
         this.view = view;
 
-        eventBus.register(this);
+        handler.register(this);
     }
 
     @Override
     public void detach() {
         view = null;
-        eventBus.unregister();
+        handler.unregister();
     }
 
     @Override
@@ -213,16 +213,16 @@ public class SearchPresenter  implements NoticeView {
                     }
                 }
 
-                eventBus.sendWithArgs(keywordWhat, kind, 0, keywords);
+                handler.sendWithArgs(keywordWhat, kind, 0, keywords);
             } else {
-                eventBus.sendWithArgs(keywordWhat, kind, 0, new ApiException(code, msg));
+                handler.sendWithArgs(keywordWhat, kind, 0, new ApiException(code, msg));
             }
         }
 
         @Override
         public void onFailure(Exception e) {
             keywordCall = null;
-            eventBus.sendWithArgs(keywordWhat, kind, 0, e);
+            handler.sendWithArgs(keywordWhat, kind, 0, e);
         }
     }
 
@@ -249,15 +249,15 @@ public class SearchPresenter  implements NoticeView {
                     }
                 }
 
-                eventBus.send(articleWhat, response);
+                handler.send(articleWhat, response);
             } else {
-                eventBus.send(articleWhat, new ApiException(code, msg));
+                handler.send(articleWhat, new ApiException(code, msg));
             }
         }
 
         @Override
         public void onFailure(Exception e) {
-            eventBus.send(articleWhat, e);
+            handler.send(articleWhat, e);
         }
     }
 }

@@ -23,17 +23,17 @@ public class SharePresenter implements MorningAwardView {
 
     private final Context context;
     private final HttpClient api;
-    private final DelayedHandler eventBus;
+    private final DelayedHandler handler;
     private final AppCache userStore;
 
     private ShareView view;
 
     private Cancelable shareCall;
 
-    public SharePresenter(Context context, HttpClient api, DelayedHandler eventBus, AppCache userStore) {
+    public SharePresenter(Context context, HttpClient api, DelayedHandler handler, AppCache userStore) {
         this.context = context;
         this.api = api;
-        this.eventBus = eventBus;
+        this.handler = handler;
         this.userStore = userStore;
     }
 
@@ -41,13 +41,13 @@ public class SharePresenter implements MorningAwardView {
     public void attachView(ShareView view) {
         this.view = view;
 
-        eventBus.register(this);
+        handler.register(this);
     }
 
     @Override
     public void detach() {
         view = null;
-        eventBus.unregister();
+        handler.unregister();
 
         if (shareCall != null) {
             shareCall.cancel();
@@ -124,15 +124,15 @@ public class SharePresenter implements MorningAwardView {
                     }
                 } else
                     result = response.getShareBar();
-                eventBus.send(shareWhat, result);
+                handler.send(shareWhat, result);
             } else {
-                eventBus.send(shareWhat, new ApiException(code, msg));
+                handler.send(shareWhat, new ApiException(code, msg));
             }
         }
 
         @Override
         public void onFailure(Exception e) {
-            eventBus.send(shareWhat, e);
+            handler.send(shareWhat, e);
         }
     }
 }

@@ -40,9 +40,9 @@ import java.util.Map;
 public class WechatAuthPresenter implements OAuthView {
 
     private final HttpClient api;
-    private final DelayedHandler eventBus;
+    private final DelayedHandler handler;
     private final AppCache sessionStore;
-    private final EventBusHelper userStore;
+    private final EventBusHelper eventBus;
     private final UMShareAPI shareApi;
     private final int extraAuthWhat = 1;
     private final int beAuthWhat = 2;
@@ -55,18 +55,18 @@ public class WechatAuthPresenter implements OAuthView {
     private Activity activity;
     private ByteString extraData;
 
-    public WechatAuthPresenter(HttpClient api, AppCache sessionStore, DelayedHandler eventBus, EventBusHelper userStore, UMShareAPI shareApi) {
+    public WechatAuthPresenter(HttpClient api, AppCache sessionStore, DelayedHandler handler, EventBusHelper eventBus, UMShareAPI shareApi) {
         this.sessionStore = sessionStore;
         this.api = api;
+        this.handler = handler;
         this.eventBus = eventBus;
-        this.userStore = userStore;
         this.shareApi = shareApi;
     }
 
     @Override
     public void attachView(AuthView view) {
         this.view = view;
-        eventBus.attach(this);
+        handler.attach(this);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class WechatAuthPresenter implements OAuthView {
                 ExitResult.Builder exitBuilder = ExitResult.newBuilder();
                 exitBuilder.setType(ExitResult.Type.MINIPROGRAMPARAMS).setMiniProgram(builder.build());
                 ExitResult exitResult = exitBuilder.build();
-                userStore.postEvent(exitResult);
+                eventBus.postEvent(exitResult);
             } catch (Exception ignored) {
             }
         } else {
@@ -191,7 +191,7 @@ public class WechatAuthPresenter implements OAuthView {
 
     @Override
     public void detach() {
-        eventBus.detach();
+        handler.detach();
         if (beginAuthCall != null) {
             beginAuthCall.cancel();
             beginAuthCall = null;
@@ -235,16 +235,16 @@ public class WechatAuthPresenter implements OAuthView {
         public void onSuccess(int code, String msg, byte[] data, String attach) throws IOException {
             if (code == 1) {
                 api.post("user/getBaseUser", (byte[]) null, new BaseUserCallback());
-                eventBus.sendMessageWithArgs(3, code, 0, msg);
+                handler.sendMessageWithArgs(3, code, 0, msg);
             } else {
-                eventBus.sendMessage(3, new ApiException(code, msg));
+                handler.sendMessage(3, new ApiException(code, msg));
             }
             bindingAuthCall = null;
         }
 
         @Override
         public void onFailure(Exception e) {
-            eventBus.sendMessage(3, e);
+            handler.sendMessage(3, e);
             bindingAuthCall = null;
         }
     }
@@ -406,7 +406,7 @@ public class WechatAuthPresenter implements OAuthView {
             if (success) {
                 // a null error reports success on the extra-auth channel
                 onFailure(null);
-                userStore.postEvent(ListItemTarget.ofItem(userInfo));
+                eventBus.postEvent(ListItemTarget.ofItem(userInfo));
             } else {
                 onFailure(new ApiException(-1, "储存空间不足，无法保存数据"));
             }
@@ -422,10 +422,10 @@ public class WechatAuthPresenter implements OAuthView {
                     PlatformConfig.setWeixin("YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET");
                     shareApi.doOauthVerify(activity, SHARE_MEDIA.WEIXIN, new ExtraAuthListener(true));
                 } else {
-                    eventBus.sendMessage(extraAuthWhat, e);
+                    handler.sendMessage(extraAuthWhat, e);
                 }
             } else {
-                eventBus.sendMessage(extraAuthWhat, e);
+                handler.sendMessage(extraAuthWhat, e);
             }
             bindingAuthCall = null;
         }
@@ -439,15 +439,15 @@ public class WechatAuthPresenter implements OAuthView {
                 UserInfo userInfo = UserInfo.parseFrom(data);
                 sessionStore.setLoginUser(userInfo);
                 sessionStore.setLoginUserMetaData(data);
-                userStore.postEvent(ListItemTarget.ofItem(userInfo));
+                eventBus.postEvent(ListItemTarget.ofItem(userInfo));
             } else {
-                eventBus.sendMessage(bindingWhat, new ApiException(code, msg));
+                handler.sendMessage(bindingWhat, new ApiException(code, msg));
             }
         }
 
         @Override
         public void onFailure(Exception e) {
-            eventBus.sendMessage(bindingWhat, e);
+            handler.sendMessage(bindingWhat, e);
         }
     }
 
@@ -458,16 +458,16 @@ public class WechatAuthPresenter implements OAuthView {
             if (code == 1) {
                 BeginAuthResponse resp = BeginAuthResponse.parseFrom(data);
                 AuthResult authResult = resp.hasAuthResult() ? resp.getAuthResult() : null;
-                eventBus.sendMessage(beAuthWhat, authResult);
+                handler.sendMessage(beAuthWhat, authResult);
             } else {
-                eventBus.sendMessage(beAuthWhat, new ApiException(code, msg));
+                handler.sendMessage(beAuthWhat, new ApiException(code, msg));
             }
             beginAuthCall = null;
         }
 
         @Override
         public void onFailure(Exception e) {
-            eventBus.sendMessage(beAuthWhat, e);
+            handler.sendMessage(beAuthWhat, e);
             beginAuthCall = null;
         }
     }

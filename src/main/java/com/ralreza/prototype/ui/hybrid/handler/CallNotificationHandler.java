@@ -18,10 +18,10 @@ public class CallNotificationHandler extends BridgeHandler {
     public static final String NOTIFICATION_NAME = "notification_name";
     public static final String NOTIFICATION_DATA = "notification_data";
 
-    private final EventBusHelper handler;
+    private final EventBusHelper eventBus;
 
-    public CallNotificationHandler(EventBusHelper handler) {
-        this.handler = handler;
+    public CallNotificationHandler(EventBusHelper eventBus) {
+        this.eventBus = eventBus;
     }
 
     @Override
@@ -34,7 +34,7 @@ public class CallNotificationHandler extends BridgeHandler {
             if (json.has("data")) {
                 bundle.putString(NOTIFICATION_DATA, json.getString("data"));
             }
-            handler.postEvent(BundleMessage.ofBundle(bundle));
+            eventBus.postEvent(BundleMessage.ofBundle(bundle));
         }
     }
 
