@@ -57,7 +57,7 @@ public class ShareKeyDownloadDialog extends BaseDialogFragment implements BaseDo
                 Context context = getContext();
                 if (context != null) {
                     if (TextUtils.isEmpty(downloadUrl)) {
-                        downloadUrl = "http://dl.files.example/testdown/app-release.apk";
+                        downloadUrl = "https://dl.files.example/testdown/app-release.apk";
                     }
                     File cache = context.getExternalCacheDir();
                     if (cache == null) cache = context.getCacheDir();
