@@ -35,6 +35,7 @@ class InitDataFetcher implements DelayedHandler.MessageListener {
     }
 
     public void start(Handler handler) {
+        retryHandler.setListener(this);
         if (retryHandler.hasMessages(messageWhat) || pendingRequest != null) {
             return;
         }
@@ -42,7 +43,6 @@ class InitDataFetcher implements DelayedHandler.MessageListener {
         Logger.d("InitData", "### fetch inti data started");
 
         handlerRef.set(handler);
-        retryHandler.setListener(this);
         fetchInitData();
     }
 
