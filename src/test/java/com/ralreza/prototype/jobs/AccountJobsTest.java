@@ -48,9 +48,11 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -264,6 +266,26 @@ public class AccountJobsTest {
         assertEquals(1.3f, settings.getResources().getConfiguration().fontScale, 0.001f);
         RuntimeEnvironment.setFontScale(1f);
         assertEquals(1.3f, openSettings(main, mine).getResources().getConfiguration().fontScale, 0.001f);
+    }
+
+    @Test
+    public void aTurnOfTheScreenWithTheFontSizeSheetOpenLeavesNoEmptySheet() throws Exception {
+        FragmentActivity main = AppDriver.launch();
+        tap(MineJobsTest.openMine(main), R.id.setting);
+        Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
+        @SuppressWarnings("unchecked")
+        ActivityController<? extends Activity> settings = Robolectric.buildActivity(
+                (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+        FragmentActivity page = (FragmentActivity) settings.get();
+        AppDriver.await(() -> AppDriver.fragment(page, "SettingFragment") != null);
+        tap(AppDriver.fragment(page, "SettingFragment"), R.id.font_size);
+
+        settings.recreate();
+        AppDriver.pass(Duration.ofMillis(100));
+        FragmentActivity turned = (FragmentActivity) settings.get();
+        assertEquals(null, AppDriver.fragment(turned, "ActionSheetDialog"));
+        tap(AppDriver.fragment(turned, "SettingFragment"), R.id.font_size);
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.big));
     }
 
     @Test

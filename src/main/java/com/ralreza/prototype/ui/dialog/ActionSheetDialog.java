@@ -27,6 +27,11 @@ public class ActionSheetDialog extends AppCompatDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         setStyle(STYLE_NO_FRAME, R.style.fragment_dialog_theme);
         super.onCreate(savedInstanceState);
+        // brought back by the system (a turn, a restart) without its content view: nothing to show
+        if (contentView == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     @Override
