@@ -81,8 +81,8 @@ public class PopupDialog extends BaseDialogFragment {
                     public void run() {
                         if (listener != null) {
                             listener.onAutoDismiss(PopupDialog.this);
-                            PopupDialog.this.dismiss();
                         }
+                        PopupDialog.this.dismiss();
                     }
                 }, autoDismissDelay + 200);
             } else {

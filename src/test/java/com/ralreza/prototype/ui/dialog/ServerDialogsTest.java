@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.graphics.Bitmap;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
@@ -21,10 +22,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** The dialogs ActionManager opens for server actions. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +92,16 @@ public class ServerDialogsTest {
         click(view, R.id.image);
 
         assertEquals(Arrays.asList("image"), calls);
+        assertNull(host.shown("PopupDialog"));
+    }
+
+    @Test
+    public void anAutoDismissingPopupWithNoListenerGoesAfterItsDelay() {
+        PopupDialog.showImage(fm, Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888), 0.5f, 1000, false, true, null);
+        assertNotNull(host.shown("PopupDialog"));
+
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+
         assertNull(host.shown("PopupDialog"));
     }
 
