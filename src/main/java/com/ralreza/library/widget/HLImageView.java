@@ -27,9 +27,10 @@ public class HLImageView extends AppCompatImageView {
         return badge;
     }
 
+    // the badge is drawn after onDraw, outside any clip a subclass sets there (HLCircleImageView)
     @Override
-    protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
+    public void draw(Canvas canvas) {
+        super.draw(canvas);
         if (badge != null) {
             badge.draw(canvas);
         }
