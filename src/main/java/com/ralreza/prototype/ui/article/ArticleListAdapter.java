@@ -36,7 +36,7 @@ public class ArticleListAdapter extends BaseArticleAdapter {
             }
             items.addAll(articles);
             if (shouldInsert) {
-                notifyItemRangeChanged(insertAt, insertLen);
+                notifyItemRangeInserted(insertAt, insertLen);
             } else {
                 notifyDataSetChanged();
             }
