@@ -18,6 +18,7 @@ import com.liulishuo.filedownloader.util.FileDownloadProperties;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -202,11 +203,16 @@ public final class AppDriver {
 
     /** The Activity the app started last, built and shown. */
     public static FragmentActivity next(Activity from) {
+        return (FragmentActivity) nextController(from).get();
+    }
+
+    /** The same, with its controller (to turn the screen). */
+    public static ActivityController<? extends Activity> nextController(Activity from) {
         Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return (FragmentActivity) Robolectric.buildActivity(cls, intent).setup().get();
+            return Robolectric.buildActivity(cls, intent).setup();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

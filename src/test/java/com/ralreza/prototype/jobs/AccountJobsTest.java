@@ -48,7 +48,6 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -272,10 +271,7 @@ public class AccountJobsTest {
     public void aTurnOfTheScreenWithTheFontSizeSheetOpenLeavesNoEmptySheet() throws Exception {
         FragmentActivity main = AppDriver.launch();
         tap(MineJobsTest.openMine(main), R.id.setting);
-        Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
-        @SuppressWarnings("unchecked")
-        ActivityController<? extends Activity> settings = Robolectric.buildActivity(
-                (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+        ActivityController<? extends Activity> settings = AppDriver.nextController(main);
         FragmentActivity page = (FragmentActivity) settings.get();
         AppDriver.await(() -> AppDriver.fragment(page, "SettingFragment") != null);
         tap(AppDriver.fragment(page, "SettingFragment"), R.id.font_size);
